@@ -1141,7 +1141,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          return frameCounter2;
      }
 
-     private static void clearLastKeyCode(){ 
+     private static void resetKey(){ 
          frameCounter2 = 0;
     }
 
@@ -1311,7 +1311,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }   
 
 /**
- * One canvas serves every screen. phase picks what handleKey and updateState do, keyLeftCode holds
+ * One canvas serves every screen. phase picks what handleInput and updateState do, keyLeftCode holds
  * the phase to go back to, and static fields carry the race state set by item and key effects.
  */
     private Image[] imgB = new Image[6];
@@ -1364,7 +1364,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * 按当前阶段处理按键
      */
-    private void handleKey() {
+    private void handleInput() {
         // frameCounter2 holds the pending key, with 0 meaning none. Here -1 and -2 step a cursor
         // back and forward, -3 and -4 go left and right, -5 and -6 confirm, and -7 goes back.
         switch (this.phase) {
@@ -1420,7 +1420,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // move sets it before changing phase, and -7 restores it.
                                         this.keyLeftCode = this.phase;
                                         this.menuIndex = 0;
-                                        data = RandomUtil.readSmsRecord(1);
+                                        data = SaveStore.readSmsRecord(1);
                                         this.phase = 5;
                                         if (isTouchMode) {
                                             this.audio.releaseAll();
@@ -1428,7 +1428,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         break;
                                     case 1 :
-                                        this.menuItems = RandomUtil.loadScores();
+                                        this.menuItems = SaveStore.loadScores();
                                         this.keySoftRightCode = 20;
                                         break;
                                     case 2 :
@@ -1495,7 +1495,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             releaseCharacterImages();
                             loadStageSelectImages();
                             this.characterIndex = slotToCharacter(this.menuIndex);
-                            this.spawnTable = RandomUtil.getStageBoard(this.characterIndex);
+                            this.spawnTable = SaveStore.getStageBoard(this.characterIndex);
                             countWorlds();
                             this.keyLeftCode = this.phase;
                             this.phase = 6;
@@ -1527,7 +1527,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         resetSelectionCounts();
                         releaseStageSelectImages();
                         loadCharacterImages();
-                        data = RandomUtil.readSmsRecord(1);
+                        data = SaveStore.readSmsRecord(1);
                         this.phase = this.keyLeftCode;
                         break;
                     case -6 :
@@ -1639,7 +1639,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             // A crashPhase of -1 means no sprite is activated. Any
                                             // other value must be a valid index into sprites.
                                             if (this.crashPhase != -1) {
-                                                this.sprites[this.crashPhase].active = true;
+                                                this.sprites[this.crashPhase].finished = true;
                                             }
                                         }
                                         break;
@@ -1783,9 +1783,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             this.audio.play(0, "audio/midi", true);
                                         }
 
-                                        releaseRaceImages();
+                                        unloadLoadingImages();
                                         this.phase = 4;
-                                        resetRace();
+                                        resetGame();
                                         System.gc();
                                 }
                                 break;
@@ -1818,12 +1818,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 14 :
                 switch (frameCounter2) {
                     case -7 :
-                        releaseDialogImages();
-                        resetDialogScroll();
+                        clearBackgroundImages();
+                        resetSlide();
                         // The first byte of record 2 is compared with maxCount. Below it the stage
                         // dialog opens; otherwise loading starts at once through phase 7. -6
                         // instead goes to phase 8.
-                        difficulty = RandomUtil.readSmsRecord(2)[0];
+                        difficulty = SaveStore.readSmsRecord(2)[0];
                         if (difficulty < maxCount) {
                             showStageDialog();
                         } else {
@@ -1831,7 +1831,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         break;
                     case -6 :
-                        releaseDialogImages();
+                        clearBackgroundImages();
                         this.phase = 8;
                 }
 
@@ -1977,7 +1977,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         switch (frameCounter2) {
                             case -7 :
                                 this.phase = this.keyLeftCode;
-                                releaseDialogImages();
+                                clearBackgroundImages();
                                 break;
                             case -6 :
                                 this.exitRequested = true;
@@ -1988,7 +1988,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             case -7 :
                                 this.phase = 9;
                                 loadStageSelectImages();
-                                releaseDialogImages();
+                                clearBackgroundImages();
                                 break;
                             case -6 :
                                 this.exitRequested = true;
@@ -2009,11 +2009,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     // otherwise the dialog switches to type 1.
                                     if (hasPaid) {
                                         this.phase = this.keyLeftCode;
-                                        releaseDialogImages();
-                                        resetDialogScroll();
+                                        clearBackgroundImages();
+                                        resetSlide();
                                     } else {
                                         this.dialogType = 1;
-                                        resetDialogScroll();
+                                        resetSlide();
                                     }
                                 }
                         }
@@ -2029,11 +2029,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // follows at once.
                                         if (difficulty <= maxCount) {
                                             this.dialogType = 2;
-                                            resetDialogScroll();
+                                            resetSlide();
                                         }
                                     } else {
                                         this.dialogType = 2;
-                                        resetDialogScroll();
+                                        resetSlide();
                                     }
                                 }
                         }
@@ -2112,7 +2112,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 resetSelectionCounts();
                 releaseStageSelectImages();
-                loadRaceImages();
+                loadLoadingImages();
                 // Theme 1 stage 1 first passes through phase 14. Every other pick goes straight to
                 // phase 7.
                 if (this.colorTheme == 1 && this.stage == 1) {
@@ -2288,6 +2288,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         resetKey();
     }
 
+    // Loads the title that phase 3 shows; leaving phase 3 sets it back to null.
+    private void loadSplashImage() {
+        this.splashImage = Gfx.loadImage("/title.png");
+    }
+
     private void enterMainMenu() {
         this.splashImage = null;
         this.cursor = 0;
@@ -2300,7 +2305,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // menuState is 0-based and colorTheme 1-based. Entry 0 gives theme 1, which countStages
         // reads as spawnTable row 0.
         this.colorTheme = (byte) (this.menuState + 1);
-        animFrames = RandomUtil.loadTimeRecords();
+        animFrames = SaveStore.loadTimeRecords();
         countStages();
         countWorlds();
         this.phase = 9;
@@ -2317,10 +2322,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.audio.play(1, "audio/midi", true);
         }
 
-        resetRace();
-        releaseRaceImages();
-        animFrames = RandomUtil.loadTimeRecords();
-        this.spawnTable = RandomUtil.getStageBoard(this.characterIndex);
+        resetGame();
+        unloadLoadingImages();
+        animFrames = SaveStore.loadTimeRecords();
+        this.spawnTable = SaveStore.getStageBoard(this.characterIndex);
         countStages();
         countWorlds();
         this.phase = 9;
@@ -2521,10 +2526,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Since progress is elapsed plus countdown, delta always equals countdown. A positive
         // value puts the rival above the car, a negative one below it.
         int prevElapsed = this.player.elapsed;
-        this.gameMap.progress = this.player.elapsed + this.countdown;
+        this.gameMap.elapsed = this.player.elapsed + this.countdown;
         int shift = 0;
         int curElapsed;
-        int delta = (curElapsed = this.gameMap.progress) - prevElapsed;
+        int delta = (curElapsed = this.gameMap.elapsed) - prevElapsed;
         // Y is recomputed only every second tick. A gap of 30 or more leaves the rival's previous
         // y, so ruleTable needs at least 29 entries.
         if (this.stepCounter % 2 == 0) {
@@ -2626,7 +2631,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (this.currentChapter == 3 || this.currentChapter == 4) {
             this.player.applyCollision(this.currentChapter, this.laneSize1, this.laneX1);
         }
-        int extent = this.player.carBounds.extent;
+        int extent = this.player.carBounds.width;
         this.player.applyTrackEffect(this.laneSize1, this.laneX1);
         // A left road edge lying from 120 to 120 + extent caps speed at 80. The next check does
         // the same for a right edge from 120 - extent to 120.
@@ -2710,7 +2715,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             for (byte idx = 0; idx < this.sprites.length; idx++) {
                 int rel;
                 int gap;
-                if ((gap = (rel = this.sprites[idx].progress - 600 * this.sprites[idx].recoverRate) - threshold) >= 2 && gap < 40) {
+                if ((gap = (rel = this.sprites[idx].elapsed - 600 * this.sprites[idx].recoverRate) - threshold) >= 2 && gap < 40) {
                     this.crashPhase = idx;
                     return;
                 }
@@ -2765,7 +2770,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // loads the assets step by step over several ticks
-    private void loadStartAssets() {
+    private void loadTutorialStep() {
         // lastTouchY only ever grows by one, either after a stage runs or on every second call. So
         // each stage (5, 8, 10, 15, 17) runs exactly once and in order, and the road copy at 17
         // always follows the layouts loaded at 15. Reaching 20 ends the load.
@@ -2856,7 +2861,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // loads the level step by step over several ticks
-    private void loadLevelAssets() {
+    private void loadRaceStep() {
         this.gameState++;
         if (this.lastTouchY == 5) {
             // One slot per id from 1 to difficulty except the player's. characterIndex must lie in
@@ -3063,7 +3068,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         int[] positions = new int[count = (byte) (this.sprites.length + 1)];
         for (byte i = 0; i < count; i++) {
             if (i < count - 1) {
-                positions[i] = this.sprites[i].progress;
+                positions[i] = this.sprites[i].elapsed;
             } else {
                 positions[i] = this.player.elapsed;
             }
@@ -3170,7 +3175,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         achievementNames[2] = "";
         this.resetSlide();
         this.resetCursor();
-        // Phase 15 is the start screen set by loadStartAssets. In that phase the clock and timer
+        // Phase 15 is the start screen set by loadTutorialStep. In that phase the clock and timer
         // are kept running.
         if (this.phase != 15) {
             GameClock.reset();
@@ -3614,7 +3619,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if (itemType == 4) {
                                 GameCanvas.pushMessage(Player2.getName(this.sprites[s].type) + "\u8e29\u5230\u4e86\u9489\u5b50\uff01");
                                 this.obstacleGrid[row][col].disabled = true;
-                                if (!this.sprites[s].hitOnce) {
+                                if (!this.sprites[s].started) {
                                     this.sprites[s].burning = true;
                                     this.sprites[s].burnStart = System.currentTimeMillis();
                                 }
@@ -3631,7 +3636,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         this.obstacleGrid[row][col].disabled = true;
                                     }
                                 } else {
-                                    this.sprites[s].points += 10;
+                                    this.sprites[s].score += 10;
                                     this.obstacleGrid[row][col].disabled = true;
                                 }
                             }
@@ -3726,13 +3731,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
             if (typeThreeLeft == 3) {
-                this.farSegments = this.loadLayout(this.layoutIds[1]);
+                this.farSegments = this.selectLayout(this.levelIds[1]);
             }
             if (typeSixLeft == 3) {
-                this.farSegments = this.loadLayout(this.layoutIds[2]);
+                this.farSegments = this.selectLayout(this.levelIds[2]);
             }
             if (spikesLeft == 3) {
-                this.farSegments = this.loadLayout(this.layoutIds[3]);
+                this.farSegments = this.selectLayout(this.levelIds[3]);
             }
         }
     }
@@ -3746,30 +3751,30 @@ public final class GameCanvas extends Canvas implements Runnable {
             int spriteX = this.sprites[i].x;
             int spriteY = this.sprites[i].y;
             if (!this.hasPointer) {
-                // Without a pointer the four racers get fixed targetDistance values. Racers past
+                // Without a pointer the four racers get fixed elapsed values. Racers past
                 // index 3 keep theirs.
                 switch (i) {
                     case 0: {
-                        this.sprites[0].targetDistance = 7;
+                        this.sprites[0].elapsed = 7;
                         break;
                     }
                     case 1: {
-                        this.sprites[1].targetDistance = 4;
+                        this.sprites[1].elapsed = 4;
                         break;
                     }
                     case 2: {
-                        this.sprites[2].targetDistance = 6;
+                        this.sprites[2].elapsed = 6;
                         break;
                     }
                     case 3: {
-                        this.sprites[3].targetDistance = 3;
+                        this.sprites[3].elapsed = 3;
                     }
                 }
             }
             // Progress drops by 600 per unit of columnOffset for the player and per unit of
             // recoverRate for the racer. A gap above 0 draws the racer above the car.
             int playerProgress = this.player.elapsed - 600 * this.columnOffset;
-            int spriteProgress = this.sprites[i].targetDistance - 600 * this.sprites[i].recoverRate;
+            int spriteProgress = this.sprites[i].elapsed - 600 * this.sprites[i].recoverRate;
             int gap = spriteProgress - playerProgress;
             // stepCounter rises once per call, and the first sprite resets it to 0 on even calls,
             // so it stays even for the remaining sprites. Every sprite is re-placed vertically on
@@ -5177,7 +5182,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 return;
             case 7:
             case 8:
-                this.drawGame(graphics);
+                this.drawSelectBar(graphics);
                 return;
             case 9:
                 this.paintState(graphics);
@@ -5186,13 +5191,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawAll(graphics);
                 return;
             case 11:
-                this.drawPause(graphics);
+                this.drawByState(graphics);
                 break;
             case 13:
                 this.drawOverlay(graphics);
                 return;
             case 14:
-                this.drawLoading(graphics);
+                this.drawConfirmDialog(graphics);
                 return;
             case 15:
                 this.drawMessageState(graphics);
@@ -5220,7 +5225,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         int panelHeight = smallFont.getHeight() * dialogLines.length + 20;
         // x = -7 with width 254 lets the panel overrun both screen edges by 7px. Text is wrapped
         // at 220 so it stays inside.
-        drawPanel(graphics, -7, (320 - panelHeight) >> 1, 254, panelHeight, dialogLines, 135, 65, 3, 250, 209, 174, smallFont);
+        drawMultiLinePanel(graphics, -7, (320 - panelHeight) >> 1, 254, panelHeight, dialogLines, 135, 65, 3, 250, 209, 174, smallFont);
         Gfx.setScreenClip(graphics);
         // Soft-key labels sit on the bottom edge. Anchor 36 is BOTTOM|LEFT at x = 0, and anchor 40
         // is BOTTOM|RIGHT at x = 240.
@@ -5249,10 +5254,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         String resultText = null;
         if (success) {
             resultText = "发送成功！";
-            drawTextPanel(graphics, (240 - (smallFont.stringWidth(resultText) + 60)) >> 1, (320 - (smallFont.getHeight() + 20)) >> 1, smallFont.stringWidth(resultText) + 60, smallFont.getHeight() + 20, resultText, 135, 65, 3, 250, 209, 174, smallFont);
+            drawPanel(graphics, (240 - (smallFont.stringWidth(resultText) + 60)) >> 1, (320 - (smallFont.getHeight() + 20)) >> 1, smallFont.stringWidth(resultText) + 60, smallFont.getHeight() + 20, resultText, 135, 65, 3, 250, 209, 174, smallFont);
         } else {
             resultText = "发送失败！";
-            drawTextPanel(graphics, (240 - (smallFont.stringWidth(resultText) + 60)) >> 1, (320 - (smallFont.getHeight() + 20)) >> 1, smallFont.stringWidth(resultText) + 60, smallFont.getHeight() + 20, resultText, 135, 65, 3, 250, 209, 174, smallFont);
+            drawPanel(graphics, (240 - (smallFont.stringWidth(resultText) + 60)) >> 1, (320 - (smallFont.getHeight() + 20)) >> 1, smallFont.stringWidth(resultText) + 60, smallFont.getHeight() + 20, resultText, 135, 65, 3, 250, 209, 174, smallFont);
         }
 
     }
@@ -5272,7 +5277,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 1:
                 lines = ScrollingText.wrapText(helpText, smallFont, 220);
                 panelHeight = smallFont.getHeight() * lines.length + 20;
-                drawPanel(graphics, -7, (320 - panelHeight) >> 1, 254, panelHeight, lines, 135, 65, 3, 250, 209, 174, smallFont);
+                drawMultiLinePanel(graphics, -7, (320 - panelHeight) >> 1, 254, panelHeight, lines, 135, 65, 3, 250, 209, 174, smallFont);
                 break;
             case 2:
                 this.drawCountdown(graphics);
@@ -5280,7 +5285,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 3:
                 lines = ScrollingText.wrapText(infoText, smallFont, 220);
                 panelHeight = smallFont.getHeight() * lines.length + 20;
-                drawPanel(graphics, -7, (320 - panelHeight) >> 1, 254, panelHeight, lines, 135, 65, 3, 250, 209, 174, smallFont);
+                drawMultiLinePanel(graphics, -7, (320 - panelHeight) >> 1, 254, panelHeight, lines, 135, 65, 3, 250, 209, 174, smallFont);
                 break;
             case 4:
                 // Arrow wobbles horizontally over a 7-frame cycle.
@@ -5344,7 +5349,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawItemSlots(graphics);
                 lines = ScrollingText.wrapText(bombHelpText, smallFont, 220);
                 panelHeight = smallFont.getHeight() * lines.length + 20;
-                drawPanel(graphics, -7, (320 - panelHeight) >> 1, 254, panelHeight, lines, 135, 65, 3, 250, 209, 174, smallFont);
+                drawMultiLinePanel(graphics, -7, (320 - panelHeight) >> 1, 254, panelHeight, lines, 135, 65, 3, 250, 209, 174, smallFont);
                 break;
             case 8:
                 this.drawCarSprite(graphics);
@@ -5361,7 +5366,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 Gfx.setScreenClip(graphics);
                 lines = ScrollingText.wrapText(enemyHelpText, smallFont, 220);
                 panelHeight = smallFont.getHeight() * lines.length + 20;
-                drawPanel(graphics, -7, (320 - panelHeight) >> 1, 254, panelHeight, lines, 135, 65, 3, 250, 209, 174, smallFont);
+                drawMultiLinePanel(graphics, -7, (320 - panelHeight) >> 1, 254, panelHeight, lines, 135, 65, 3, 250, 209, 174, smallFont);
                 break;
             case 10:
                 this.drawCarSprite(graphics);
@@ -5371,19 +5376,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                 Gfx.setScreenClip(graphics);
                 lines = ScrollingText.wrapText(boostHelpText, smallFont, 220);
                 panelHeight = smallFont.getHeight() * lines.length + 20;
-                drawPanel(graphics, -7, (320 - panelHeight) >> 1, 254, panelHeight, lines, 135, 65, 3, 250, 209, 174, smallFont);
+                drawMultiLinePanel(graphics, -7, (320 - panelHeight) >> 1, 254, panelHeight, lines, 135, 65, 3, 250, 209, 174, smallFont);
                 break;
             case 11:
                 this.drawItemSlots(graphics);
                 lines = ScrollingText.wrapText(failText, smallFont, 220);
                 panelHeight = smallFont.getHeight() * lines.length + 20;
-                drawPanel(graphics, -7, (320 - panelHeight) >> 1, 254, panelHeight, lines, 135, 65, 3, 250, 209, 174, smallFont);
+                drawMultiLinePanel(graphics, -7, (320 - panelHeight) >> 1, 254, panelHeight, lines, 135, 65, 3, 250, 209, 174, smallFont);
                 break;
             case 12:
                 this.drawItemSlots(graphics);
                 lines = ScrollingText.wrapText(endHelpText, smallFont, 220);
                 panelHeight = smallFont.getHeight() * lines.length + 20;
-                drawPanel(graphics, -7, (320 - panelHeight) >> 1, 254, panelHeight, lines, 135, 65, 3, 250, 209, 174, smallFont);
+                drawMultiLinePanel(graphics, -7, (320 - panelHeight) >> 1, 254, panelHeight, lines, 135, 65, 3, 250, 209, 174, smallFont);
                 break;
         }
 
@@ -5423,10 +5428,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 ++this.crashSpriteFrame;
             }
 
-            int playerProgress = this.player.progress;
+            int playerProgress = this.player.elapsed;
             // Drawn only while gameMap is 2 to 39 progress units ahead of the player. Outside that
             // window the count still runs and the animation ends unseen.
-            if ((progressGap = this.gameMap.progress - playerProgress) >= 2 && progressGap < 40) {
+            if ((progressGap = this.gameMap.elapsed - playerProgress) >= 2 && progressGap < 40) {
                 int crashX = this.gameMap.x;
                 int crashY;
                 // The sheet holds four 48px-wide frames; smaller rows are used further up the road.
@@ -5530,8 +5535,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         // crash effect.
         if (this.collectedItems[0] == 3) {
             int progressGap;
-            int playerProgress = this.player.progress;
-            if ((progressGap = this.gameMap.progress - playerProgress) >= 2 && progressGap < 40) {
+            int playerProgress = this.player.elapsed;
+            if ((progressGap = this.gameMap.elapsed - playerProgress) >= 2 && progressGap < 40) {
                 int sparkX = this.gameMap.x;
                 int sparkY;
                 if ((sparkY = this.gameMap.y) >= 231) {
@@ -5687,7 +5692,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 // and declared elsewhere in the class:
 //   resetGame()
 //   resetCursor()
-//   showNotice()
+//   showStageDialog()
 //   selectLayout(int)
 //   drawScrollingBackground(Graphics)
 //   drawMenu(Graphics)
@@ -5769,7 +5774,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // otherwise phase becomes 7.
             GameCanvas.difficulty = SaveStore.readSmsRecord(2)[0];
             if (GameCanvas.difficulty < GameCanvas.maxCount) {
-              this.showNotice();
+              this.showStageDialog();
             } else {
               this.phase = 7;
             }
@@ -6965,8 +6970,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         Gfx.setScreenClip(graphics);
     }
 
-    private void unloadSelectImages() {
-        // Unlike unloadSceneImages, this reloads background, so paintButtons can run after leaving
+    private void releaseCharacterImages() {
+        // Unlike releaseStageSelectImages, this reloads background, so paintButtons can run after leaving
         // the select screen this way.
         this.background = Gfx.loadImage("/front/background.png");
         this.arrowImage3 = null;
@@ -6980,8 +6985,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void loadSelectImages() {
-        // background is released here and restored only by unloadSelectImages. While the select
+    private void loadCharacterImages() {
+        // background is released here and restored only by releaseCharacterImages. While the select
         // images are loaded, paintButtons and paintScene would fail on the null background.
         this.background = null;
         this.barImage4 = Gfx.loadImage("/front/select_background.png");
@@ -7219,7 +7224,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void unloadSceneImages() {
+    private void releaseStageSelectImages() {
         // This leaves background null, so it must be reloaded before paintButtons or paintScene
         // runs again.
         this.background = null;
@@ -7227,7 +7232,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.mapImage = null;
     }
 
-    private void loadSceneImages() {
+    private void loadStageSelectImages() {
         this.background = Gfx.loadImage("/front/background.png");
         this.roadSignImage = Gfx.loadImage("/front/star.png");
         this.mapImage = Gfx.loadImage("/front/scene.png");
@@ -7602,7 +7607,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawResults(Graphics g) {
-        drawMenuBackground(g);
+        drawScrollingBackground(g);
         paintBorderBar(g, borderImages[1]);
         g.setClip(89, 17, 61, 13);
         g.drawImage(bannerImage, 120, 17 - (colorTheme - 1) * 13, 17);
@@ -7759,7 +7764,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         drawBackground(g);
         drawPreview(g);
         drawBars(g);
-        drawSprites(g);
+        drawItems(g);
         drawHud(g);
         drawMarkers(g);
         drawScene(g);
@@ -7770,6 +7775,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (!hasPointer) {
             drawCountdown(g);
         }
+    }
+
+    // The race's button strip, loaded and released with the race images, along the bottom edge.
+    private void drawStatusBar(Graphics g) {
+        Gfx.setScreenClip(g);
+        g.drawImage(badgeImage2, 120, 320, 33);
     }
 
     private static void drawTitles(Graphics g) {
@@ -8097,7 +8108,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             animFrame3 = (byte) activeSegments[i][4];
             combo = activeSegments[i][5];
             int curve = activeSegments[i][6];
-            drawSegment(g, i, laneSize1, laneX1, canvasHeight, laneSize2, laneX2, laneY2, comboCount, comboTimer, combo, curve);
+            drawRoadScene(g, i, laneSize1, laneX1, canvasHeight, laneSize2, laneX2, laneY2, comboCount, comboTimer, combo, curve);
         }
     }
 
@@ -9229,85 +9240,85 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (int v = 0; v < this.collectedItems.length; ++v) {
             switch (this.collectedItems[v]) {
                 case 3:
-                    int w = ImageBank.bombImage.getWidth();
-                    int imgHeight = ImageBank.bombImage.getHeight();
+                    int w = PropItem.bombImage.getWidth();
+                    int imgHeight = PropItem.bombImage.getHeight();
                     // Each item image holds four frames side by side. The quarter width centres
                     // one frame in the 24-pixel slot, and the clip shows only the first. Example:
                     // a 60-pixel-wide image gives w 15 and offsetX 4.
                     w /= 4;
                     offsetX = (24 - w) / 2;
                     offsetY = (24 - imgHeight) / 2;
-                    if (ImageBank.bombImage != null) {
+                    if (PropItem.bombImage != null) {
                         if (v == 0) {
                             graphics.setClip(203 + offsetX, 276 + offsetY, 15, 20);
-                            graphics.drawImage(ImageBank.bombImage, 203 + offsetX, 276 + offsetY, 20);
+                            graphics.drawImage(PropItem.bombImage, 203 + offsetX, 276 + offsetY, 20);
                         } else {
                             graphics.setClip(203 + offsetX, 234 + offsetY, 15, 20);
-                            graphics.drawImage(ImageBank.bombImage, 203 + offsetX, 234 + offsetY, 20);
+                            graphics.drawImage(PropItem.bombImage, 203 + offsetX, 234 + offsetY, 20);
                         }
                     }
                     break;
                 case 4:
-                    w = ImageBank.nailImage.getWidth();
-                    imgHeight = ImageBank.nailImage.getHeight();
+                    w = PropItem.nailImage.getWidth();
+                    imgHeight = PropItem.nailImage.getHeight();
                     w /= 4;
                     offsetX = (24 - w) / 2;
                     offsetY = (24 - imgHeight) / 2;
-                    if (ImageBank.nailImage != null) {
+                    if (PropItem.nailImage != null) {
                         if (v == 0) {
                             graphics.setClip(203 + offsetX, 276 + offsetY, 15, 16);
-                            graphics.drawImage(ImageBank.nailImage, 203 + offsetX, 276 + offsetY, 20);
+                            graphics.drawImage(PropItem.nailImage, 203 + offsetX, 276 + offsetY, 20);
                         } else {
                             graphics.setClip(203 + offsetX, 234 + offsetY, 15, 16);
-                            graphics.drawImage(ImageBank.nailImage, 203 + offsetX, 234 + offsetY, 20);
+                            graphics.drawImage(PropItem.nailImage, 203 + offsetX, 234 + offsetY, 20);
                         }
                     }
                     break;
                 case 5:
-                    w = ImageBank.shieldImage.getWidth();
-                    imgHeight = ImageBank.shieldImage.getHeight();
+                    w = PropItem.shieldImage.getWidth();
+                    imgHeight = PropItem.shieldImage.getHeight();
                     w /= 4;
                     offsetX = (24 - w) / 2;
                     offsetY = (24 - imgHeight) / 2;
-                    if (ImageBank.shieldImage != null) {
+                    if (PropItem.shieldImage != null) {
                         if (v == 0) {
                             graphics.setClip(203 + offsetX, 276 + offsetY, 14, 14);
-                            graphics.drawImage(ImageBank.shieldImage, 203 + offsetX, 276 + offsetY, 20);
+                            graphics.drawImage(PropItem.shieldImage, 203 + offsetX, 276 + offsetY, 20);
                         } else {
                             graphics.setClip(203 + offsetX, 234 + offsetY, 14, 14);
-                            graphics.drawImage(ImageBank.shieldImage, 203 + offsetX, 234 + offsetY, 20);
+                            graphics.drawImage(PropItem.shieldImage, 203 + offsetX, 234 + offsetY, 20);
                         }
                     }
                     break;
                 case 6:
-                    w = ImageBank.oilImage.getWidth();
-                    imgHeight = ImageBank.oilImage.getHeight();
+                    w = PropItem.oilImage.getWidth();
+                    imgHeight = PropItem.oilImage.getHeight();
                     w /= 4;
                     offsetX = (24 - w) / 2;
                     offsetY = (24 - imgHeight) / 2;
-                    if (ImageBank.oilImage != null) {
+                    if (PropItem.oilImage != null) {
                         if (v == 0) {
                             graphics.setClip(203 + offsetX, 276 + offsetY, 8, 16);
-                            graphics.drawImage(ImageBank.oilImage, 203 + offsetX, 276 + offsetY, 20);
+                            graphics.drawImage(PropItem.oilImage, 203 + offsetX, 276 + offsetY, 20);
                         } else {
                             graphics.setClip(203 + offsetX, 234 + offsetY, 8, 16);
-                            graphics.drawImage(ImageBank.oilImage, 203 + offsetX, 234 + offsetY, 20);
+                            graphics.drawImage(PropItem.oilImage, 203 + offsetX, 234 + offsetY, 20);
                         }
                     }
                     break;
                 case 7:
-                    w = ImageBank.lightingImage.getWidth();
-                    imgHeight = ImageBank.lightingImage.getHeight();
+                    w = PropItem.lightingImage.getWidth();
+                    imgHeight = PropItem.lightingImage.getHeight();
                     w /= 4;
                     offsetX = (24 - w) / 2;
                     offsetY = (24 - imgHeight) / 2;
-                    if (ImageBank.lightingImage != null) {
+                    if (PropItem.lightingImage != null) {
                         if (v == 0) {
                             graphics.setClip(203 + offsetX, 276 + offsetY, 15, 16);
-                            graphics.drawImage(ImageBank.lightingImage, 203 + offsetX, 276 + offsetY, 20);
+                            graphics.drawImage(PropItem.lightingImage, 203 + offsetX, 276 + offsetY, 20);
                         } else {
                             graphics.setClip(203 + offsetX, 234 + offsetY, 15, 16);
-                            graphics.drawImage(ImageBank.lightingImage, 203 + offsetX, 234 + offsetY, 20);
+                            graphics.drawImage(PropItem.lightingImage, 203 + offsetX, 234 + offsetY, 20);
                         }
                     }
             }
@@ -9486,7 +9497,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             int playerProgress = this.player.elapsed - 600 * this.columnOffset;
             int racerProgress = 0;
             if (this.crashPhase != -1) {
-                racerProgress = this.sprites[this.crashPhase].elapsed - 600 * this.sprites[this.crashPhase].lapCount;
+                racerProgress = this.sprites[this.crashPhase].elapsed - 600 * this.sprites[this.crashPhase].recoverRate;
                 int progressGap = racerProgress - playerProgress;
                 int crashOffsetX;
                 // The crash is drawn only while the target racer is 2 to 39 units ahead of the
@@ -9581,7 +9592,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             int carX = this.player.getCarX();
             int carY = this.player.getCarY();
             graphics.setClip(carX + 15, carY + 10 + this.dropOffset, 15, 16);
-            graphics.drawImage(ImageBank.nailImage, carX + 15, carY + 10 + this.dropOffset, 20);
+            graphics.drawImage(PropItem.nailImage, carX + 15, carY + 10 + this.dropOffset, 20);
             if (carY + 10 + this.dropOffset > 320) {
                 this.dropOffset = 0;
                 dropAnimating = false;
@@ -9623,7 +9634,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.serviceRepaints();
     }
 
-    private void requestQuit() {
+    private void exitGame() {
         // 清空 running 标志让主循环停止，循环结束后通知 Main 退出。
         this.running = false;
         this.quitRequested = true;
@@ -9687,7 +9698,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         // An interrupt ends the loop without setting quitRequested, so exitGame runs only after
-        // requestQuit.
+        // exitGame.
         if (this.quitRequested) {
             this.midlet.exitGame();
         }

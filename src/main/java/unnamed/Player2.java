@@ -56,8 +56,8 @@ public final class Player2 extends CarState {
    private void setup() {
       switch(this.type) {
       case 1:
-         this.carImage = Gfx.loadScaledImage("/w_11.png");
-         this.driverImage = Gfx.loadScaledImage("/w_10.png");
+         this.carImage = Gfx.loadImage("/w_11.png");
+         this.driverImage = Gfx.loadImage("/w_10.png");
          // Example: a stat of 50 gives 50 * 240 / 100 = 120.
          this.maxFuel = carStats[0][0] * 240 / 100; // map max fuel to 0..240
          super.boostCap = 330;
@@ -68,32 +68,32 @@ public final class Player2 extends CarState {
          super.drag = (100 - carStats[0][2] - 40) * 10;
          break;
       case 2:
-         this.driverImage = Gfx.loadScaledImage("/ala_10.png");
-         this.carImage = Gfx.loadScaledImage("/ala_11.png");
+         this.driverImage = Gfx.loadImage("/ala_10.png");
+         this.carImage = Gfx.loadImage("/ala_11.png");
          this.maxFuel = carStats[1][0] * 240 / 100;
          super.boostCap = 310;
          super.acceleration = carStats[1][1] * 10 / 100 / 2;
          super.drag = (100 - carStats[1][2]) * 10;
          break;
       case 3:
-         this.driverImage = Gfx.loadScaledImage("/et_10.png");
-         this.carImage = Gfx.loadScaledImage("/et_11.png");
+         this.driverImage = Gfx.loadImage("/et_10.png");
+         this.carImage = Gfx.loadImage("/et_11.png");
          this.maxFuel = carStats[3][0] * 240 / 100;
          super.boostCap = 340;
          super.acceleration = carStats[3][1] * 10 / 100 / 2;
          super.drag = (100 - carStats[3][2] - 50) * 10;
          break;
       case 4:
-         this.driverImage = Gfx.loadScaledImage("/s_10.png");
-         this.carImage = Gfx.loadScaledImage("/s_11.png");
+         this.driverImage = Gfx.loadImage("/s_10.png");
+         this.carImage = Gfx.loadImage("/s_11.png");
          this.maxFuel = carStats[4][0] * 240 / 100;
          super.boostCap = 350;
          super.acceleration = carStats[4][1] * 10 / 100 / 2;
          super.drag = (100 - carStats[4][2]) * 10;
          break;
       case 5:
-         this.driverImage = Gfx.loadScaledImage("/m_10.png");
-         this.carImage = Gfx.loadScaledImage("/m_11.png");
+         this.driverImage = Gfx.loadImage("/m_10.png");
+         this.carImage = Gfx.loadImage("/m_11.png");
          this.maxFuel = carStats[2][0] * 240 / 100;
          super.boostCap = 310;
          super.acceleration = carStats[2][1] * 10 / 100 / 2;

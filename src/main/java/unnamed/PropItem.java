@@ -36,13 +36,13 @@ public final class PropItem {
 
    private void load() {
       if(scoreImage == null) {
-         scoreImage = Gfx.loadScaledImage("/prop/score.png");
-         markImage = Gfx.loadScaledImage("/prop/mark.png");
-         bombImage = Gfx.loadScaledImage("/prop/bomb.png");
-         nailImage = Gfx.loadScaledImage("/prop/nail.png");
-         shieldImage = Gfx.loadScaledImage("/prop/shield.png");
-         oilImage = Gfx.loadScaledImage("/prop/oil.png");
-         lightingImage = Gfx.loadScaledImage("/prop/lighting.png");
+         scoreImage = Gfx.loadImage("/prop/score.png");
+         markImage = Gfx.loadImage("/prop/mark.png");
+         bombImage = Gfx.loadImage("/prop/bomb.png");
+         nailImage = Gfx.loadImage("/prop/nail.png");
+         shieldImage = Gfx.loadImage("/prop/shield.png");
+         oilImage = Gfx.loadImage("/prop/oil.png");
+         lightingImage = Gfx.loadImage("/prop/lighting.png");
       }
 
       // Type 1 stacks 12 frames vertically and type 2 stacks 4 frames vertically. Types 3 to 7 lay

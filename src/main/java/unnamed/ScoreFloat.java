@@ -27,7 +27,7 @@ public final class ScoreFloat {
       // The strip is loaded once and shared by every popup, cut into 10 equal cells across its
       // width.
       if(scoreImage == null) {
-         scoreImage = Gfx.loadScaledImage("/score.png");
+         scoreImage = Gfx.loadImage("/score.png");
          imageHeight = scoreImage.getHeight();
          digitWidth = scoreImage.getWidth() / 10;
       }

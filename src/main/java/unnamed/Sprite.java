@@ -178,7 +178,7 @@ public final class Sprite
         int clipHeight = graphics.getClipHeight();
         
 		graphics.setClip(posX, posY, width, height);
-		Gfx.drawTransformed(graphics, image, frameXs[frameOrder[frameIndex]],
+		Gfx.drawRegion(graphics, image, frameXs[frameOrder[frameIndex]],
 				frameYs[frameOrder[frameIndex]],width,height,angle,posX,posY,
 				Graphics.LEFT | Graphics.TOP);
 		graphics.setClip(clipX, clipY, clipWidth, clipHeight);

@@ -33,11 +33,7 @@ public class Main extends MIDlet {
 	}
 
 	public final void exitGame() {
-		try {
-			notifyDestroyed();
-		} catch (MIDletStateChangeException e) {
-			e.printStackTrace();
-		}
+		notifyDestroyed();
 		// Cleared so code reaching the MIDlet through the static field finds nothing after exit.
 		instance = null;
 	}
