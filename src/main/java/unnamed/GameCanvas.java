@@ -172,7 +172,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     /**
      * Segment columns as used here: 0 and 1 are widths (halved for the edges), 2 is the height, 3
-     * is the horizontal offset (plus bonusDistance), 4 is speedCode, and 5 is the obstacle code or
+     * is the horizontal offset (plus bonusDistance), 4 is the road style, and 5 is the obstacle code or
      * -1. There must be rowCount rows.
      */
     public static int[][] activeSegments;
@@ -561,7 +561,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private byte pageIndex;
     /**
      * Both fonts are created once, when the class is first loaded, and shared by every instance.
-     * currentFont stays null until something assigns it.
+     * currentFont stays null; the title screen draws with largeFont.
      */
     /**
      * Face 0, style 0 and size 8 are the MIDP system face, plain style and small size; largeFont
@@ -743,7 +743,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     
     /**
      * loadConfig must run first: it replaces itemNames and sets frameCount, which size
-     * effectFrames, and it sets helpText2, which scrollingText shows.
+     * effectFrames, and it sets helpText2, which dialogBox shows.
      */
     public GameCanvas(Main midlet) {
         this.colorTheme = 1;
@@ -790,7 +790,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.lockImage = Gfx.loadImage("/lock.png"); 
         this.smallBarImage = Gfx.loadImage("/front/stiao.png");
         this.uiNumsImage = Gfx.loadImage("/uinums.png");
-        this.scrollingText = new ScrollingText(20, 70, 200, 180, smallFont, helpText2, 16368133, 0);
+        this.dialogBox = new ScrollingText(20, 70, 200, 180, smallFont, helpText2, 16368133, 0);
         // The thread starts with phase 1, before midlet and audio are assigned below.
         startGameThread();   
         this.countdown = 20;
@@ -1649,7 +1649,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     case 5 :
                                         if (!bonusActive) {
                                             bonusActive = true;
-                                            startTime3 = System.currentTimeMillis();
+                                            bonusStartTime = System.currentTimeMillis();
                                         }
                                         break;
                                     case 6 :
@@ -1886,7 +1886,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         case 5 :
                                             if (!bonusActive) {
                                                 bonusActive = true;
-                                                startTime3 = System.currentTimeMillis();
+                                                bonusStartTime = System.currentTimeMillis();
                                             }
                                             break;
                                         case 6 :
@@ -2623,7 +2623,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private void updateTrackSpeed() {
         this.depth = 1000;
-        this.animFrame3 = (byte) this.activeSegments[28][4];
+        this.roadStyle = (byte) this.activeSegments[28][4];
         this.laneX1 = this.activeSegments[28][1] * 1200 * 100 / (this.depth * this.animSpeed + this.depth * this.animSpeed / 2 + 28 * this.depth);
         this.canvasHeight = this.activeSegments[28][2] * 1200 * 100 / (this.depth * this.animSpeed + this.depth * this.animSpeed / 2 + 28 * this.depth);
         this.laneSize1 = (this.activeSegments[28][3] + this.bonusDistance) * 1200 * 100 / (this.depth * this.animSpeed + this.depth * this.animSpeed / 2 + 28 * this.depth);
@@ -3123,7 +3123,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.elapsedTicks = 0;
         this.aimIndex = 0;
         this.columnOffset = 0;
-        this.animFrame3 = 0;
+        this.roadStyle = 0;
         this.combo = 0;
         this.bonusDistance = 0;
         this.cameraX = 0;
@@ -3239,7 +3239,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void updateScene() {
         int carWidth;
         this.depth = 1000;
-        this.speedCode = (byte)activeSegments[28][4];
+        this.roadStyle = (byte)activeSegments[28][4];
         // The projection is value*120000 / (depth*(scaleFactor + scaleFactor/2) + row*depth). With
         // depth 1000, scaleFactor 15 and row 28 the divisor is 50500, so a column value of 100
         // gives 237. Row 28 is the segment the player's car is measured against.
@@ -5169,7 +5169,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawResultPanel(graphics);
                 return;
             case 3:
-                this.drawMenu(graphics);
+                this.drawPressAnyKey(graphics);
                 return;
             case 4:
                 this.drawCurrentScreen(graphics);
@@ -5194,7 +5194,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawByState(graphics);
                 break;
             case 13:
-                this.drawOverlay(graphics);
+                this.drawScoreBoard(graphics);
                 return;
             case 14:
                 this.drawConfirmDialog(graphics);
@@ -5865,7 +5865,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     // Anchor 3 is HCENTER|VCENTER, which puts the image's centre at the screen centre. The text
     // uses 17, TOP|HCENTER.
     g.drawImage(this.bgImage2, 120, 160, 3);
-    Gfx.drawOutlinedString(g, GameCanvas.currentFont, "\u6309\u4efb\u610f\u952e\u8fdb\u5165\u6e38\u620f", 3, 83, 98, 161, 235, 248, 120, 280, 17);
+    Gfx.drawOutlinedString(g, GameCanvas.largeFont, "\u6309\u4efb\u610f\u952e\u8fdb\u5165\u6e38\u620f", 3, 83, 98, 161, 235, 248, 120, 280, 17);
   }
   private void drawScoreBoard(final Graphics g) {
     this.drawScrollingBackground(g);
@@ -8012,7 +8012,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // At frame 80, mode 15 ends the countdown by moving to phase 3. Every other mode starts a
         // 10 ms game clock and sets hasPointer, which stops drawAll from calling this again.
-        if (currentMode != 15) {
+        if (phase != 15) {
             if (bossHp >= 80) {
                 hasPointer = true;
                 bossHp = 0;
@@ -8048,16 +8048,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.drawImage(backImage, frameCounter, 0, 20);
 
         // wrap the scrolling background and fill the gap with a second copy
-        if (frameCounter <= -trackWidth || frameCounter >= trackWidth) {
+        if (frameCounter <= -roadWidth || frameCounter >= roadWidth) {
             frameCounter = 0;
         }
 
         if (frameCounter <= 0) {
-            g.drawImage(backImage, frameCounter + trackWidth, 0, 20);
+            g.drawImage(backImage, frameCounter + roadWidth, 0, 20);
         }
 
         if (frameCounter >= 0) {
-            g.drawImage(backImage, frameCounter - trackWidth, 0, 20);
+            g.drawImage(backImage, frameCounter - roadWidth, 0, 20);
         }
     }
 
@@ -8105,7 +8105,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 laneSize2 = laneSize1;
             }
 
-            animFrame3 = (byte) activeSegments[i][4];
+            roadStyle = (byte) activeSegments[i][4];
             combo = activeSegments[i][5];
             int curve = activeSegments[i][6];
             drawRoadScene(g, i, laneSize1, laneX1, canvasHeight, laneSize2, laneX2, laneY2, comboCount, comboTimer, combo, curve);
@@ -8143,9 +8143,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         // This clip keeps the ground and road from drawing above y 185. Other branches clip from
         // 180 or 182, so their top rows show a few pixels higher.
         g.setClip(0, 185, 240, 160);
-        // For a paletteIndex outside 1 to 5 no colour is set. The ground fill then uses whatever
+        // For a colorTheme outside 1 to 5 no colour is set. The ground fill then uses whatever
         // colour g last held.
-        switch (paletteIndex) {
+        switch (colorTheme) {
           case 1:
             g.setColor(47989);
             break;
@@ -8176,8 +8176,8 @@ public final class GameCanvas extends Canvas implements Runnable {
           // none is. Only the ground fill appears once 175 + topY reaches 322.
           if (175 + topY < 322) {
             // Like the ground colour, the verge and road colours are left unchanged for a
-            // paletteIndex outside 1 to 5.
-            switch (paletteIndex) {
+            // colorTheme outside 1 to 5.
+            switch (colorTheme) {
               case 1:
                 g.setColor(16777163);
                 break;
@@ -8201,7 +8201,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // 200 and a height of 100, row 50 spans x 60 to 180. The left edge goes 100 to 20 and
             // the right edge 140 to 220.
             g.drawLine(120 + topX - (topVergeWidth >> 1) - ((120 + topX - (topVergeWidth >> 1)) * row - (120 + bottomX - (bottomVergeWidth >> 1)) * row) / (bottomY - topY), 175 + topY + row, 120 + topX + (topVergeWidth >> 1) + ((120 + bottomX + (bottomVergeWidth >> 1)) * row - (120 + topX + (topVergeWidth >> 1)) * row) / (bottomY - topY), 175 + topY + row);
-            switch (paletteIndex) {
+            switch (colorTheme) {
               case 1:
                 g.setColor(15771744);
                 break;
@@ -8227,7 +8227,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         break;
       case 1:
         g.setClip(0, 185, 240, 160);
-        switch (paletteIndex) {
+        switch (colorTheme) {
           case 1:
             g.setColor(37484);
             break;
@@ -8251,7 +8251,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         for(int row = 0; row < bottomY - topY; ++row) {
           if (175 + topY < 322) {
-            switch (paletteIndex) {
+            switch (colorTheme) {
               case 1:
                 g.setColor(16777163);
                 break;
@@ -8270,7 +8270,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             g.drawLine(120 + topX - (topVergeWidth >> 1) - ((120 + topX - (topVergeWidth >> 1)) * row - (120 + bottomX - (bottomVergeWidth >> 1)) * row) / (bottomY - topY), 175 + topY + row, 120 + topX + (topVergeWidth >> 1) + ((120 + bottomX + (bottomVergeWidth >> 1)) * row - (120 + topX + (topVergeWidth >> 1)) * row) / (bottomY - topY), 175 + topY + row);
-            switch (paletteIndex) {
+            switch (colorTheme) {
               case 1:
                 g.setColor(16312456);
                 break;
@@ -8293,7 +8293,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         break;
       case 2:
-        // This style and those below it use fixed colours and ignore paletteIndex.
+        // This style and those below it use fixed colours and ignore colorTheme.
         g.setClip(0, 185, 240, 160);
         g.setColor(9365039);
         g.fillRect(0, 175 + topY, 240, bottomY - topY);
@@ -8380,7 +8380,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         break;
       case 10:
         g.setClip(0, 180, 240, 160);
-        switch (paletteIndex) {
+        switch (colorTheme) {
           case 1:
             g.setColor(47989);
             break;
@@ -8404,7 +8404,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         for(int row = 0; row < bottomY - topY; ++row) {
           if (175 + topY < 322) {
-            switch (paletteIndex) {
+            switch (colorTheme) {
               case 1:
                 g.setColor(6964858);
                 break;
@@ -8423,7 +8423,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             g.drawLine(120 + topX - (topVergeWidth >> 1) - ((120 + topX - (topVergeWidth >> 1)) * row - (120 + bottomX - (bottomVergeWidth >> 1)) * row) / (bottomY - topY), 175 + topY + row, 120 + topX + (topVergeWidth >> 1) + ((120 + bottomX + (bottomVergeWidth >> 1)) * row - (120 + topX + (topVergeWidth >> 1)) * row) / (bottomY - topY), 175 + topY + row);
-            switch (paletteIndex) {
+            switch (colorTheme) {
               case 1:
                 g.setColor(15771744);
                 break;
@@ -8452,7 +8452,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         break;
       case 11:
         g.setClip(0, 180, 240, 160);
-        switch (paletteIndex) {
+        switch (colorTheme) {
           case 1:
             g.setColor(47989);
             break;
@@ -8476,7 +8476,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         for(int row = 0; row < bottomY - topY; ++row) {
           if (175 + topY < 322) {
-            switch (paletteIndex) {
+            switch (colorTheme) {
               case 1:
                 g.setColor(6964858);
                 break;
@@ -8495,7 +8495,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             g.drawLine(120 + topX - (topVergeWidth >> 1) - ((120 + topX - (topVergeWidth >> 1)) * row - (120 + bottomX - (bottomVergeWidth >> 1)) * row) / (bottomY - topY), 175 + topY + row, 120 + topX + (topVergeWidth >> 1) + ((120 + bottomX + (bottomVergeWidth >> 1)) * row - (120 + topX + (topVergeWidth >> 1)) * row) / (bottomY - topY), 175 + topY + row);
-            switch (paletteIndex) {
+            switch (colorTheme) {
               case 1:
                 g.setColor(15771744);
                 break;
@@ -8521,7 +8521,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // the road clip set at the start of this case.
         Gfx.setScreenClip(g);
         // Roadside images on both sides, larger as the frame count grows.
-        if (paletteIndex == 4 && frame <= 28) {
+        if (colorTheme == 4 && frame <= 28) {
           if (frame >= 26) {
             // The left image is placed left of the bottom road edge by its own width plus a 10 px
             // gap. It moves further out by the verge growth (bottomVergeWidth - topVergeWidth).
@@ -8607,7 +8607,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         break;
       case 50:
         g.setClip(0, 185, 240, 160);
-        switch (paletteIndex) {
+        switch (colorTheme) {
           case 1:
             g.setColor(47989);
             break;
@@ -8631,7 +8631,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         for(int row = 0; row < bottomY - topY; ++row) {
           if (175 + topY < 322) {
-            switch (paletteIndex) {
+            switch (colorTheme) {
               case 1:
                 g.setColor(6964858);
                 break;
@@ -8650,9 +8650,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             g.drawLine(120 + topX - (topVergeWidth >> 1) - ((120 + topX - (topVergeWidth >> 1)) * row - (120 + bottomX - (bottomVergeWidth >> 1)) * row) / (bottomY - topY), 175 + topY + row, 120 + topX + (topVergeWidth >> 1) + ((120 + bottomX + (bottomVergeWidth >> 1)) * row - (120 + topX + (topVergeWidth >> 1)) * row) / (bottomY - topY), 175 + topY + row);
-            // In this style the road colour depends only on whether paletteIndex is 3. Every other
+            // In this style the road colour depends only on whether colorTheme is 3. Every other
             // index, including ones outside 1 to 5, gets the same road colour.
-            if (paletteIndex == 3) {
+            if (colorTheme == 3) {
               g.setColor(6357628);
             } else {
               g.setColor(4194898);
@@ -8671,25 +8671,25 @@ public final class GameCanvas extends Canvas implements Runnable {
     // branch ran.
     Gfx.setScreenClip(g);
     // trailMode 1 draws the left trail, 2 the right, 3 both. Any other value draws no trail. Both
-    // trails use the same trailFrame field, not the frame argument.
+    // trails use the row's depth field, not the frame argument.
     if (trailMode == 1) {
-      this.drawLeftTrail(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, trailFrame);
+      this.drawLeftTrail(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, depth);
     }
 
     if (trailMode == 2) {
-      this.drawRightTrail(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, trailFrame);
+      this.drawRightTrail(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, depth);
     }
 
     if (trailMode == 3) {
-      this.drawLeftTrail(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, trailFrame);
-      this.drawRightTrail(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, trailFrame);
+      this.drawLeftTrail(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, depth);
+      this.drawRightTrail(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, depth);
     }
 
-    // Sprites are always drawn unless stageMode is 15. In that mode they appear only while
-    // stageStep is 8.
-    if (stageMode != 15) {
+    // Sprites are always drawn unless phase is 15. In that mode they appear only while
+    // keyOkCode is 8.
+    if (phase != 15) {
       this.drawSprites(g, topX, topRoadWidth, topY, spriteOffset, frame);
-    } else if (stageStep == 8) {
+    } else if (keyOkCode == 8) {
       this.drawSprites(g, topX, topRoadWidth, topY, spriteOffset, frame);
     }
 
