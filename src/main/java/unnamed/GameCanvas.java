@@ -752,44 +752,44 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (byte i = 0; i < frameCount; i++) {
             effectFrames[i] = Gfx.loadImage(new StringBuffer().append("/").append(itemNames[i]).toString());
         }
-        this.titleImage = Gfx.loadImage("/title.png");
-        this.wordImages[0] = Gfx.loadImage("/front/word_1.png");
-        this.wordImages[1] = Gfx.loadImage("/front/word_2.png");
-        this.wordImages[2] = Gfx.loadImage("/front/word_3.png");
-        this.wordImages[3] = Gfx.loadImage("/front/word_4.png");
-        this.wordImages[4] = Gfx.loadImage("/front/word_5.png");
-        this.wordImages[5] = Gfx.loadImage("/front/word_6.png");
-        this.boxImage1 = Gfx.loadImage("/front/k_1.png");
-        this.boxImage2 = Gfx.loadImage("/front/k_2.png");
-        this.boxImage3 = Gfx.loadImage("/front/k_3.png");
-        this.boxImage4 = Gfx.loadImage("/front/k_4.png");
-        this.boxImage6 = Gfx.loadImage("/front/k_6.png");
-        this.boxImage7 = Gfx.loadImage("/front/k_7.png");
-        this.boxImage8 = Gfx.loadImage("/front/k_8.png");
-        this.musicMarkImage = Gfx.loadImage("/front/musicmark.png");
-        this.musicBackgroundImage = Gfx.loadImage("/front/musicbackground.png");
-        this.backgroundImage = Gfx.loadImage("/front/background.png");
-        this.paperImages[0] = Gfx.loadImage("/front/p_1.png");
-        this.paperImages[1] = Gfx.loadImage("/front/p_2.png");
-        this.helpImage = Gfx.loadImage("/help.png");
-        this.barImage = Gfx.loadImage("/front/tiao.png");
+        this.bgImage2 = Gfx.loadImage("/title.png");
+        this.buttonImages[0] = Gfx.loadImage("/front/word_1.png");
+        this.buttonImages[1] = Gfx.loadImage("/front/word_2.png");
+        this.buttonImages[2] = Gfx.loadImage("/front/word_3.png");
+        this.buttonImages[3] = Gfx.loadImage("/front/word_4.png");
+        this.buttonImages[4] = Gfx.loadImage("/front/word_5.png");
+        this.buttonImages[5] = Gfx.loadImage("/front/word_6.png");
+        this.buttonBackground = Gfx.loadImage("/front/k_1.png");
+        this.itemImage = Gfx.loadImage("/front/k_2.png");
+        this.borderImage = Gfx.loadImage("/front/k_3.png");
+        this.buttonImage = Gfx.loadImage("/front/k_4.png");
+        this.cloud = Gfx.loadImage("/front/k_6.png");
+        this.highlight = Gfx.loadImage("/front/k_7.png");
+        this.helpImage = Gfx.loadImage("/front/k_8.png");
+        this.faceImage = Gfx.loadImage("/front/musicmark.png");
+        this.backgroundImage = Gfx.loadImage("/front/musicbackground.png");
+        this.background = Gfx.loadImage("/front/background.png");
+        this.borderImages[0] = Gfx.loadImage("/front/p_1.png");
+        this.borderImages[1] = Gfx.loadImage("/front/p_2.png");
+        this.bannerImage2 = Gfx.loadImage("/help.png");
+        this.barImage3 = Gfx.loadImage("/front/tiao.png");
         this.nameImage = Gfx.loadImage("/front/name.png");
         this.cupImage = Gfx.loadImage("/front/cup.png");
-        this.lrImage = Gfx.loadImage("/front/lr.png");
-        this.colorImage = Gfx.loadImage("/front/color.png");
+        this.arrowImage4 = Gfx.loadImage("/front/lr.png");
+        this.arrowImage5 = Gfx.loadImage("/front/color.png");
         this.sWordImage = Gfx.loadImage("/front/s_word.png");
-        this.rWordImage = Gfx.loadImage("/front/r_word.png");
-        this.rNoImage = Gfx.loadImage("/front/r_no.png");
-        this.backImage = Gfx.loadImage("/front/back.png");
+        this.boostImage = Gfx.loadImage("/front/r_word.png");
+        this.arrowImage6 = Gfx.loadImage("/front/r_no.png");
+        this.badgeImage = Gfx.loadImage("/front/back.png");
         this.musicSetImage = Gfx.loadImage("/musicset.png");
         this.bgImage = Gfx.loadImage("/bg.png");
         for (byte i = 0; i < 2; i++) {
-            this.musicWordImages[i] = Gfx.loadImage(new StringBuffer().append("/musicword_").append(i + 1).append(".png").toString());
+            this.dialogImages[i] = Gfx.loadImage(new StringBuffer().append("/musicword_").append(i + 1).append(".png").toString());
         }
-        this.obImage = Gfx.loadImage("/ob.png"); 
-        this.lockImage = Gfx.loadImage("/lock.png"); 
-        this.smallBarImage = Gfx.loadImage("/front/stiao.png");
-        this.uiNumsImage = Gfx.loadImage("/uinums.png");
+        this.coinImage2 = Gfx.loadImage("/ob.png"); 
+        this.cursorBarImage = Gfx.loadImage("/lock.png"); 
+        this.barImage2 = Gfx.loadImage("/front/stiao.png");
+        this.digitImages = Gfx.loadImage("/uinums.png");
         this.dialogBox = new ScrollingText(20, 70, 200, 180, smallFont, helpText2, 16368133, 0);
         // The thread starts with phase 1, before midlet and audio are assigned below.
         startGameThread();   
@@ -1388,7 +1388,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 3 :
                 // Any key leaves phase 3.
                 if (frameCounter2 != 0) {
-                    this.splashImage = null;
+                    this.bgImage2 = null;
                     enterMainMenu();
                 }
                 resetKey();
@@ -2290,11 +2290,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // Loads the title that phase 3 shows; leaving phase 3 sets it back to null.
     private void loadSplashImage() {
-        this.splashImage = Gfx.loadImage("/title.png");
+        this.bgImage2 = Gfx.loadImage("/title.png");
     }
 
     private void enterMainMenu() {
-        this.splashImage = null;
+        this.bgImage2 = null;
         this.cursor = 0;
         this.phase = 4;
     }
@@ -2965,7 +2965,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     this.hurtImages[idx] = null;
                 }
                 for (byte idx = 0; idx < this.attackImages.length; idx++) {
-                    this.attackImages[idx] = null;
+                    this.roadsideImages[idx] = null;
                 }
                 break;
             case 5:
@@ -3042,7 +3042,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     this.hurtImages[idx] = Gfx.loadImage(new StringBuffer().append("/superman/sign_").append(idx).append(".png").toString());
                 }
                 for (byte idx = 0; idx < this.attackImages.length; idx++) {
-                    this.attackImages[idx] = Gfx.loadImage(new StringBuffer().append("/superman/stone_").append(idx).append(".png").toString());
+                    this.roadsideImages[idx] = Gfx.loadImage(new StringBuffer().append("/superman/stone_").append(idx).append(".png").toString());
                 }
 
                 break;
@@ -6304,7 +6304,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Anchor 17 (TOP | HCENTER) centers bannerImage on x = 120, clipped to a 61-pixel title
         // area.
         graphics.setClip(89, 17, 61, 13);
-        graphics.drawImage(this.bannerImage, 120, 17, 17);
+        graphics.drawImage(this.musicSetImage, 120, 17, 17);
         Gfx.setScreenClip(graphics);
         graphics.setColor(0xA2466);
         graphics.fillRect(0, 78, 240, 30);
@@ -7123,7 +7123,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             graphics.drawImage(this.cursorBarImage, 128, 74, 20);
         }
         Gfx.setScreenClip(graphics);
-        // Each car picks a 15-pixel row of barImage5, at clip top 110 minus draw y. Car 0 shows
+        // Each car picks a 15-pixel row of nameImage, at clip top 110 minus draw y. Car 0 shows
         // row offset 0, car 3 offset 15, car 1 offset 30, car 2 offset 45 and car 4 offset 60. The
         // clip widths also differ per car.
         switch (this.menuIndex) {
@@ -7135,7 +7135,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     graphics.drawImage(this.numberImages[0], 120, 204, 17);
                 }
                 graphics.setClip(98, 110, 43, 15);
-                graphics.drawImage(this.barImage5, 98, 110, 20);
+                graphics.drawImage(this.nameImage, 98, 110, 20);
                 break;
             }
             case 1: {
@@ -7144,7 +7144,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     graphics.drawImage(this.numberImages[1], 120, 197, 17);
                 }
                 graphics.setClip(99, 110, 41, 15);
-                graphics.drawImage(this.barImage5, 99, 80, 20);
+                graphics.drawImage(this.nameImage, 99, 80, 20);
                 break;
             }
             case 2: {
@@ -7153,7 +7153,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     graphics.drawImage(this.numberImages[2], 120, 204, 17);
                 }
                 graphics.setClip(99, 110, 41, 15);
-                graphics.drawImage(this.barImage5, 99, 65, 20);
+                graphics.drawImage(this.nameImage, 99, 65, 20);
                 break;
             }
             case 3: {
@@ -7162,7 +7162,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     graphics.drawImage(this.numberImages[3], 120, 194, 17);
                 }
                 graphics.setClip(99, 110, 41, 15);
-                graphics.drawImage(this.barImage5, 99, 95, 20);
+                graphics.drawImage(this.nameImage, 99, 95, 20);
                 break;
             }
             case 4: {
@@ -7171,7 +7171,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     graphics.drawImage(this.numberImages[4], 120, 204, 17);
                 }
                 graphics.setClip(93, 110, 54, 15);
-                graphics.drawImage(this.barImage5, 93, 50, 20);
+                graphics.drawImage(this.nameImage, 93, 50, 20);
             }
         }
         Gfx.setScreenClip(graphics);
@@ -7429,13 +7429,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void loadLoadingImages() {
         this.arrowImage = Gfx.loadImage("/loading/star.png");
-        this.loadingBarImage = Gfx.loadImage("/loading/tiao.png");
+        this.dotImage = Gfx.loadImage("/loading/tiao.png");
         this.frameBottomImage = Gfx.loadImage("/loading/tu.png");
     }
 
     private void unloadLoadingImages() {
         this.arrowImage = null;
-        this.loadingBarImage = null;
+        this.dotImage = null;
         this.frameBottomImage = null;
     }
 
@@ -7610,7 +7610,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         drawScrollingBackground(g);
         paintBorderBar(g, borderImages[1]);
         g.setClip(89, 17, 61, 13);
-        g.drawImage(bannerImage, 120, 17 - (colorTheme - 1) * 13, 17);
+        g.drawImage(sWordImage, 120, 17 - (colorTheme - 1) * 13, 17);
         g.setClip(91, 50, 58, 52);
         g.drawImage(mapImage, 91 - (colorTheme - 1) * 58, 50, 20);
         g.setClip(0, 0, 240, 320);
@@ -7873,9 +7873,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 g.setClip(x, y, 63, 50);
 
                 if (coinCount < 4) {
-                    g.drawImage(lightningImage, x, y, 20);
+                    g.drawImage(bonusImage, x, y, 20);
                 } else if (coinCount < 9) {
-                    g.drawImage(lightningImage, x - 63, y, 20);
+                    g.drawImage(bonusImage, x - 63, y, 20);
                 }
 
                 if (coinCount == 9) {
