@@ -1457,16 +1457,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break;
                             case -2 :
                                 ++this.cursor;
-                                // cursor wraps within 0 to cursor2 - 1. With cursor2 at 5 that is
+                                // cursor wraps within 0 to buttonCount - 1. With buttonCount at 5 that is
                                 // entries 0 to 4.
-                                if (this.cursor > this.cursor2 - 1) {
+                                if (this.cursor > this.buttonCount - 1) {
                                     this.cursor = 0;
                                 }
                                 break;
                             case -1 :
                                 --this.cursor;
                                 if (this.cursor < 0) {
-                                    this.cursor = (byte) (this.cursor2 - 1);
+                                    this.cursor = (byte) (this.buttonCount - 1);
                                 }
                         }
 
@@ -2206,11 +2206,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 }
 
-                // Confirm on row 50 flips isCursorVisible, starts or stops music to match, and
-                // stores the result in isTouchMode.
+                // Confirm on row 50 applies the choice in isCursorVisible: it stops or starts the
+                // music to match and stores it in isTouchMode.
                 switch (this.keyBackCode) {
                     case 50 :
-                        if (this.isCursorVisible) {
+                        if (!this.isCursorVisible) {
                             this.isCursorVisible = false;
                             this.audio.releaseAll();
                         } else {
@@ -6942,7 +6942,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         while (i < this.buttonCount) {
             graphics.setClip(frameX + 19, frameY + 17 + i * 40, 146, 31);
             Image image = null;
-            if (this.highlightRow == i) {
+            if (this.cursor == i) {
                 // A highlighted row shifts buttonBackground up 31 pixels, so its second 31-pixel
                 // band shows through the clip.
                 graphics.drawImage(this.buttonBackground, frameX + 19, frameY + 17 + i * 40 - 31, 20);

@@ -6,7 +6,15 @@ import java.lang.reflect.Modifier;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import java.io.InputStream;
+import java.util.Vector;
+import javax.microedition.media.Player;
+import org.microemu.MIDletBridge;
+import org.microemu.MIDletContext;
+import org.microemu.MicroEmulator;
+import org.microemu.RecordStoreManager;
 import org.microemu.app.Headless;
+import org.microemu.app.launcher.Launcher;
 
 /**
  * Starts the MIDlet under MicroEmulator's headless host in this JVM (each test class runs in a
@@ -33,6 +41,55 @@ public final class GameHarness {
             Thread.sleep(20);
         }
         throw new AssertionError("the MIDlet showed no GameCanvas");
+    }
+
+    /** Goes from the start to the main menu, answering the music question with F1 (yes) or F2. */
+    public GameHarness toMenu(boolean music) throws Exception {
+        waitForPhase(2, 10000);
+        press(music ? LEFT_SOFT : RIGHT_SOFT);
+        press(FIRE);
+        waitForPhase(4, 2000);
+        return this;
+    }
+
+    /** Moves the main menu's cursor to the entry and opens it. */
+    public void openMenuEntry(int entry) throws Exception {
+        while (((Byte) field("cursor")).byteValue() != entry) {
+            press(DOWN);
+        }
+        press(FIRE);
+    }
+
+    /** Whether the player of the given sound type is playing. */
+    public boolean playing(int type) throws Exception {
+        Field f = SoundManager.class.getDeclaredField("players");
+        f.setAccessible(true);
+        Player player = ((Player[]) f.get(SoundManager.getInstance()))[type];
+        return player != null && player.getState() == Player.STARTED;
+    }
+
+    /** The host's platformRequest and notifyDestroyed calls, recorded as they pass. */
+    public final Vector requests = new Vector();
+
+    /** Puts a recorder between the MIDlet and the host, which still does the work. */
+    public void recordHostCalls() {
+        final MicroEmulator host = MIDletBridge.getMicroEmulator();
+        MIDletBridge.setMicroEmulator(new MicroEmulator() {
+            public RecordStoreManager getRecordStoreManager() { return host.getRecordStoreManager(); }
+            public Launcher getLauncher() { return host.getLauncher(); }
+            public String getAppProperty(String key) { return host.getAppProperty(key); }
+            public InputStream getResourceAsStream(String name) { return host.getResourceAsStream(name); }
+            public void notifyDestroyed(MIDletContext context) {
+                requests.addElement("destroyed");
+                host.notifyDestroyed(context);
+            }
+            public void destroyMIDletContext(MIDletContext context) { host.destroyMIDletContext(context); }
+            public int checkPermission(String permission) { return host.checkPermission(permission); }
+            public boolean platformRequest(String url) {
+                requests.addElement(url);
+                return host.platformRequest(url);
+            }
+        });
     }
 
     /** Presses and releases a key, holding it until the game loop has taken it. */
@@ -67,8 +124,13 @@ public final class GameHarness {
 
     /** Reads a field of the canvas that the game keeps private. */
     public Object field(String name) throws Exception {
-        Field f = GameCanvas.class.getDeclaredField(name);
+        return read(canvas, GameCanvas.class, name);
+    }
+
+    /** Reads a private field of an object of the given class, or a static one when obj is null. */
+    public static Object read(Object obj, Class type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
         f.setAccessible(true);
-        return f.get(Modifier.isStatic(f.getModifiers()) ? null : canvas);
+        return f.get(Modifier.isStatic(f.getModifiers()) ? null : obj);
     }
 }

@@ -1,0 +1,30 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** The music setting: left chooses on, right off, fire applies it to isTouchMode and the music. */
+public class MusicSettingTest {
+    @Test
+    public void choosesAndAppliesTheSetting() throws Exception {
+        GameHarness game = GameHarness.start("memory").toMenu(false);
+        game.openMenuEntry(2);
+        assertEquals(21, game.canvas.keySoftRightCode);
+        game.paint();
+        game.press(GameHarness.LEFT);
+        game.press(GameHarness.FIRE);
+        assertTrue(GameCanvas.isTouchMode);
+        assertTrue(game.playing(0));
+        game.press(GameHarness.RIGHT);
+        game.press(GameHarness.FIRE);
+        assertFalse(GameCanvas.isTouchMode);
+        assertFalse(game.playing(0));
+        game.paint();
+        game.press(GameHarness.RIGHT_SOFT);
+        assertEquals(0, game.canvas.keySoftRightCode);
+        assertEquals(4, game.canvas.phase);
+    }
+}
