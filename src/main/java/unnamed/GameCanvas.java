@@ -1420,7 +1420,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // move sets it before changing phase, and -7 restores it.
                                         this.keyLeftCode = this.phase;
                                         this.menuIndex = 0;
-                                        data = SaveStore.readSmsRecord(1);
+                                        cachedBytes = SaveStore.readSmsRecord(1);
                                         this.phase = 5;
                                         if (isTouchMode) {
                                             this.audio.releaseAll();
@@ -1486,11 +1486,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         break;
                     case -6 :
                     case -5 :
-                        // data holds one flag per slot from record 1, read again on entering this
+                        // cachedBytes holds one flag per slot from record 1, read again on entering this
                         // screen. Nonzero lets the slot through; zero opens the unlock dialog with
-                        // this screen saved for return. data needs at least five entries, since
+                        // this screen saved for return. cachedBytes needs at least five entries, since
                         // menuIndex reaches 4.
-                        if (data[this.menuIndex] != 0) {
+                        if (cachedBytes[this.menuIndex] != 0) {
                             this.menuState = 0;
                             releaseCharacterImages();
                             loadStageSelectImages();
@@ -1527,7 +1527,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         resetSelectionCounts();
                         releaseStageSelectImages();
                         loadCharacterImages();
-                        data = SaveStore.readSmsRecord(1);
+                        cachedBytes = SaveStore.readSmsRecord(1);
                         this.phase = this.keyLeftCode;
                         break;
                     case -6 :
@@ -2756,12 +2756,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             if (this.heroExp >= this.introDuration) {
                 // Finishing stage 3 in the top two opens stage 1 of the next theme, up to theme 5.
-                // pressedAction and heldAction take the zero-based indices.
+                // menuState and menuState2 take the zero-based indices.
                 if ((this.pageIndex == 1 || this.pageIndex == 2) && this.stage == 3 && this.colorTheme < 5) {
                     this.colorTheme++;
                     this.stage = 1;
-                    this.pressedAction = (byte) (this.colorTheme - 1);
-                    this.heldAction = (byte) (this.stage - 1);
+                    this.menuState = (byte) (this.colorTheme - 1);
+                    this.menuState2 = (byte) (this.stage - 1);
                 }
                 this.heroExp = 0;
                 this.phase = 13;
@@ -7330,9 +7330,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     graphics.drawImage(this.mapImage, 118 - stage * 58, 240, 20);
                 }
             }
-            // pressedAction picks the tile that gets the 74-pixel highlight at its cloud position.
+            // menuState picks the tile that gets the 74-pixel highlight at its cloud position.
             // -1 and any other value outside 0..4 draw none.
-            switch (this.pressedAction) {
+            switch (this.menuState) {
                 case 0: {
                     graphics.setClip(111, 53, 74, 74);
                     graphics.drawImage(this.highlight, 111, 53, 20);
@@ -7618,7 +7618,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         for (int i = 0; i < 3; i++) {
             g.setClip(47, 117 + i * 37, 146, 31);
-            if (heldAction == i) {
+            if (menuState2 == i) {
                 // A selected row draws the images shifted up by one row height, showing their
                 // second frame. The arrow frame moves on by three 7px frames (21px).
                 g.drawImage(buttonBackground, 47, 117 + i * 37 - 31, 20);
@@ -7679,9 +7679,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         Gfx.setScreenClip(g);
 
-        // colorTheme is 1-based. heldAction starts at -1, so a row must be selected before this
+        // colorTheme is 1-based. menuState2 starts at -1, so a row must be selected before this
         // screen is drawn.
-        byte[] results = animFrames[colorTheme - 1][heldAction];
+        byte[] results = animFrames[colorTheme - 1][menuState2];
         byte score = results[0];
         byte speed = results[1];
         byte distance = results[2];
