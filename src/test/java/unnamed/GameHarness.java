@@ -52,6 +52,30 @@ public final class GameHarness {
         return this;
     }
 
+    /** Goes from the main menu into the character select (phase 5). */
+    public GameHarness toCharacterSelect() throws Exception {
+        press(FIRE);
+        waitForPhase(5, 2000);
+        return this;
+    }
+
+    /** Picks the character in the slot, then the cup and track under the cursors (phase 9). */
+    public GameHarness toTrackSelect(int slot) throws Exception {
+        toCharacterSelect();
+        for (int i = 0; i < slot; i++) {
+            press(RIGHT);
+        }
+        press(FIRE);
+        waitForPhase(6, 2000);
+        press(FIRE);
+        waitForPhase(9, 2000);
+        return this;
+    }
+
+    public byte fieldByte(String name) throws Exception {
+        return ((Byte) field(name)).byteValue();
+    }
+
     /** Moves the main menu's cursor to the entry and opens it. */
     public void openMenuEntry(int entry) throws Exception {
         while (((Byte) field("cursor")).byteValue() != entry) {
