@@ -8010,7 +8010,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.drawImage(beginNumsImage, centerX - frameWidth * 2, 160, 20);
         }
 
-        // At frame 80, mode 15 ends the countdown by moving to phase 3. Every other mode starts a
+        // At frame 80, phase 15 ends the countdown by moving the tutorial to step 3. Every other phase starts a
         // 10 ms game clock and sets hasPointer, which stops drawAll from calling this again.
         if (phase != 15) {
             if (bossHp >= 80) {
@@ -8035,7 +8035,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 audio.play(2, "audio/midi", true);
             }
 
-            phase = 3;
+            keyOkCode = 3;
         }
 
         Gfx.setScreenClip(g);
