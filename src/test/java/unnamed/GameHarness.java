@@ -72,6 +72,44 @@ public final class GameHarness {
         return this;
     }
 
+    /** Opens track 2 of cup 1 for the first racer and waits until its race (phase 10) runs. */
+    public GameHarness toRace() throws Exception {
+        SaveStore.toggleStageCell(1, (byte) 1, (byte) 2);
+        toTrackSelect(0);
+        press(DOWN);
+        press(FIRE);
+        waitForPhase(10, 10000);
+        return waitForStart();
+    }
+
+    /** Waits until the race's countdown has ended. */
+    public GameHarness waitForStart() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!((Boolean) field("hasPointer")).booleanValue()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the countdown did not end");
+            }
+            Thread.sleep(10);
+        }
+        return this;
+    }
+
+    /** Holds a key for the given time, as a player does, then releases it. */
+    public void hold(int key, long millis) throws InterruptedException {
+        betweenFrames();
+        canvas.keyPressed(key);
+        Thread.sleep(millis);
+        canvas.keyReleased(key);
+    }
+
+    public Object player() throws Exception {
+        return field("player");
+    }
+
+    public int carInt(Object car, String name) throws Exception {
+        return ((Integer) read(car, CarState.class, name)).intValue();
+    }
+
     public byte fieldByte(String name) throws Exception {
         return ((Byte) field(name)).byteValue();
     }
@@ -116,8 +154,34 @@ public final class GameHarness {
         });
     }
 
+    private Thread loop;
+
+    /**
+     * Waits until the game loop sleeps between frames. A key pressed while the loop reads its
+     * input can be cleared with the frame's own key, on the phone as here.
+     */
+    public void betweenFrames() throws InterruptedException {
+        if (loop == null) {
+            java.util.Iterator threads = Thread.getAllStackTraces().keySet().iterator();
+            while (threads.hasNext()) {
+                Thread t = (Thread) threads.next();
+                StackTraceElement[] stack = t.getStackTrace();
+                for (int i = 0; i < stack.length; i++) {
+                    if (stack[i].getClassName().equals(GameCanvas.class.getName()) && stack[i].getMethodName().equals("run")) {
+                        loop = t;
+                    }
+                }
+            }
+        }
+        long end = System.currentTimeMillis() + 2000;
+        while (loop != null && loop.getState() != Thread.State.TIMED_WAITING && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+    }
+
     /** Presses and releases a key, holding it until the game loop has taken it. */
     public void press(int key) throws InterruptedException {
+        betweenFrames();
         canvas.keyPressed(key);
         long end = System.currentTimeMillis() + 2000;
         while (GameCanvas.getLastKeyCode() != 0 && System.currentTimeMillis() < end) {
