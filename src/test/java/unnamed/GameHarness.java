@@ -203,7 +203,8 @@ public final class GameHarness {
     }
 
     /** Paints the current screen into a 240x320 image, as the display does. */
-    public Image paint() {
+    public Image paint() throws InterruptedException {
+        betweenFrames();
         Image screen = Image.createImage(240, 320);
         Graphics g = screen.getGraphics();
         canvas.paint(g);

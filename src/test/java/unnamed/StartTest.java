@@ -13,6 +13,7 @@ public class StartTest {
         GameHarness game = GameHarness.start("memory");
         assertEquals(1, game.canvas.phase);
         assertNotNull("the @logo frames are loaded", game.field("effectFrames"));
+        game.paint();
         game.waitForPhase(2, 10000);
         game.paint();
         game.press(57);

@@ -1,0 +1,45 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** The tutorial race shows its steps one after another as the player does each, then leads on. */
+public class TutorialRaceTest {
+    @Test
+    public void stepsFollowThePlayer() throws Exception {
+        GameHarness game = GameHarness.start("memory").toMenu(false).toTrackSelect(0);
+        game.press(GameHarness.FIRE);
+        game.press(GameHarness.LEFT_SOFT);
+        game.waitForPhase(15, 5000);
+        GameCanvas.frameDelay = 5;
+        boolean[] seen = new boolean[13];
+        long end = System.currentTimeMillis() + 60000;
+        while (game.canvas.phase == 15 && System.currentTimeMillis() < end) {
+            game.paint();
+            int step = game.canvas.keyOkCode;
+            seen[step] = true;
+            byte[] items = (byte[]) game.field("collectedItems");
+            if (step == 12) {
+                game.betweenFrames();
+                game.canvas.keyPressed(GameHarness.FIRE);
+                game.waitForPhase(16, 5000);
+                game.canvas.keyReleased(GameHarness.FIRE);
+            } else if (step == 1 || step == 3 || step == 7 || step == 9 || step == 10 || step == 11
+                    || (step == 8 && items[0] != 0)) {
+                game.press(GameHarness.FIRE);
+            } else if (step >= 4 && step <= 6) {
+                game.hold(step == 4 ? GameHarness.LEFT : step == 5 ? GameHarness.RIGHT : GameHarness.DOWN, 100);
+            } else {
+                Thread.sleep(20);
+            }
+        }
+        for (int step = 1; step <= 8; step++) {
+            assertTrue("step " + step, seen[step]);
+        }
+        assertTrue("an item's text: the bomb's or the boost's", seen[9] || seen[10]);
+        assertTrue("the end text", seen[12]);
+        assertEquals("below @maxcount the stage-pack dialog follows", 2, game.canvas.dialogType);
+    }
+}
