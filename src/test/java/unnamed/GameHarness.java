@@ -174,9 +174,20 @@ public final class GameHarness {
             }
         }
         long end = System.currentTimeMillis() + 2000;
-        while (loop != null && loop.getState() != Thread.State.TIMED_WAITING && System.currentTimeMillis() < end) {
+        while (loop != null && !sleeping(loop.getStackTrace()) && System.currentTimeMillis() < end) {
             Thread.yield();
         }
+    }
+
+    /** Whether the loop is in its own sleep after a frame: Thread.sleep called from GameCanvas.run. */
+    private static boolean sleeping(StackTraceElement[] stack) {
+        for (int i = 1; i < stack.length; i++) {
+            if (stack[i].getClassName().equals(GameCanvas.class.getName())) {
+                return stack[i].getMethodName().equals("run") && stack[i - 1].getClassName().equals("java.lang.Thread")
+                        && stack[i - 1].getMethodName().equals("sleep");
+            }
+        }
+        return false;
     }
 
     /** Presses and releases a key, holding it until the game loop has taken it. */
