@@ -1107,34 +1107,36 @@ public final class GameCanvas extends Canvas implements Runnable {
      * and DOWN to -2.
      */
     public final void keyPressed(int code) { 
-        frameCounter2 = code;
+        // The key is mapped in a local and stored once, so the game loop never reads the raw code.
+        int key = code;
         System.out.println("keyCode ==="+ code);
         int gameAction = getGameAction(code);
         // 方向键统一成负的键值
         switch (gameAction) {
         case 1:
-            frameCounter2 = -1;
+            key = -1;
             break;
         case 2:
-            frameCounter2 = -3;
+            key = -3;
             break;
         case 5:
-            frameCounter2 = -4;
+            key = -4;
             break;
         case 6:
-            frameCounter2 = -2;
+            key = -2;
             break;
         }
 
         // Raw codes 21, -21 and -6 without a game action become -6, and 22, -22 and -7 become -7.
         // A FIRE action (8) with 20, -20, -5 or 53 becomes -5.
-        if (gameAction == 0 && (frameCounter2 == 21 || frameCounter2 == -21 || frameCounter2 == -6)){ 
-            frameCounter2 = -6;
-        } else if (gameAction == 0 && (frameCounter2 == 22 || frameCounter2 == -22 || frameCounter2 == -7)){ 
-            frameCounter2 = -7;
-        } else if (gameAction == 8 && (frameCounter2 == 20 || frameCounter2 == -20 || frameCounter2 == -5 || frameCounter2 == 53)) { 
-            frameCounter2 = -5;
+        if (gameAction == 0 && (key == 21 || key == -21 || key == -6)){ 
+            key = -6;
+        } else if (gameAction == 0 && (key == 22 || key == -22 || key == -7)){ 
+            key = -7;
+        } else if (gameAction == 8 && (key == 20 || key == -20 || key == -5 || key == 53)) { 
+            key = -5;
         }
+        frameCounter2 = key;
     }
     
     public static int getLastKeyCode() { 
