@@ -20,6 +20,9 @@ public final class RestartProbe {
             System.out.println("racer3=" + racers[2]);
             System.out.println("track3=" + board[0][2]);
             System.out.println("time=" + times[0][1][0] + ":" + times[0][1][1] + ":" + times[0][1][2]);
+            game.press(GameHarness.FIRE);
+            game.press(GameHarness.RIGHT_SOFT);
+            System.out.println("packs=" + GameHarness.read(null, GameCanvas.class, "difficulty"));
         } finally {
             System.exit(0);
         }

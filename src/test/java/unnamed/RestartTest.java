@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 import java.util.Hashtable;
 import org.junit.Test;
 
-/** With the file store, an opened racer, a best time, a score and an opened track survive a restart. */
+/** With the file store, an opened racer, a best time, a score, an opened track and a stage pack survive a restart. */
 public class RestartTest {
     @Test
     public void savedDataSurvivesARestart() throws Exception {
@@ -30,6 +30,17 @@ public class RestartTest {
         GameCanvas.frameDelay = 60;
         int score = game.carInt(game.player(), "score");
         byte[] time = SaveStore.getTimeRecord((byte) 1, (byte) 2);
+        game.press(GameHarness.FIRE);
+        game.waitForPhase(9, 5000);
+        game.press(GameHarness.FIRE);
+        for (int i = 0; i < 250 && game.fieldByte("phase2") != 1; i++) {
+            Thread.sleep(20);
+        }
+        game.press(GameHarness.UP);
+        game.press(GameHarness.FIRE);
+        game.press(GameHarness.RIGHT_SOFT);
+        game.press(GameHarness.LEFT_SOFT);
+        assertEquals("a stage pack was bought", 5, game.canvas.dialogType);
 
         ProcessBuilder child = new ProcessBuilder(new String[] {
             new File(System.getProperty("java.home"), "bin/java").getPath(),
@@ -52,6 +63,7 @@ public class RestartTest {
         assertEquals("悟空:" + score, seen.get("ranking"));
         assertEquals("1", seen.get("racer3"));
         assertEquals("0", seen.get("track3"));
+        assertEquals("1", seen.get("packs"));
         assertEquals(time[0] + ":" + time[1] + ":" + time[2], seen.get("time"));
         assertTrue(time[0] + time[1] + time[2] > 0);
     }
