@@ -102,6 +102,21 @@ public final class GameHarness {
         canvas.keyReleased(key);
     }
 
+    /**
+     * Steers toward the middle of the road, as a player does, where the middle slot's items pass.
+     * Takes the direction key held now (0 for none) and returns the one held after.
+     */
+    public int keepToRoad(int held) throws Exception {
+        int road = ((Integer) field("laneSize1")).intValue();
+        int want = road > 8 ? RIGHT : road < -8 ? LEFT : 0;
+        if (want != held) {
+            betweenFrames();
+            if (held != 0) canvas.keyReleased(held);
+            if (want != 0) canvas.keyPressed(want);
+        }
+        return want;
+    }
+
     public Object player() throws Exception {
         return field("player");
     }
@@ -157,8 +172,9 @@ public final class GameHarness {
     private Thread loop;
 
     /**
-     * Waits until the game loop sleeps between frames. A key pressed while the loop reads its
-     * input can be cleared with the frame's own key, on the phone as here.
+     * Waits until the game loop has read its input for the frame: it draws the frame or sleeps
+     * after it. A key pressed while the loop reads its input can be cleared with the frame's own
+     * key, on the phone as here.
      */
     public void betweenFrames() throws InterruptedException {
         if (loop == null) {
@@ -173,17 +189,17 @@ public final class GameHarness {
                 }
             }
         }
-        long end = System.currentTimeMillis() + 2000;
-        while (loop != null && !sleeping(loop.getStackTrace()) && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 10000;
+        while (loop != null && !afterInput(loop.getStackTrace()) && System.currentTimeMillis() < end) {
             Thread.yield();
         }
     }
 
-    /** Whether the loop is in its own sleep after a frame: Thread.sleep called from GameCanvas.run. */
-    private static boolean sleeping(StackTraceElement[] stack) {
+    /** Whether GameCanvas.run has called flushFrame or Thread.sleep, the frame's last steps. */
+    private static boolean afterInput(StackTraceElement[] stack) {
         for (int i = 1; i < stack.length; i++) {
-            if (stack[i].getClassName().equals(GameCanvas.class.getName())) {
-                return stack[i].getMethodName().equals("run") && stack[i - 1].getClassName().equals("java.lang.Thread")
+            if (stack[i].getClassName().equals(GameCanvas.class.getName()) && stack[i].getMethodName().equals("run")) {
+                return stack[i - 1].getMethodName().equals("flushFrame") || stack[i - 1].getClassName().equals("java.lang.Thread")
                         && stack[i - 1].getMethodName().equals("sleep");
             }
         }
@@ -194,7 +210,7 @@ public final class GameHarness {
     public void press(int key) throws InterruptedException {
         betweenFrames();
         canvas.keyPressed(key);
-        long end = System.currentTimeMillis() + 2000;
+        long end = System.currentTimeMillis() + 10000;
         while (GameCanvas.getLastKeyCode() != 0 && System.currentTimeMillis() < end) {
             Thread.sleep(5);
         }

@@ -28,9 +28,12 @@ public class RaceTest {
         GameCanvas.frameDelay = 5;
         byte[] items = (byte[]) game.field("collectedItems");
         long end = System.currentTimeMillis() + 30000;
+        int steer = 0;
         while (items[0] == 0 && System.currentTimeMillis() < end) {
+            steer = game.keepToRoad(steer);
             Thread.sleep(10);
         }
+        if (steer != 0) game.canvas.keyReleased(steer);
         byte first = items[0];
         assertTrue("an item was picked up", first != 0);
         game.paint();

@@ -13,14 +13,22 @@ public class TutorialRaceTest {
         game.press(GameHarness.FIRE);
         game.press(GameHarness.LEFT_SOFT);
         game.waitForPhase(15, 5000);
-        GameCanvas.frameDelay = 5;
         boolean[] seen = new boolean[13];
+        int steer = 0;
         long end = System.currentTimeMillis() + 60000;
         while (game.canvas.phase == 15 && System.currentTimeMillis() < end) {
             game.paint();
             int step = game.canvas.keyOkCode;
             seen[step] = true;
+            if (step == 3) {
+                // The countdown, step 2, has run at the game's own pace, so it was seen.
+                GameCanvas.frameDelay = 5;
+            }
             byte[] items = (byte[]) game.field("collectedItems");
+            if (step != 8 && steer != 0) {
+                game.canvas.keyReleased(steer);
+                steer = 0;
+            }
             if (step == 12) {
                 game.betweenFrames();
                 game.canvas.keyPressed(GameHarness.FIRE);
@@ -32,6 +40,9 @@ public class TutorialRaceTest {
             } else if (step >= 4 && step <= 6) {
                 game.hold(step == 4 ? GameHarness.LEFT : step == 5 ? GameHarness.RIGHT : GameHarness.DOWN, 100);
             } else {
+                if (step == 8) {
+                    steer = game.keepToRoad(steer);
+                }
                 Thread.sleep(20);
             }
         }
