@@ -2820,6 +2820,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             for (byte idx = 0; idx < count; idx++) {
                 this.activeSegments[idx] = this.nearSegments[idx];
             }
+            // As in loadRaceStep, the obstacle grid follows the new rows, so step 8 never meets a
+            // missing grid or one left from an earlier race.
+            this.reindexTracks();
             this.lastTouchY++;
         }
         if (this.gameState % 2 == 0) {

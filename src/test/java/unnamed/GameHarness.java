@@ -4,17 +4,21 @@ import cn.brironor.midlet.Main;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import java.io.InputStream;
 import java.util.Vector;
 import javax.microedition.media.Player;
+import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
 import org.microemu.MIDletContext;
 import org.microemu.MicroEmulator;
 import org.microemu.RecordStoreManager;
 import org.microemu.app.Headless;
 import org.microemu.app.launcher.Launcher;
+import org.microemu.app.ui.DisplayRepaintListener;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.MutableImage;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
 
 /**
  * Starts the MIDlet under MicroEmulator's headless host in this JVM (each test class runs in a
@@ -31,12 +35,20 @@ public final class GameHarness {
 
     /** Starts the MIDlet with the given record store ("memory" or "file"). */
     public static GameHarness start(String rms) throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread thread, Throwable e) {
+                failures.addElement(e);
+                e.printStackTrace();
+            }
+        });
         Headless.main(new String[] {"--rms", rms, "--resizableDevice", "240", "320",
                 "--appclassloader", "system", Main.class.getName()});
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             if (Main.instance != null && Display.getDisplay(Main.instance).getCurrent() instanceof GameCanvas) {
-                return new GameHarness((GameCanvas) Display.getDisplay(Main.instance).getCurrent());
+                GameHarness game = new GameHarness((GameCanvas) Display.getDisplay(Main.instance).getCurrent());
+                game.listenToPaints();
+                return game;
             }
             Thread.sleep(20);
         }
@@ -229,13 +241,58 @@ public final class GameHarness {
         }
     }
 
-    /** Paints the current screen into a 240x320 image, as the display does. */
-    public Image paint() throws InterruptedException {
-        betweenFrames();
-        Image screen = Image.createImage(240, 320);
-        Graphics g = screen.getGraphics();
-        canvas.paint(g);
-        return screen;
+    /** Exceptions that ended a thread of the game or of the host, as they pass. */
+    private static final Vector failures = new Vector();
+
+    /** Set by paint(): the host's next paint of the display draws the screen once more here. */
+    private boolean paintWanted;
+
+    /**
+     * Listens to the host's paints of the display. They run while the game loop waits for them,
+     * and the host only prints what the game's paint throws, so a wanted paint is made here.
+     */
+    private void listenToPaints() throws Exception {
+        Object display = DeviceFactory.getDevice().getDeviceDisplay();
+        EmulatorContext context = (EmulatorContext) read(display, J2SEDeviceDisplay.class, "context");
+        context.getDisplayComponent().addDisplayRepaintListener(new DisplayRepaintListener() {
+            public void repaintInvoked(MutableImage image) {
+                synchronized (GameHarness.this) {
+                    if (paintWanted) {
+                        paintWanted = false;
+                        try {
+                            canvas.paint(Image.createImage(240, 320).getGraphics());
+                        } catch (Throwable e) {
+                            failures.addElement(e);
+                        }
+                        GameHarness.this.notifyAll();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Paints the current screen into a 240x320 image, as the display does, between the game
+     * loop's frames; fails if the drawing or the game loop threw.
+     */
+    public void paint() throws Exception {
+        synchronized (this) {
+            paintWanted = true;
+            long end = System.currentTimeMillis() + 10000;
+            while (paintWanted && failures.isEmpty() && System.currentTimeMillis() < end) {
+                if (((Boolean) field("inBackground")).booleanValue()) {
+                    // In the background the loop draws no frames; the display still paints on request.
+                    canvas.repaint();
+                }
+                wait(50);
+            }
+            if (!failures.isEmpty()) {
+                throw new AssertionError(failures.firstElement());
+            }
+            if (paintWanted) {
+                throw new AssertionError("the screen was not drawn");
+            }
+        }
     }
 
     /** Reads a field of the canvas that the game keeps private. */
