@@ -1990,6 +1990,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             case -7 :
                                 this.phase = 9;
                                 loadStageSelectImages();
+                                countStages();
                                 clearBackgroundImages();
                                 break;
                             case -6 :
@@ -9702,8 +9703,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             e.printStackTrace();
         }
 
-        // An interrupt ends the loop without setting quitRequested, so exitGame runs only after
-        // exitGame.
+        // An interrupt ends the loop without setting quitRequested, so the MIDlet's exitGame runs
+        // only after the canvas's own exitGame has set it.
         if (this.quitRequested) {
             this.midlet.exitGame();
         }

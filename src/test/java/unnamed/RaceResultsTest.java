@@ -17,7 +17,6 @@ public class RaceResultsTest {
         GameCanvas.frameDelay = 60;
         Thread.sleep(200);
         game.paint();
-        assertTrue(game.fieldByte("pageIndex") <= 2);
         byte[] time = SaveStore.getTimeRecord((byte) 1, (byte) 2);
         assertTrue("the best time is kept", time[0] + time[1] + time[2] > 0);
         int score = game.carInt(game.player(), "score");

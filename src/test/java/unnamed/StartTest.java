@@ -12,7 +12,10 @@ public class StartTest {
     public void logoMusicQuestionTitleThenMenu() throws Exception {
         GameHarness game = GameHarness.start("memory");
         assertEquals(1, game.canvas.phase);
-        assertNotNull("the @logo frames are loaded", game.field("effectFrames"));
+        Object[] frames = (Object[]) game.field("effectFrames");
+        assertEquals("one frame per @logo name", 2, frames.length);
+        assertNotNull(frames[0]);
+        assertNotNull(frames[1]);
         game.paint();
         game.waitForPhase(2, 10000);
         game.paint();
