@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The tutorial race shows its steps one after another as the player does each, then leads on. */
+/** The tutorial race shows its steps one after another as the player does each, then leads on to the stage-pack dialog. */
 public class TutorialRaceTest {
     @Test
     public void stepsFollowThePlayer() throws Exception {
@@ -52,5 +52,10 @@ public class TutorialRaceTest {
         assertTrue("an item's text: the bomb's or the boost's", seen[9] || seen[10]);
         assertTrue("the end text", seen[12]);
         assertEquals("below @maxcount the stage-pack dialog follows", 2, game.canvas.dialogType);
+        game.press(GameHarness.RIGHT_SOFT);
+        assertEquals("F2 on the dialog goes back to the track select", 9, game.canvas.phase);
+        game.press(GameHarness.UP);
+        assertEquals("Up stays on the one opened track", 0, game.fieldByte("menuState2"));
+        game.paint();
     }
 }
