@@ -8134,7 +8134,7 @@ public final class GameCanvas extends Canvas implements Runnable {
   private byte roadStyle;
   /**
    * Six roadside images in increasing size. The frame count picks the index in roadsideImages,
-   * with 0 for the earliest frames and 5 for frame 26 to 28.
+   * with 0 for the earliest frames, 4 for frame 26 and 5 for frames 27 and 28.
    */
   private Image[] roadsideImages = new Image[6];
   private int trailFrame;
@@ -8528,7 +8528,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         Gfx.setScreenClip(g);
         // Roadside images on both sides, larger as the frame count grows.
         if (colorTheme == 4 && frame <= 28) {
-          if (frame >= 26) {
+          if (frame > 26) {
             // The left image is placed left of the bottom road edge by its own width plus a 10 px
             // gap. It moves further out by the verge growth (bottomVergeWidth - topVergeWidth).
             // The right image mirrors this from the right edge, and both sit above row 175 +
@@ -8814,7 +8814,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (currentFrame > 28) {
                     break;
                 }
-                if (currentFrame >= 26) {
+                if (currentFrame > 26) {
                     g.drawImage(this.hurtImages[5], 120 + offsetX - (roadWidth >> 1) - 43 - 10 - (bigW - spriteW), 175 + offsetY - 58, 20);
                     g.drawImage(this.hurtImages[5], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 58, 20);
                     break;
@@ -9098,7 +9098,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.player.paint(g, 3);
         }
         // Same byte narrowing: fewer than 128 items expected. Finished items are skipped when
-        // drawing but still copied into the new vector.
+        // drawing and left out of the new vector.
         byte count = (byte)this.activeItems.size();
         Vector kept = new Vector();
         if (count != 0) {
@@ -9106,8 +9106,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 ScoreFloat item = (ScoreFloat)this.activeItems.elementAt(i);
                 if (!item.finished) {
                     item.draw(g);
+                    kept.addElement(item);
                 }
-                kept.addElement(item);
             }
             this.activeItems.removeAllElements();
             this.activeItems = kept;

@@ -19,7 +19,7 @@ public final class Gfx {
 	
 	public static int randomInt(int n) {
 		// Result lies in 0..n-1 for positive n; an n of zero throws ArithmeticException.
-		return Math.abs(random.nextInt()) % n;
+		return Math.abs(random.nextInt() % n);
 	}
 	
 	/**

@@ -24,7 +24,7 @@ public final class Player2 extends CarState {
    private int idleTicks;
 
    private boolean speedBoost; // speed oil active
-   private static long boostStartTime; // speedBoost effect start time
+   private long boostStartTime; // speedBoost effect start time
    public static long lightningTime; // thunder start time
    public static long bombTime; // bomb start time
 
@@ -213,8 +213,7 @@ public final class Player2 extends CarState {
       this.recover();
       int seconds;
       if(this.speedBoost) {
-         // boostStartTime is static, so a boost by any AI car restarts the clock for every car
-         // that is boosting.
+         // Each car keeps its own boostStartTime, so another car's boost leaves this clock alone.
          seconds = (int)((System.currentTimeMillis() - boostStartTime) / 1000L); // 8-second boost time
          if(seconds >= 8) {
             this.speedBoost = false; // end speed boost after 8 seconds

@@ -155,7 +155,7 @@ public final class PlayerCar extends CarState {
 			break;
 		case 5:
 			// Only type 5 moves its driver in applyCollision, so only it is repositioned here.
-			driverSprite.setPosition(104, 240);
+			driverSprite.setPosition(104, 237);
 			break;
 		}
 	}

@@ -160,7 +160,7 @@ public final class ScrollingText {
 			// With pixelScroll 0, line 0 sits on the bottom row of the window. Example: y=20,
 			// height=100, lineHeight=17 gives yPos=103, and line i is at 103+17i.
 			yPos = ((y + height) - lineHeight) - pixelScroll;
-			for (i = lines.length - 1; i > 0; i--) {
+			for (i = lines.length - 1; i >= 0; i--) {
 				int lineY = yPos + (i * lineHeight);
 				// Lines wholly outside the window are skipped; one line height of margin is
 				// allowed above.

@@ -93,10 +93,11 @@ public final class SoundManager {
 		}
 		InputStream is = this.getClass().getResourceAsStream(sound);
 		try {
-			// The old player for this type is stopped first so the same sound never plays twice at
-			// once.
+			// The old player for this type is stopped and closed first, so the same sound never plays
+			// twice at once and the old player's media resources are let go.
 			if (players[type] != null) {
 				players[type].stop();
+				players[type].close();
 				players[type] = null;
 			}
 			players[type] = Manager.createPlayer(is, mediaType);
@@ -109,11 +110,16 @@ public final class SoundManager {
 			players[type].realize();
 			players[type].prefetch();
 			players[type].start();
-			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (MediaException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

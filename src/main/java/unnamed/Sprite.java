@@ -75,7 +75,8 @@ public final class Sprite
                 frameXs[frame] = frameX;
                 frameYs[frame] = frameY;
                 if (!customOrder) {
-                    // Sequence entries are bytes, so frame numbers above 127 cannot be stored.
+                    // Sequence entries are bytes and are read back unsigned, so frame numbers up to
+                    // 255 can be stored.
                     frameOrder[frame] = (byte) frame;
                 }
                 frame++;
@@ -156,8 +157,8 @@ public final class Sprite
 		// The clip is set to the frame rectangle and the whole sheet is drawn shifted, so only the
 		// current frame shows. A frame at (23,0) is drawn with the sheet at posX-23.
 		graphics.setClip(posX, posY, width, height);
-		graphics.drawImage(image, posX - frameXs[frameOrder[frameIndex]],
-                                posY - frameYs[frameOrder[frameIndex]],
+		graphics.drawImage(image, posX - frameXs[frameOrder[frameIndex] & 0xFF],
+                                posY - frameYs[frameOrder[frameIndex] & 0xFF],
                                 Graphics.LEFT | Graphics.TOP);
 		// Restores the caller's clip.
 		graphics.setClip(clipX, clipY, clipWidth, clipHeight);
@@ -178,8 +179,8 @@ public final class Sprite
         int clipHeight = graphics.getClipHeight();
         
 		graphics.setClip(posX, posY, width, height);
-		Gfx.drawRegion(graphics, image, frameXs[frameOrder[frameIndex]],
-				frameYs[frameOrder[frameIndex]],width,height,angle,posX,posY,
+		Gfx.drawRegion(graphics, image, frameXs[frameOrder[frameIndex] & 0xFF],
+				frameYs[frameOrder[frameIndex] & 0xFF],width,height,angle,posX,posY,
 				Graphics.LEFT | Graphics.TOP);
 		graphics.setClip(clipX, clipY, clipWidth, clipHeight);
     }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
+import javax.microedition.media.Player;
+
 import org.junit.Test;
 
 /** The music setting: left chooses on, right off, fire applies it to isTouchMode and the music. */
@@ -17,6 +21,13 @@ public class MusicSettingTest {
         game.press(GameHarness.LEFT);
         game.press(GameHarness.FIRE);
         assertTrue(GameCanvas.isTouchMode);
+        assertTrue(game.playing(0));
+        // Applying on again replaces the title player; the old one is closed, not only stopped.
+        Field players = SoundManager.class.getDeclaredField("players");
+        players.setAccessible(true);
+        Player first = ((Player[]) players.get(SoundManager.getInstance()))[0];
+        game.press(GameHarness.FIRE);
+        assertEquals(Player.CLOSED, first.getState());
         assertTrue(game.playing(0));
         game.press(GameHarness.RIGHT);
         game.press(GameHarness.FIRE);
