@@ -149,11 +149,16 @@ public final class GameHarness {
         press(FIRE);
     }
 
-    /** Whether the player of the given sound type is playing. */
-    public boolean playing(int type) throws Exception {
+    /** The sound manager's player for the given sound type. */
+    public Player soundPlayer(int type) throws Exception {
         Field f = SoundManager.class.getDeclaredField("players");
         f.setAccessible(true);
-        Player player = ((Player[]) f.get(SoundManager.getInstance()))[type];
+        return ((Player[]) f.get(SoundManager.getInstance()))[type];
+    }
+
+    /** Whether the player of the given sound type is playing. */
+    public boolean playing(int type) throws Exception {
+        Player player = soundPlayer(type);
         return player != null && player.getState() == Player.STARTED;
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import javax.microedition.media.Player;
 
 import org.junit.Test;
@@ -23,9 +21,7 @@ public class MusicSettingTest {
         assertTrue(GameCanvas.isTouchMode);
         assertTrue(game.playing(0));
         // Applying on again replaces the title player; the old one is closed, not only stopped.
-        Field players = SoundManager.class.getDeclaredField("players");
-        players.setAccessible(true);
-        Player first = ((Player[]) players.get(SoundManager.getInstance()))[0];
+        Player first = game.soundPlayer(0);
         game.press(GameHarness.FIRE);
         assertEquals(Player.CLOSED, first.getState());
         assertTrue(game.playing(0));
