@@ -47,13 +47,13 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private Image[] buttonImages = new Image[6];
     private Image[] borderImages = new Image[2];
-    private Image bannerImage2;
-    private Image arrowImage2;
-    private Player2 gameMap;
-    private Image bgImage2;
-    private Image barImage2;
+    private Image helpTitleImage;
+    private Image tutorialArrowImage;
+    private Player2 tutorialRival;
+    private Image titleScreenImage;
+    private Image barTileImage;
     private Image buttonBackground;
-    private Image itemImage;
+    private Image backgroundTileImage;
     private Image borderImage;
     private Image buttonImage;
     /** 背景图片 */
@@ -63,14 +63,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     /** 奖杯图片 */
     private Image cupImage;
     private Image arrowImage3;
-    private Image barImage3;
-    private Image barImage4;
-    private Image arrowImage4;
-    private Image arrowImage5;
-    private Image coinImage3;
+    private Image statGaugeImage;
+    private Image selectBackgroundImage;
+    private Image sideArrowsImage;
+    private Image statFillImage;
+    private Image carHeadsImage;
     private Image barImage5;
-    private Image[] imageFrames = new Image[5];
-    private Image[] numberImages = new Image[5];
+    private Image[] carTypeImages = new Image[5];
+    private Image[] carTypeOverlays = new Image[5];
     /** 选中人物标识 */
     /**
      * This is the current car, 0..4. It indexes the five-entry image arrays, carStats and
@@ -78,34 +78,34 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private byte menuIndex = 0;
     /**
-     * Static, like isDataLoaded and animFrames. Anything loaded into these stays in place for the
+     * Static, like isDataLoaded and timeRecords. Anything loaded into these stays in place for the
      * whole run and is shared by every GameCanvas instance.
      */
     private static byte[] cachedBytes;
     private Image backImage;
-    private Image cursorBarImage;
-    private Image bossImage;
-    private Image bonusImage;
-    private Image bonusImage2;
+    private Image lockIconImage;
+    private Image popupWordsImage;
+    private Image lightningEffectImage;
+    private Image shieldEffectImage;
     private Image aimImage;
     private Image crashImage;
-    private Image cloudImage;
+    private Image pickupEffectImage;
     private Image beginImage;
     private Image beginNumsImage;
-    private Image hpBarImage;
+    private Image resultBannerImage;
     private Image bgImage;
-    private Image expBarImage;
-    private Image goldImage;
+    private Image scoreRowImage;
+    private Image scoreLabelsImage;
     private Image boxImage;
     private Image dialImage;
-    private Image digitImage;
+    private Image hudHeadImage;
     private Image glowImage;
     private Image avatar;
-    private Image badgeImage;
+    private Image backKeyImage;
     private Image badgeImage2;
     private Image[] dialogImages = new Image[2];
-    private Image barImage;
-    private Image effectImage;
+    private Image fuelGaugeImage;
+    private Image successImage;
     private Image firstImage;
     private Image failImage;
     private Image bannerImage;
@@ -146,18 +146,18 @@ public final class GameCanvas extends Canvas implements Runnable {
     private byte pressedAction = -1;
     private byte heldAction = -1;
     private Image coinImage;
-    private int roadWidth;
-    public static byte bonusType;
-    public static byte currentStage;
-    public static byte currentWorld;
-    public static byte currentChapter;
+    private int backgroundWidth;
+    public static byte rightDirection;
+    public static byte leftDirection;
+    public static byte downDirection;
+    public static byte heldDirection;
     /**
      * Static, so one queue is shared by every GameCanvas instance and keeps its contents after a
      * canvas is discarded. Vector's methods are synchronized, so single calls may come from both
      * the Runnable thread and the event thread. A sequence of calls, such as checking the size and
      * then removing an element, is not atomic unless the caller locks the vector.
      */
-    public static Vector messages = new Vector();
+    public static Vector heldDirections = new Vector();
     /** 选定角色索引 */
     public byte characterIndex;
     private PlayerCar player;
@@ -172,27 +172,27 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     /**
      * Segment columns as used here: 0 and 1 are widths (halved for the edges), 2 is the height, 3
-     * is the horizontal offset (plus bonusDistance), 4 is the road style, and 5 is the obstacle code or
+     * is the horizontal offset (plus roadOffsetX), 4 is the road style, and 5 is the obstacle code or
      * -1. There must be rowCount rows.
      */
     public static int[][] activeSegments;
     /**
-     * nearSegments, farSegments and routeSteps form a three-deep queue of row sets. They advance
+     * nearSegments, farSegments and queuedSegments form a three-deep queue of row sets. They advance
      * only together in advanceRows, never one by one.
      */
     private int[][] nearSegments;
     private int[][] farSegments;
-    private int[][] routeSteps;
+    private int[][] queuedSegments;
     /**
-     * Fifteen slots, three times as many as numberImages.
+     * Fifteen slots, three times as many as carTypeOverlays.
      */
-    private Image[] digitImages2 = new Image[15];
+    private Image[] trackMapImages = new Image[15];
     private byte animFrame3;
     /**
-     * Used in the fence geometry as animSpeed + animSpeed / 2, which is a divisor; it must stay at
+     * Used in the fence geometry as projectionScale + projectionScale / 2, which is a divisor; it must stay at
      * least 1.
      */
-    private byte animSpeed = 15;
+    private byte projectionScale = 15;
     /**
      * Public and static, so one change affects every user for the rest of the run.
      */
@@ -210,7 +210,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * throws ArrayIndexOutOfBoundsException and a value above 30 leaves trailing null rows.
      */
     /**
-     * Sets the length of every table buildSpriteTable returns, yet each listed pattern writes rows
+     * Sets the length of every table buildPatternRows returns, yet each listed pattern writes rows
      * 0 to 29 by fixed index. Below 30, the first out-of-range write throws
      * ArrayIndexOutOfBoundsException. A negative value fails earlier, with
      * NegativeArraySizeException. Above 30, rows 30 and up are left null. Being public, static and
@@ -235,11 +235,11 @@ public final class GameCanvas extends Canvas implements Runnable {
      * does not move when cameraX changes later.
      */
     private int cameraX;
-    public static int bonusDistance;
-    private int elapsedTicks;
-    public int mapHeight;
-    private int cameraY;
-    private byte columnOffset;
+    public static int roadOffsetX;
+    private int rowScroll;
+    public int scrolledRows;
+    private int scrollSpeed;
+    private byte lapCount;
     /**
      * Final only fixes the reference. The four ids can still be overwritten in place, by any
      * class, because the field is public.
@@ -437,7 +437,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Twenty two-value pairs, the same count as the columns in each mapLayouts row. Adding or
      * removing a pair breaks that equality.
      */
-    private static final byte[][] startPoints = {
+    private static final byte[][] fuelCellPositions = {
         {61, 23},
         {60, 18},
         {58, 14},
@@ -466,7 +466,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * each y from x 96 down to 72. The last two values stay between 5 and 8, so each entry fits
      * inside its own 8-pixel cell.
      */
-    private static final byte[][] buttonRects = {
+    private static final byte[][] fuelCellSources = {
         {96, 32, 7, 6},
         {88, 32, 7, 7},
         {80, 32, 7, 7},
@@ -489,20 +489,20 @@ public final class GameCanvas extends Canvas implements Runnable {
         {72, 0, 7, 7}
     };
 
-    private byte[][] spawnTable;
+    private byte[][] stageBoard;
     /**
      * Map tiles with an index at or above this value get an overlay.
      */
-    private byte revealLimit;
-    private byte selectableCount;
+    private byte openCupCount;
+    private byte openStageCount;
     private Image cursorBarImageUnused;
 
-    private Image[] type1Frames = new Image[5];
+    private Image[] wkDecorImages = new Image[5];
     private Image[] attackImages = new Image[6];
-    private Image[] hurtImages = new Image[6];
-    private Image[] deathImages = new Image[5];
+    private Image[] supermanSignImages = new Image[6];
+    private Image[] etSignImages = new Image[5];
     private Image[] alaCacti = new Image[7];
-    private Image[] jumpImages = new Image[5];
+    private Image[] monkeyDecorImages = new Image[5];
 
     /**
      * Indexed by a row taken from a segment digit; each row holds the items placed across the
@@ -510,7 +510,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private PropItem[][] obstacleGrid;
 
-    private int loadProgress;
+    private int usedItem;
     /**
      * Two item slots for the player, where 0 marks an empty slot.
      */
@@ -521,7 +521,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private byte[] collectedItems = new byte[2];
     private Image overlayImage;
     /**
-     * Public static flags like this one and isTouchMode, inputLocked and isRunning are shared by
+     * Public static flags like this one and musicOn, inputLocked and newRecord are shared by
      * all instances. They keep their values for the whole run, so a new canvas can see the value
      * left behind by an earlier one.
      */
@@ -531,14 +531,14 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     public static boolean animating;
     private static boolean dropAnimating;
-    private static boolean bonusActive;
+    private static boolean shieldActive;
     /**
-     * A long, like startTime, elapsedTime and flashStart. These fields are never narrowed to int,
+     * A long, like boostStartTime, lightningStartTime and lightningHitStart. These fields are never narrowed to int,
      * so large millisecond counts keep their full range.
      */
-    private static long bonusStartTime;
-    private static boolean event7Done;
-    private static long elapsedTime;
+    private static long shieldStartTime;
+    private static boolean lightningActive;
+    private static long lightningStartTime;
     private Image panelImage;
     private Image titleImage;
     private Image frameImage;
@@ -546,19 +546,19 @@ public final class GameCanvas extends Canvas implements Runnable {
     private Image cloudImage_unused;
     private Image beginImage_unused;
     private Image beginNumsImage_unused;
-    private int laneX1;
-    private int canvasHeight;
-    private int laneSize1;
-    private int laneX2;
-    private int laneY2;
-    private int laneSize2;
+    private int topRoadWidth;
+    private int topY;
+    private int topX;
+    private int bottomRoadWidth;
+    private int bottomY;
+    private int bottomX;
     private int depth;
-    public static int frameCounter2;
-    public static boolean isTouchMode;
-    private Image[] effectFrames;
-    private int frameIndex;
-    private int frameTick;
-    private byte pageIndex;
+    public static int pendingKey;
+    public static boolean musicOn;
+    private Image[] logoImages;
+    private int logoIndex;
+    private int logoTick;
+    private byte racePlace;
     /**
      * Both fonts are created once, when the class is first loaded, and shared by every instance.
      * currentFont stays null; the title screen draws with largeFont.
@@ -582,13 +582,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     //声音管理 
     public SoundManager audio;
-    private Player2[] sprites;
-    private boolean cupWon;
-    private boolean isSkillOpen;
-    private boolean fireHeld;
+    private Player2[] rivals;
+    private boolean wonFirst;
+    private boolean wonSecond;
+    private boolean raceFailed;
     public static boolean inputLocked;
 
-    private int introDuration = 150;
+    private int resultDelay = 150;
 
     private Image hpBarImage_unused;
     private Image bgImage_unused;
@@ -596,7 +596,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private Image goldImage_unused;
 
     private ScrollingText dialogBox;
-    private static byte[][][] animFrames;
+    private static byte[][][] timeRecords;
     //是否购买下载游戏
     private static boolean isDataLoaded;
 
@@ -608,81 +608,81 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private static String[] dialogLines;
 
-    private static byte frameCount;
+    private static byte logoCount;
 
     //最大点到第几关   
     private static byte maxCount;
-    private int countdown;
+    private int rivalGap;
     private boolean event3Pending;
-    private int heroExp;
-    private byte gameState;
+    private int resultTick;
+    private byte loadTick;
     /**
      * Queue of Byte kinds for the popup; emptied when the splash ends.
      */
-    private Vector activeEnemies;
+    private Vector popupKinds;
 
-    private Vector activeItems;
+    private Vector scoreFloats;
     private boolean blockInput;
     private int stepCounter;
-    private int[] ruleTable;
+    private int[] gapSpacing;
     private int columnIndex;
     private boolean finished;
-    private int cursorX;
-    private int cursorY2;
-    private byte dragState;
-    private byte dragMode;
-    private byte lastTouchY;
-    private byte animFrame;
+    private int linesPanelHeight;
+    private int linesPanelSpeed;
+    private byte linesPanelTick;
+    private byte linesPanelDirection;
+    private byte loadStep;
+    private byte loadingFrame;
 
-    private boolean isCursorVisible;
+    private boolean musicChoice;
     private int animTick;
-    private int cursorY;
+    private int tileScroll;
     private int cursorIndex;
-    private String[][] menuItems;
+    private String[][] rankingRows;
     private byte scrollTick;
     private String[] labels;
-    private int scrollPos;
-    private int skillPoints;
+    private int slideHeight;
+    private int slideSpeed;
     private byte saveSlot;
 
-    private byte dirtyFlag;
+    private byte slideDirection;
     private String stageNameText;
     private String cupNameText;
-    private int eventTick;
-    private int deathCount;
-    private int coinCount;
-    public static long flashStart;
-    private byte crashPhase;
-    private int bossHp;
-    private boolean hasPointer;
+    private int bombHitTick;
+    private int bombHitFrame;
+    private int lightningHitTick;
+    public static long lightningHitStart;
+    private byte targetRival;
+    private int countdownTick;
+    private boolean raceStarted;
     private Timer gameTimer;
-    private int comboCount;
-    private int comboTimer;
-    private int combo;
+    private int topVergeWidth;
+    private int bottomVergeWidth;
+    private int obstacleCode;
     /**
      * Splash tick counter, 1 to 9 while animating, then back to 0.
      */
-    private int bonusTimer;
+    private int splashTick;
     /**
      * Pixels the popup has risen; reset together with the splash.
      */
-    private int shakeTimer;
+    private int popupRise;
     private byte fadeStep;
     private byte flashTimer;
-    private byte bonusCount;
+    private byte lightningMarkTick;
     private byte crashSpriteFrame;
     private byte crashCount;
     private byte dropOffset;
-    public static byte aimIndex;
-    private int aimX;
-    private int aimY;
+    public static byte pathIndex;
+    private int mapDotX;
+    private int mapDotY;
     private boolean exitRequested;
     private static String pageTitle;
     private int baseScore;
     private int bonusScore;
-    private int bossX;
-    private int bossY;
-    public static boolean isRunning;
+    private int finishScore;
+    private int scoreGain;
+    public static boolean newRecord;
 
 /**
  * Canvas that also drives the game loop on its own thread; the value of phase decides how
@@ -742,17 +742,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     private static String helpText2;
     
     /**
-     * loadConfig must run first: it replaces itemNames and sets frameCount, which size
-     * effectFrames, and it sets helpText2, which dialogBox shows.
+     * loadConfig must run first: it replaces itemNames and sets logoCount, which size
+     * logoImages, and it sets helpText2, which dialogBox shows.
      */
     public GameCanvas(Main midlet) {
         this.colorTheme = 1;
         loadConfig();//读取配制文件
-        effectFrames = new Image[frameCount];
-        for (byte i = 0; i < frameCount; i++) {
-            effectFrames[i] = Gfx.loadImage(new StringBuffer().append("/").append(itemNames[i]).toString());
+        logoImages = new Image[logoCount];
+        for (byte i = 0; i < logoCount; i++) {
+            logoImages[i] = Gfx.loadImage(new StringBuffer().append("/").append(itemNames[i]).toString());
         }
-        this.bgImage2 = Gfx.loadImage("/title.png");
+        this.titleScreenImage = Gfx.loadImage("/title.png");
         this.buttonImages[0] = Gfx.loadImage("/front/word_1.png");
         this.buttonImages[1] = Gfx.loadImage("/front/word_2.png");
         this.buttonImages[2] = Gfx.loadImage("/front/word_3.png");
@@ -760,7 +760,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.buttonImages[4] = Gfx.loadImage("/front/word_5.png");
         this.buttonImages[5] = Gfx.loadImage("/front/word_6.png");
         this.buttonBackground = Gfx.loadImage("/front/k_1.png");
-        this.itemImage = Gfx.loadImage("/front/k_2.png");
+        this.backgroundTileImage = Gfx.loadImage("/front/k_2.png");
         this.borderImage = Gfx.loadImage("/front/k_3.png");
         this.buttonImage = Gfx.loadImage("/front/k_4.png");
         this.cloud = Gfx.loadImage("/front/k_6.png");
@@ -771,32 +771,32 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.background = Gfx.loadImage("/front/background.png");
         this.borderImages[0] = Gfx.loadImage("/front/p_1.png");
         this.borderImages[1] = Gfx.loadImage("/front/p_2.png");
-        this.bannerImage2 = Gfx.loadImage("/help.png");
-        this.barImage3 = Gfx.loadImage("/front/tiao.png");
+        this.helpTitleImage = Gfx.loadImage("/help.png");
+        this.statGaugeImage = Gfx.loadImage("/front/tiao.png");
         this.nameImage = Gfx.loadImage("/front/name.png");
         this.cupImage = Gfx.loadImage("/front/cup.png");
-        this.arrowImage4 = Gfx.loadImage("/front/lr.png");
-        this.arrowImage5 = Gfx.loadImage("/front/color.png");
+        this.sideArrowsImage = Gfx.loadImage("/front/lr.png");
+        this.statFillImage = Gfx.loadImage("/front/color.png");
         this.sWordImage = Gfx.loadImage("/front/s_word.png");
-        this.boostImage = Gfx.loadImage("/front/r_word.png");
-        this.arrowImage6 = Gfx.loadImage("/front/r_no.png");
-        this.badgeImage = Gfx.loadImage("/front/back.png");
+        this.trackLabelImage = Gfx.loadImage("/front/r_word.png");
+        this.trackNumberImage = Gfx.loadImage("/front/r_no.png");
+        this.backKeyImage = Gfx.loadImage("/front/back.png");
         this.musicSetImage = Gfx.loadImage("/musicset.png");
         this.bgImage = Gfx.loadImage("/bg.png");
         for (byte i = 0; i < 2; i++) {
             this.dialogImages[i] = Gfx.loadImage(new StringBuffer().append("/musicword_").append(i + 1).append(".png").toString());
         }
-        this.coinImage2 = Gfx.loadImage("/ob.png"); 
-        this.cursorBarImage = Gfx.loadImage("/lock.png"); 
-        this.barImage2 = Gfx.loadImage("/front/stiao.png");
+        this.softKeysImage = Gfx.loadImage("/ob.png"); 
+        this.lockIconImage = Gfx.loadImage("/lock.png"); 
+        this.barTileImage = Gfx.loadImage("/front/stiao.png");
         this.digitImages = Gfx.loadImage("/uinums.png");
         this.dialogBox = new ScrollingText(20, 70, 200, 180, smallFont, helpText2, 16368133, 0);
         // The thread starts with phase 1, before midlet and audio are assigned below.
         startGameThread();   
-        this.countdown = 20;
-        this.activeEnemies = new Vector();
-        this.activeItems = new Vector();
-        this.ruleTable = new int[]{3, 3, 3, 10, 10, 8, 7, 5, 5, 4, 4, 3, 3, 3, 3, 0, 1, 1, 0, 0, 1, 0, 1, 0, 1, 1, 3, 3, 3, 5};
+        this.rivalGap = 20;
+        this.popupKinds = new Vector();
+        this.scoreFloats = new Vector();
+        this.gapSpacing = new int[]{3, 3, 3, 10, 10, 8, 7, 5, 5, 4, 4, 3, 3, 3, 3, 0, 1, 1, 0, 0, 1, 0, 1, 0, 1, 1, 3, 3, 3, 5};
         this.labels = new String[]{"当前记录", "获得前2名过关"};
         setFullScreenMode(true);
         this.midlet = midlet;
@@ -890,7 +890,7 @@ public final class GameCanvas extends Canvas implements Runnable {
        index2=configStr.indexOf("=",index1);
        index3=configStr.indexOf("\r\n",index2);
        // The @logo value lists image file names separated by a single "&", for example
-       // "logo1.png&logo2.png", which gives frameCount 2.
+       // "logo1.png&logo2.png", which gives logoCount 2.
        introText=configStr.substring(index2+1,index3);  
        position1=introText.indexOf("&",0);
        flag=0;
@@ -899,15 +899,15 @@ public final class GameCanvas extends Canvas implements Runnable {
            position1=introText.indexOf("&",position1+1);
        }
        
-       // frameCount replaces the two default itemNames, and the constructor loads one image per
+       // logoCount replaces the two default itemNames, and the constructor loads one image per
        // entry from the resource root.
-       frameCount=(byte)(flag+1); 
-       itemNames=new String[frameCount];
+       logoCount=(byte)(flag+1); 
+       itemNames=new String[logoCount];
            index1=0;
           index2=0;
           //开始分割
-           for(byte i=0;i<frameCount;i++){
-               if(i<frameCount-1){
+           for(byte i=0;i<logoCount;i++){
+               if(i<logoCount-1){
                    index1=introText.indexOf("&",index1);
                    itemNames[i]=introText.substring(index2,index1);
                    index1=index1+1;
@@ -1004,21 +1004,21 @@ public final class GameCanvas extends Canvas implements Runnable {
         switch (phase){
             case 3:
             case 4:
-                if(isTouchMode){
+                if(musicOn){
                     audio.play(0,"audio/midi",true);
                 }
                 break;
             case 5:
             case 6:
             case 9:
-                if(isTouchMode){ 
+                if(musicOn){ 
                     audio.play(1,"audio/midi",true);
                 }
                 break;
              case 10:
                  inBackground = false;
-                 if(isTouchMode){
-                     if(hasPointer){
+                 if(musicOn){
+                     if(raceStarted){
                          audio.play(SoundManager.currentTrack,"audio/midi",true);
                      }
                  }
@@ -1027,13 +1027,13 @@ public final class GameCanvas extends Canvas implements Runnable {
              break;
              case 13:  
                     inBackground = false;  
-                 if(isTouchMode){
+                 if(musicOn){
                      audio.play(SoundManager.currentTrack,"audio/midi",true);
                  }
              break;
              case 15: 
                  inBackground=false; 
-                 if(isTouchMode){ 
+                 if(musicOn){ 
                      // In phase 15, music is not restarted while keyOkCode is 1 or 2.
                      if(keyOkCode!=1&&keyOkCode!=2){
                          audio.play(SoundManager.currentTrack,"audio/midi",true);
@@ -1051,28 +1051,28 @@ public final class GameCanvas extends Canvas implements Runnable {
         switch (phase){
             case 3:
             case 4:
-                if(isTouchMode){
+                if(musicOn){
                  audio.releaseAll();
                 }
                 break;
             case 5:   
             case 6:
             case 9:
-                if(isTouchMode){
+                if(musicOn){
                 audio.releaseAll();
                  }
                 break;
             case 10:
                 // Clears every held direction and the message stack, so that no key whose release
                 // was never seen stays active after the canvas comes back.
-                currentChapter=0;
-                currentWorld=0;
-                currentStage=0;
-                bonusType=0;
-                messages.removeAllElements();
+                heldDirection=0;
+                downDirection=0;
+                leftDirection=0;
+                rightDirection=0;
+                heldDirections.removeAllElements();
                 inBackground = true;
-                if(isTouchMode){
-                    if(hasPointer){
+                if(musicOn){
+                    if(raceStarted){
                         audio.releaseAll();
                     }
                 }
@@ -1081,18 +1081,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;	
             case 13:
                 inBackground = true;
-                if(isTouchMode){
+                if(musicOn){
                   audio.releaseAll();
                 }
                 break;
             case 15:  
-                currentChapter=0;
-                currentWorld=0;
-                currentStage=0;
-                bonusType=0;
-                messages.removeAllElements();
+                heldDirection=0;
+                downDirection=0;
+                leftDirection=0;
+                rightDirection=0;
+                heldDirections.removeAllElements();
                 inBackground = true;
-                if(isTouchMode){
+                if(musicOn){
                     if(keyOkCode!=1&&keyOkCode!=2){
                               audio.releaseAll();
                     }
@@ -1102,7 +1102,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }     
 
     /**
-     * Stores the last pressed key in frameCounter2 for getLastKeyCode. Direction game actions are
+     * Stores the last pressed key in pendingKey for getLastKeyCode. Direction game actions are
      * mapped to fixed negative codes whatever the raw key was: UP to -1, LEFT to -3, RIGHT to -4
      * and DOWN to -2.
      */
@@ -1136,20 +1136,20 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else if (gameAction == 8 && (key == 20 || key == -20 || key == -5 || key == 53)) { 
             key = -5;
         }
-        frameCounter2 = key;
+        pendingKey = key;
     }
     
     public static int getLastKeyCode() { 
-         return frameCounter2;
+         return pendingKey;
      }
 
      private static void resetKey(){ 
-         frameCounter2 = 0;
+         pendingKey = 0;
     }
 
     /**
-     * In phases 10 and 15, messages is used as a stack of held direction values (2, 3, 4) stored
-     * as Integer. Releasing a key removes every copy of its value, and currentChapter falls back
+     * In phases 10 and 15, heldDirections is used as a stack of held direction values (2, 3, 4) stored
+     * as Integer. Releasing a key removes every copy of its value, and heldDirection falls back
      * to the value pushed most recently that is still held.
      */
     public final void keyReleased(int code) { 
@@ -1161,70 +1161,70 @@ public final class GameCanvas extends Canvas implements Runnable {
                     switch(code){  
                       case -4:
                       case 54:
-                              for(byte index=0;index<messages.size();index++){
-                                  byte temp=((Integer)messages.elementAt(index)).byteValue() ;
+                              for(byte index=0;index<heldDirections.size();index++){
+                                  byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
                                   System.out.println("temp ===="+ temp);
                                   if(temp==4){
-                                      messages.removeElementAt(index);
+                                      heldDirections.removeElementAt(index);
                                       // Stepping back after removeElementAt keeps the element that
                                       // shifted into this slot from being skipped.
                                       index--;
-                                       if(messages.size()==0){
-                                           messages.removeAllElements();
+                                       if(heldDirections.size()==0){
+                                           heldDirections.removeAllElements();
                                        } 
                                   }
                                 }                          
-                             if(!messages.isEmpty()){
-                                currentChapter =((Integer)messages.elementAt(messages.size()-1)).byteValue();
+                             if(!heldDirections.isEmpty()){
+                                heldDirection =((Integer)heldDirections.elementAt(heldDirections.size()-1)).byteValue();
                              } 
                              else{
-                                     // When no direction remains, currentChapter drops to 0 only
+                                     // When no direction remains, heldDirection drops to 0 only
                                      // if blockInput is off; otherwise it keeps its last value.
-                                     if(!blockInput){currentChapter =0;messages.removeAllElements(); }                          
+                                     if(!blockInput){heldDirection =0;heldDirections.removeAllElements(); }                          
                              }  
-                              bonusType=0;
+                              rightDirection=0;
                       break;
                       case -3:
                       case 52:                           
-                            for(byte index=0;index<messages.size();index++){
-                                 byte temp=((Integer)messages.elementAt(index)).byteValue() ;
+                            for(byte index=0;index<heldDirections.size();index++){
+                                 byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
                                  System.out.println("temp ===="+ temp);
-                                 if(temp==3){messages.removeElementAt(index);index--;}                             
+                                 if(temp==3){heldDirections.removeElementAt(index);index--;}                             
                             }
                             
-                            if(messages.size()==0){messages.removeAllElements();}                           
-                            if(!messages.isEmpty()){
-                               currentChapter =((Integer)messages.elementAt(messages.size()-1)).byteValue();
+                            if(heldDirections.size()==0){heldDirections.removeAllElements();}                           
+                            if(!heldDirections.isEmpty()){
+                               heldDirection =((Integer)heldDirections.elementAt(heldDirections.size()-1)).byteValue();
                             }                    
                             else{
-                                if(!blockInput){currentChapter =0;messages.removeAllElements(); }                            }                          
+                                if(!blockInput){heldDirection =0;heldDirections.removeAllElements(); }                            }                          
                                   
-                            currentStage=0; 
+                            leftDirection=0; 
                       break;      
                       case -2:
                       case 56:
-                             for(byte index=0;index<messages.size();index++){
-                                  byte temp=((Integer)messages.elementAt(index)).byteValue() ;
+                             for(byte index=0;index<heldDirections.size();index++){
+                                  byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
                                   System.out.println("temp ===="+ temp);
                                   if(temp==2){ 
-                                      messages.removeElementAt(index);  
+                                      heldDirections.removeElementAt(index);  
                                       index--;
-                                      if(messages.size()==0){messages.removeAllElements();} 
+                                      if(heldDirections.size()==0){heldDirections.removeAllElements();} 
                                   }                               
                              }                                    
-                             if(!messages.isEmpty()){ 
-                                currentChapter =((Integer)messages.elementAt(messages.size()-1)).byteValue(); 
+                             if(!heldDirections.isEmpty()){ 
+                                heldDirection =((Integer)heldDirections.elementAt(heldDirections.size()-1)).byteValue(); 
                              }                    
                              else{
-                                     if(!blockInput){currentChapter =0;messages.removeAllElements(); }
+                                     if(!blockInput){heldDirection =0;heldDirections.removeAllElements(); }
                              }                     
-                             currentWorld=0; 
+                             downDirection=0; 
                       break;
                     }
                     // Any release in phase 10 resets the player, even for codes outside the
                     // switch. With no direction active, hitLocked is set.
                     player.reset();
-                    if(currentChapter==0){ 
+                    if(heldDirection==0){ 
                         player.hitLocked = true;
                     }
             break;
@@ -1233,68 +1233,68 @@ public final class GameCanvas extends Canvas implements Runnable {
                     switch(code){  
                       case -4:
                       case 54:
-                              for(byte index=0;index<messages.size();index++){
-                                  byte temp=((Integer)messages.elementAt(index)).byteValue() ;
+                              for(byte index=0;index<heldDirections.size();index++){
+                                  byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
                                   System.out.println("temp ===="+ temp);
                                   if(temp==4){
-                                      messages.removeElementAt(index);
+                                      heldDirections.removeElementAt(index);
                                       index--;
-                                       if(messages.size()==0){
-                                           messages.removeAllElements();
+                                       if(heldDirections.size()==0){
+                                           heldDirections.removeAllElements();
                                        } 
                                   }
                                 }                          
-                             if(!messages.isEmpty()){
-                                currentChapter =((Integer)messages.elementAt(messages.size()-1)).byteValue();
+                             if(!heldDirections.isEmpty()){
+                                heldDirection =((Integer)heldDirections.elementAt(heldDirections.size()-1)).byteValue();
                              } 
                              else{
-                                     if(!blockInput){currentChapter =0;messages.removeAllElements(); }                          
+                                     if(!blockInput){heldDirection =0;heldDirections.removeAllElements(); }                          
                              }  
-                              bonusType=0;
+                              rightDirection=0;
                       break;
                       case -3:
                       case 52:                           
-                            for(byte index=0;index<messages.size();index++){
-                                 byte temp=((Integer)messages.elementAt(index)).byteValue() ;
+                            for(byte index=0;index<heldDirections.size();index++){
+                                 byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
                                  System.out.println("temp ===="+ temp);
                                  if(temp==3){
-                                     messages.removeElementAt(index);
+                                     heldDirections.removeElementAt(index);
                                      index--;
-                                     if(messages.size()==0){messages.removeAllElements();}
+                                     if(heldDirections.size()==0){heldDirections.removeAllElements();}
                                  }                             
                             }
-                            if(!messages.isEmpty()){
-                               currentChapter =((Integer)messages.elementAt(messages.size()-1)).byteValue();
+                            if(!heldDirections.isEmpty()){
+                               heldDirection =((Integer)heldDirections.elementAt(heldDirections.size()-1)).byteValue();
                             }                    
                             else{
-                                if(!blockInput){currentChapter =0;messages.removeAllElements(); }                            }                          
+                                if(!blockInput){heldDirection =0;heldDirections.removeAllElements(); }                            }                          
                                   
-                            currentStage=0; 
+                            leftDirection=0; 
                       break;      
                       case -2:
                       case 56:
-                             for(byte index=0;index<messages.size();index++){
-                                  byte temp=((Integer)messages.elementAt(index)).byteValue() ;
+                             for(byte index=0;index<heldDirections.size();index++){
+                                  byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
                                   System.out.println("temp ===="+ temp);
                                   if(temp==2){ 
-                                      messages.removeElementAt(index);  
+                                      heldDirections.removeElementAt(index);  
                                       index--;
-                                      if(messages.size()==0){messages.removeAllElements();} 
+                                      if(heldDirections.size()==0){heldDirections.removeAllElements();} 
                                   }                               
                              }                                    
-                             if(!messages.isEmpty()){ 
-                                currentChapter =((Integer)messages.elementAt(messages.size()-1)).byteValue(); 
+                             if(!heldDirections.isEmpty()){ 
+                                heldDirection =((Integer)heldDirections.elementAt(heldDirections.size()-1)).byteValue(); 
                              }                    
                              else{
-                                     if(!blockInput){currentChapter =0;messages.removeAllElements(); }
+                                     if(!blockInput){heldDirection =0;heldDirections.removeAllElements(); }
                              }                     
-                             currentWorld=0; 
+                             downDirection=0; 
                       break;
                     }
-                    // frameCounter2 still holds the mapped code from the last keyPressed at this
+                    // pendingKey still holds the mapped code from the last keyPressed at this
                     // point, because it is cleared only at the end of this method.
                     int heldKey = -1;
-                    if(gameAction ==0&&(frameCounter2 == 22 || frameCounter2 == -22 || frameCounter2 == -7)){
+                    if(gameAction ==0&&(pendingKey == 22 || pendingKey == -22 || pendingKey == -7)){
                          heldKey = -7;  
                     }
                    
@@ -1302,14 +1302,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // release.
                     if(heldKey !=-7){
                         player.reset();
-                        if(currentChapter==0){ 
+                        if(heldDirection==0){ 
                             player.hitLocked = true;
                         }
                     }
             break;            
         } 
-        // Clearing frameCounter2 means getLastKeyCode returns 0 until the next key press.
-        frameCounter2 = 0;
+        // Clearing pendingKey means getLastKeyCode returns 0 until the next key press.
+        pendingKey = 0;
     }   
 
 /**
@@ -1367,30 +1367,30 @@ public final class GameCanvas extends Canvas implements Runnable {
      * 按当前阶段处理按键
      */
     private void handleInput() {
-        // frameCounter2 holds the pending key, with 0 meaning none. Here -1 and -2 step a cursor
+        // pendingKey holds the pending key, with 0 meaning none. Here -1 and -2 step a cursor
         // back and forward, -3 and -4 go left and right, -5 and -6 confirm, and -7 goes back.
         switch (this.phase) {
             case 2 :
-                // Either answer sets isTouchMode and moves to phase 3; other keys keep waiting.
-                // Every music call in this class runs only while isTouchMode is set.
-                if (frameCounter2 == -6) {
-                    isTouchMode = true;
+                // Either answer sets musicOn and moves to phase 3; other keys keep waiting.
+                // Every music call in this class runs only while musicOn is set.
+                if (pendingKey == -6) {
+                    musicOn = true;
                     loadSplashImage();
                     this.phase = 3;
-                } else if (frameCounter2 == -7) {
-                    isTouchMode = false;
+                } else if (pendingKey == -7) {
+                    musicOn = false;
                     loadSplashImage();
                     this.phase = 3;
                 }
-                if (isTouchMode) {
+                if (musicOn) {
                     this.audio.play(0, "audio/midi", true);
                 }
                 resetKey();
                 return;
             case 3 :
                 // Any key leaves phase 3.
-                if (frameCounter2 != 0) {
-                    this.bgImage2 = null;
+                if (pendingKey != 0) {
+                    this.titleScreenImage = null;
                     enterMainMenu();
                 }
                 resetKey();
@@ -1411,7 +1411,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         handleHelpKey();
                         return;
                     default :
-                        switch (frameCounter2) {
+                        switch (pendingKey) {
                             case -6 :
                             case -5 :
                                 switch (this.cursor) {
@@ -1424,19 +1424,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         this.menuIndex = 0;
                                         cachedBytes = SaveStore.readSmsRecord(1);
                                         this.phase = 5;
-                                        if (isTouchMode) {
+                                        if (musicOn) {
                                             this.audio.releaseAll();
                                             this.audio.play(1, "audio/midi", true);
                                         }
                                         break;
                                     case 1 :
-                                        this.menuItems = SaveStore.loadScores();
+                                        this.rankingRows = SaveStore.loadScores();
                                         this.keySoftRightCode = 20;
                                         break;
                                     case 2 :
-                                        // Settings edit a copy of isTouchMode held in
-                                        // isCursorVisible.
-                                        this.isCursorVisible = isTouchMode;
+                                        // Settings edit a copy of musicOn held in
+                                        // musicChoice.
+                                        this.musicChoice = musicOn;
                                         this.keyBackCode = 50;
                                         this.keySoftRightCode = 21;
                                         break;
@@ -1476,9 +1476,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         return;
                 }
             case 5 :
-                switch (frameCounter2) {
+                switch (pendingKey) {
                     case -7 :
-                        if (isTouchMode) {
+                        if (musicOn) {
                             this.audio.releaseAll();
                             this.audio.play(0, "audio/midi", true);
                         }
@@ -1497,7 +1497,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             releaseCharacterImages();
                             loadStageSelectImages();
                             this.characterIndex = slotToCharacter(this.menuIndex);
-                            this.spawnTable = SaveStore.getStageBoard(this.characterIndex);
+                            this.stageBoard = SaveStore.getStageBoard(this.characterIndex);
                             countWorlds();
                             this.keyLeftCode = this.phase;
                             this.phase = 6;
@@ -1524,7 +1524,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 resetKey();
                 return;
             case 6 :
-                switch (frameCounter2) {
+                switch (pendingKey) {
                     case -7 :
                         resetSelectionCounts();
                         releaseStageSelectImages();
@@ -1539,7 +1539,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case -4 :
                     case -2 :
                         ++this.menuState;
-                        if (this.menuState > this.revealLimit - 1) {
+                        if (this.menuState > this.openCupCount - 1) {
                             this.menuState = 0;
                         }
                         break;
@@ -1547,7 +1547,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case -1 :
                         --this.menuState;
                         if (this.menuState < 0) {
-                            this.menuState = (byte) (this.revealLimit - 1);
+                            this.menuState = (byte) (this.openCupCount - 1);
                         }
                 }
 
@@ -1562,10 +1562,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         handleStageSelectKey();
                         break;
                     case 2 :
-                        switch (frameCounter2) {
+                        switch (pendingKey) {
                             case -7 :
                             case -5 :
-                                this.dirtyFlag = 1;
+                                this.slideDirection = 1;
                                 resetKey();
                                 return;
                             default :
@@ -1573,10 +1573,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 return;
                         }
                     case 3 :
-                        switch (frameCounter2) {
+                        switch (pendingKey) {
                             case -7 :
                             case -5 :
-                                this.dirtyFlag = 1;
+                                this.slideDirection = 1;
                                 resetKey();
                                 return;
                             default :
@@ -1588,23 +1588,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                 resetKey();
                 return;
             case 10 :
-                // With hasPointer clear, only the pause toggle on -7 is handled, and music is left
+                // With raceStarted clear, only the pause toggle on -7 is handled, and music is left
                 // alone.
-                if (this.hasPointer) {
-                    switch (frameCounter2) {
+                if (this.raceStarted) {
+                    switch (pendingKey) {
                         case -7 :
                             // Pausing stops GameClock and, if music is on, the current track.
                             // Resuming restarts both.
                             if (!this.inBackground) {
                                 this.inBackground = true;
                                 GameClock.pause();
-                                if (isTouchMode) {
+                                if (musicOn) {
                                     this.audio.stop2(SoundManager.currentTrack);
                                 }
                             } else {
                                 this.inBackground = false;
                                 GameClock.resume();
-                                if (isTouchMode) {
+                                if (musicOn) {
                                     this.audio.play(SoundManager.currentTrack, "audio/midi", true);
                                 }
                             }
@@ -1628,20 +1628,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // used in the order they were queued.
                         case -5 :
                             if (!inputLocked && this.collectedItems[0] != 0) {
-                                this.loadProgress = this.collectedItems[0];
+                                this.usedItem = this.collectedItems[0];
                                 this.collectedItems[0] = this.collectedItems[1];
                                 this.collectedItems[1] = 0;
                                 // Item codes 3 to 7 each fire once while their flag is set: a
                                 // repeat of 3, 5, 6 or 7 does nothing but still uses up the item.
                                 // Code 4 has no guard and sets dropAnimating every time.
-                                switch (this.loadProgress) {
+                                switch (this.usedItem) {
                                     case 3 :
                                         if (!crashing) {
                                             crashing = true;
-                                            // A crashPhase of -1 means no sprite is activated. Any
-                                            // other value must be a valid index into sprites.
-                                            if (this.crashPhase != -1) {
-                                                this.sprites[this.crashPhase].finished = true;
+                                            // A targetRival of -1 means no sprite is activated. Any
+                                            // other value must be a valid index into rivals.
+                                            if (this.targetRival != -1) {
+                                                this.rivals[this.targetRival].finished = true;
                                             }
                                         }
                                         break;
@@ -1649,22 +1649,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         dropAnimating = true;
                                         break;
                                     case 5 :
-                                        if (!bonusActive) {
-                                            bonusActive = true;
-                                            bonusStartTime = System.currentTimeMillis();
+                                        if (!shieldActive) {
+                                            shieldActive = true;
+                                            shieldStartTime = System.currentTimeMillis();
                                         }
                                         break;
                                     case 6 :
-                                        if (!event6Done) {
+                                        if (!boostActive) {
                                             this.player.boosting = true;
-                                            event6Done = true;
-                                            startTime = System.currentTimeMillis();
+                                            boostActive = true;
+                                            boostStartTime = System.currentTimeMillis();
                                         }
                                         break;
                                     case 7 :
-                                        if (!event7Done) {
-                                            event7Done = true;
-                                            elapsedTime = System.currentTimeMillis();
+                                        if (!lightningActive) {
+                                            lightningActive = true;
+                                            lightningStartTime = System.currentTimeMillis();
                                         }
                                 }
                             }
@@ -1673,27 +1673,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // blockInput blocks these three keys but not the item keys -5, 49 and
                             // 51.
                             if (!inputLocked && !this.blockInput) {
-                                bonusType = 4;
-                                currentChapter = bonusType;
+                                rightDirection = 4;
+                                heldDirection = rightDirection;
                                 // A Vector holds objects only, so the code is wrapped in an
                                 // Integer.
-                                messages.addElement(new Integer(4));
+                                heldDirections.addElement(new Integer(4));
                                 this.player.hitLocked = false;
                             }
                             break;
                         case -3 :
                             if (!inputLocked && !this.blockInput) {
-                                currentStage = 3;
-                                currentChapter = currentStage;
-                                messages.addElement(new Integer(3));
+                                leftDirection = 3;
+                                heldDirection = leftDirection;
+                                heldDirections.addElement(new Integer(3));
                                 this.player.hitLocked = false;
                             }
                             break;
                         case -2 :
                             if (!inputLocked && !this.blockInput) {
-                                currentWorld = 2;
-                                currentChapter = currentWorld;
-                                messages.addElement(new Integer(2));
+                                downDirection = 2;
+                                heldDirection = downDirection;
+                                heldDirections.addElement(new Integer(2));
                             }
                             break;
                         case -1 :
@@ -1724,7 +1724,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             break;
                     }
                 } else {
-                    switch (frameCounter2) {
+                    switch (pendingKey) {
                         case -7 :
                             if (!this.inBackground) {
                                 this.inBackground = true;
@@ -1752,7 +1752,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         handleHelpKey();
                         return;
                     default :
-                        switch (frameCounter2) {
+                        switch (pendingKey) {
                             case -7 :
                                 loadBackImage();
                                 releaseMenuImages();
@@ -1769,7 +1769,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         this.phase = this.keyLeftCode;
                                         break;
                                     case 1 :
-                                        this.isCursorVisible = isTouchMode;
+                                        this.musicChoice = musicOn;
                                         this.keyBackCode = 50;
                                         this.keySoftRightCode = 21;
                                         break;
@@ -1781,7 +1781,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     case 3 :
                                         this.cursor = 0;
                                         this.audio.releaseAll();
-                                        if (isTouchMode) {
+                                        if (musicOn) {
                                             this.audio.play(0, "audio/midi", true);
                                         }
 
@@ -1811,14 +1811,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             case 13 :
                 // Any key returns to stage select.
-                if (frameCounter2 != 0) {
+                if (pendingKey != 0) {
                     returnToStageSelect();
                 }
 
                 resetKey();
                 return;
             case 14 :
-                switch (frameCounter2) {
+                switch (pendingKey) {
                     case -7 :
                         clearBackgroundImages();
                         resetSlide();
@@ -1847,12 +1847,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 9 :
                     case 10 :
                     case 12 :
-                        // These steps only wait for -7 or -5, which set dragMode to 1. Other keys
+                        // These steps only wait for -7 or -5, which set linesPanelDirection to 1. Other keys
                         // are ignored.
-                        switch (frameCounter2) {
+                        switch (pendingKey) {
                             case -7 :
                             case -5 :
-                                this.dragMode = 1;
+                                this.linesPanelDirection = 1;
                                 break;
                             default :
                                 break;
@@ -1867,15 +1867,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 5 :
                     case 6 :
                     case 8 :
-                        switch (frameCounter2) {
+                        switch (pendingKey) {
                             case -5 :
                                 if (this.collectedItems[0] != 0) {
-                                    this.loadProgress = this.collectedItems[0];
+                                    this.usedItem = this.collectedItems[0];
                                     this.collectedItems[0] = this.collectedItems[1];
                                     this.collectedItems[1] = 0;
                                     // Unlike the race, item 3 here only sets event3Pending instead
                                     // of activating a sprite.
-                                    switch (this.loadProgress) {
+                                    switch (this.usedItem) {
                                         case 3 :
                                             if (!crashing) {
                                                 crashing = true;
@@ -1886,22 +1886,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             dropAnimating = true;
                                             break;
                                         case 5 :
-                                            if (!bonusActive) {
-                                                bonusActive = true;
-                                                bonusStartTime = System.currentTimeMillis();
+                                            if (!shieldActive) {
+                                                shieldActive = true;
+                                                shieldStartTime = System.currentTimeMillis();
                                             }
                                             break;
                                         case 6 :
-                                            if (!event6Done) {
+                                            if (!boostActive) {
                                                 this.player.boosting = true;
-                                                event6Done = true;
-                                                startTime = System.currentTimeMillis();
+                                                boostActive = true;
+                                                boostStartTime = System.currentTimeMillis();
                                             }
                                             break;
                                         case 7 :
-                                            if (!event7Done) {
-                                                event7Done = true;
-                                                elapsedTime = System.currentTimeMillis();
+                                            if (!lightningActive) {
+                                                lightningActive = true;
+                                                lightningStartTime = System.currentTimeMillis();
                                             }
                                     }
                                 }
@@ -1911,27 +1911,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // keyOkCode only moves on from its matching step. At step 5, pressing
                             // -2 queues message 2 and stays at step 5.
                             case -4 :
-                                bonusType = 4;
-                                currentChapter = bonusType;
-                                messages.addElement(new Integer(4));
+                                rightDirection = 4;
+                                heldDirection = rightDirection;
+                                heldDirections.addElement(new Integer(4));
                                 this.player.hitLocked = false;
                                 if (this.keyOkCode == 5) {
                                     this.keyOkCode = 6;
                                 }
                                 break;
                             case -3 :
-                                currentStage = 3;
-                                currentChapter = currentStage;
-                                messages.addElement(new Integer(3));
+                                leftDirection = 3;
+                                heldDirection = leftDirection;
+                                heldDirections.addElement(new Integer(3));
                                 this.player.hitLocked = false;
                                 if (this.keyOkCode == 4) {
                                     this.keyOkCode = 5;
                                 }
                                 break;
                             case -2 :
-                                currentWorld = 2;
-                                currentChapter = currentWorld;
-                                messages.addElement(new Integer(2));
+                                downDirection = 2;
+                                heldDirection = downDirection;
+                                heldDirections.addElement(new Integer(2));
                                 this.player.hitLocked = false;
                                 if (this.keyOkCode == 6) {
                                     this.keyOkCode = 7;
@@ -1957,10 +1957,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         resetKey();
                         break;
                     case 11 :
-                        switch (frameCounter2) {
+                        switch (pendingKey) {
                             case -7 :
                             case -5 :
-                                this.dragMode = 1;
+                                this.linesPanelDirection = 1;
                                 break;
                             default :
                                 break;
@@ -1976,7 +1976,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 1 :
                         // In type 1, back returns to the phase in keyLeftCode, while -6 only
                         // raises exitRequested and leaves the phase as it is.
-                        switch (frameCounter2) {
+                        switch (pendingKey) {
                             case -7 :
                                 this.phase = this.keyLeftCode;
                                 clearBackgroundImages();
@@ -1986,7 +1986,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         break;
                     case 2 :
-                        switch (frameCounter2) {
+                        switch (pendingKey) {
                             case -7 :
                                 this.phase = 9;
                                 loadStageSelectImages();
@@ -2001,13 +2001,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                     default :
                         break;
                     case 4 :
-                        switch (frameCounter2) {
+                        switch (pendingKey) {
                             case -7 :
                             case -6 :
-                                // Dialog types 4 and 5 take a key only once scrollPos reaches
-                                // canvasHeight - 14. With canvasHeight 320 the threshold is 306,
+                                // Dialog types 4 and 5 take a key only once slideHeight reaches
+                                // topY - 14. With topY 320 the threshold is 306,
                                 // and keys before that are dropped.
-                                if (this.scrollPos >= this.canvasHeight - 14) {
+                                if (this.slideHeight >= this.topY - 14) {
                                     // After the text, hasPaid returns to the saved phase;
                                     // otherwise the dialog switches to type 1.
                                     if (hasPaid) {
@@ -2022,10 +2022,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         break;
                     case 5 :
-                        switch (frameCounter2) {
+                        switch (pendingKey) {
                             case -7 :
                             case -6 :
-                                if (this.scrollPos >= this.canvasHeight - 14) {
+                                if (this.slideHeight >= this.topY - 14) {
                                     if (hasPaid) {
                                         // With hasPaid set, moving on to type 2 also needs
                                         // difficulty not above maxCount. Without hasPaid, type 2
@@ -2087,7 +2087,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void handleStageSelectKey() {
-        switch (frameCounter2) {
+        switch (pendingKey) {
             case -7 :
                 resetSelectionCounts();
                 countWorlds();
@@ -2109,7 +2109,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.stage = 3;
                 }
 
-                if (isTouchMode) {
+                if (musicOn) {
                     this.audio.releaseAll();
                 }
 
@@ -2131,9 +2131,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 return;
             case -2 :
                 ++this.menuState2;
-                // The index wraps within 0 to selectableCount - 1. With a count of 0, -1 leaves it
+                // The index wraps within 0 to openStageCount - 1. With a count of 0, -1 leaves it
                 // at -1, so at least one stage must be selectable.
-                if (this.menuState2 > this.selectableCount - 1) {
+                if (this.menuState2 > this.openStageCount - 1) {
                     this.menuState2 = 0;
                     return;
                 }
@@ -2141,14 +2141,14 @@ public final class GameCanvas extends Canvas implements Runnable {
             case -1 :
                 --this.menuState2;
                 if (this.menuState2 < 0) {
-                    this.menuState2 = (byte) (this.selectableCount - 1);
+                    this.menuState2 = (byte) (this.openStageCount - 1);
                     return;
                 }
         }
     }
 
     private void handleHelpKey() {
-        switch (frameCounter2) {
+        switch (pendingKey) {
             case -7 :
                 this.dialogBox.resetScroll();
                 this.keySoftRightCode = 0;
@@ -2167,7 +2167,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void handleScoresKey() {
-        switch (frameCounter2) {
+        switch (pendingKey) {
             case -7 :
                 this.keySoftRightCode = 0;
                 return;
@@ -2184,8 +2184,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void handleSettingsKey() {
-        switch (frameCounter2) {
-            // Back leaves settings without copying isCursorVisible into isTouchMode, so the edit
+        switch (pendingKey) {
+            // Back leaves settings without copying musicChoice into musicOn, so the edit
             // is dropped.
             case -7 :
                 this.keyBackCode = 50;
@@ -2195,9 +2195,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             case -6 :
             case -5 :
                 // On confirm, keyCode 52 plays track 2 and 53 plays track 3, but only while
-                // isTouchMode is set.
-                isTouchMode = this.isCursorVisible;
-                if (isTouchMode) {
+                // musicOn is set.
+                musicOn = this.musicChoice;
+                if (musicOn) {
                     switch (this.keyCode) {
                         case 52 :
                             this.audio.releaseAll();
@@ -2209,15 +2209,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 }
 
-                // Confirm on row 50 applies the choice in isCursorVisible: it stops or starts the
-                // music to match and stores it in isTouchMode.
+                // Confirm on row 50 applies the choice in musicChoice: it stops or starts the
+                // music to match and stores it in musicOn.
                 switch (this.keyBackCode) {
                     case 50 :
-                        if (!this.isCursorVisible) {
-                            this.isCursorVisible = false;
+                        if (!this.musicChoice) {
+                            this.musicChoice = false;
                             this.audio.releaseAll();
                         } else {
-                            this.isCursorVisible = true;
+                            this.musicChoice = true;
                             if (this.phase == 11) {
                                 // The pause menu restarts track 2, the main menu track 0.
                                 this.audio.play(2, "audio/midi", true);
@@ -2226,7 +2226,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                         }
 
-                        isTouchMode = this.isCursorVisible;
+                        musicOn = this.musicChoice;
                     default :
                         break;
                 }
@@ -2234,8 +2234,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             case -4 :
                 switch (this.keyBackCode) {
                     case 50 :
-                        if (this.isCursorVisible) {
-                            this.isCursorVisible = false;
+                        if (this.musicChoice) {
+                            this.musicChoice = false;
                         }
                         break;
                     default :
@@ -2245,8 +2245,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             case -3 :
                 switch (this.keyBackCode) {
                     case 50 :
-                        if (!this.isCursorVisible) {
-                            this.isCursorVisible = true;
+                        if (!this.musicChoice) {
+                            this.musicChoice = true;
                         }
                         break;
                     default :
@@ -2293,11 +2293,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // Loads the title that phase 3 shows; leaving phase 3 sets it back to null.
     private void loadSplashImage() {
-        this.bgImage2 = Gfx.loadImage("/title.png");
+        this.titleScreenImage = Gfx.loadImage("/title.png");
     }
 
     private void enterMainMenu() {
-        this.bgImage2 = null;
+        this.titleScreenImage = null;
         this.cursor = 0;
         this.phase = 4;
     }
@@ -2306,9 +2306,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.phase2 = 1;
         this.menuState2 = 0;
         // menuState is 0-based and colorTheme 1-based. Entry 0 gives theme 1, which countStages
-        // reads as spawnTable row 0.
+        // reads as stageBoard row 0.
         this.colorTheme = (byte) (this.menuState + 1);
-        animFrames = SaveStore.loadTimeRecords();
+        timeRecords = SaveStore.loadTimeRecords();
         countStages();
         countWorlds();
         this.phase = 9;
@@ -2316,19 +2316,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Reloads time records and the stage board for the same characterIndex before counting again.
-     * Track 1 restarts only while isTouchMode is set.
+     * Track 1 restarts only while musicOn is set.
      */
     private void returnToStageSelect() {
         loadStageSelectImages();
         this.audio.releaseAll();
-        if (isTouchMode) {
+        if (musicOn) {
             this.audio.play(1, "audio/midi", true);
         }
 
         resetGame();
         unloadLoadingImages();
-        animFrames = SaveStore.loadTimeRecords();
-        this.spawnTable = SaveStore.getStageBoard(this.characterIndex);
+        timeRecords = SaveStore.loadTimeRecords();
+        this.stageBoard = SaveStore.getStageBoard(this.characterIndex);
         countStages();
         countWorlds();
         this.phase = 9;
@@ -2347,30 +2347,30 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void resetSelectionCounts() {
-        this.revealLimit = 0;
-        this.selectableCount = 0;
+        this.openCupCount = 0;
+        this.openStageCount = 0;
     }
 
     /**
-     * Counts rows of spawnTable whose first byte is 0, skipping empty rows. It adds to revealLimit
+     * Counts rows of stageBoard whose first byte is 0, skipping empty rows. It adds to openCupCount
      * rather than setting it, so resetSelectionCounts must run before a fresh count.
      */
     private void countWorlds() {
-        for (byte i = 0; i < this.spawnTable.length; i++) {
-            if (0 < this.spawnTable[i].length && this.spawnTable[i][0] == 0) {
-                ++this.revealLimit;
+        for (byte i = 0; i < this.stageBoard.length; i++) {
+            if (0 < this.stageBoard[i].length && this.stageBoard[i][0] == 0) {
+                ++this.openCupCount;
             }
         }
     }
 
     /**
-     * Counts zero entries in the current theme's row into selectableCount, also by adding.
+     * Counts zero entries in the current theme's row into openStageCount, also by adding.
      * colorTheme must be at least 1, or the row index is -1.
      */
     private void countStages() {
-        for (byte j = 0; j < this.spawnTable[this.colorTheme - 1].length; j++) {
-            if (this.spawnTable[this.colorTheme - 1][j] == 0) {
-                ++this.selectableCount;
+        for (byte j = 0; j < this.stageBoard[this.colorTheme - 1].length; j++) {
+            if (this.stageBoard[this.colorTheme - 1][j] == 0) {
+                ++this.openStageCount;
             }
         }
     }
@@ -2484,15 +2484,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                 return;
             case 8 :
                 updateCollisions();
-                updateRacers2();
+                updateTutorialRival();
             default :
         }
     }
 
 /**
  * Canvas for the pseudo-3D race. Each tick the road is a window of rowCount layout rows, each
- * projected by its depth. Rows scroll in from nearSegments, farSegments and routeSteps whenever
- * elapsedTicks wraps.
+ * projected by its depth. Rows scroll in from nearSegments, farSegments and queuedSegments whenever
+ * rowScroll wraps.
  */
     private Image menuImage;
     private Image hudImage;
@@ -2500,47 +2500,47 @@ public final class GameCanvas extends Canvas implements Runnable {
     private Image labelImage;
 
     /**
-     * Places the rival sprite (gameMap) relative to the player's car. Its vertical gap comes from
-     * countdown; its x comes from the projected road rows covering that screen line.
+     * Places the rival sprite (tutorialRival) relative to the player's car. Its vertical gap comes from
+     * rivalGap; its x comes from the projected road rows covering that screen line.
      */
-    private void updateRacers2() {
-        if (!this.carVisible && this.collectedItems[0] == 3) {
-            this.carVisible = true;
+    private void updateTutorialRival() {
+        if (!this.rivalVisible && this.collectedItems[0] == 3) {
+            this.rivalVisible = true;
         }
-        this.depth = 1000 - this.elapsedTicks;
-        // With depth 1000, animSpeed 15 and row 28 the divisor is 15000 + 7500 + 28000 = 50500, so
+        this.depth = 1000 - this.rowScroll;
+        // With depth 1000, projectionScale 15 and row 28 the divisor is 15000 + 7500 + 28000 = 50500, so
         // an offset of 100 projects to 12000000 / 50500 = 237 pixels.
-        this.laneSize1 = (this.activeSegments[28][3] + this.bonusDistance) * 1200 * 100 / (this.depth * this.animSpeed + this.depth * this.animSpeed / 2 + 28 * this.depth);
+        this.topX = (this.activeSegments[28][3] + this.roadOffsetX) * 1200 * 100 / (this.depth * this.projectionScale + this.depth * this.projectionScale / 2 + 28 * this.depth);
         this.stepCounter++;
         int carY = this.player.getCarY();
-        int newX = this.gameMap.x;
-        int newY = this.gameMap.y;
+        int newX = this.tutorialRival.x;
+        int newY = this.tutorialRival.y;
         if (this.event3Pending) {
-            this.countdown--;
-            if (this.countdown == 5) {
+            this.rivalGap--;
+            if (this.rivalGap == 5) {
                 this.farSegments = this.selectLayout(this.levelIds[2]);
             }
-            if (this.countdown < -10) {
+            if (this.rivalGap < -10) {
                 this.event3Pending = false;
             }
         }
         int offsetX = 0;
         int offsetY = 0;
-        // Since progress is elapsed plus countdown, delta always equals countdown. A positive
+        // Since progress is elapsed plus rivalGap, delta always equals rivalGap. A positive
         // value puts the rival above the car, a negative one below it.
         int prevElapsed = this.player.elapsed;
-        this.gameMap.elapsed = this.player.elapsed + this.countdown;
+        this.tutorialRival.elapsed = this.player.elapsed + this.rivalGap;
         int shift = 0;
         int curElapsed;
-        int delta = (curElapsed = this.gameMap.elapsed) - prevElapsed;
+        int delta = (curElapsed = this.tutorialRival.elapsed) - prevElapsed;
         // Y is recomputed only every second tick. A gap of 30 or more leaves the rival's previous
-        // y, so ruleTable needs at least 29 entries.
+        // y, so gapSpacing needs at least 29 entries.
         if (this.stepCounter % 2 == 0) {
             int abs = Math.abs(delta);
             int sum = 0;
             if (abs < 30) {
                 for (byte j = 0; j < abs; j++) {
-                    sum += this.ruleTable[j];
+                    sum += this.gapSpacing[j];
                 }
                 if (delta > 0) {
                     newY = carY - sum;
@@ -2557,169 +2557,169 @@ public final class GameCanvas extends Canvas implements Runnable {
         int baseY = 0;
         // perspective-project each road row and its successor onto the screen
         for (int row = 0; row < this.rowCount; row++) {
-            // Rows sit 500 units apart, so the last row is at 500 - elapsedTicks. Once that depth
+            // Rows sit 500 units apart, so the last row is at 500 - rowScroll. Once that depth
             // reaches zero, the row reuses the previous projection instead of dividing by zero or
             // a negative value.
-            this.depth = 15000 - row * 500 - this.elapsedTicks;
+            this.depth = 15000 - row * 500 - this.rowScroll;
             if (this.depth > 0) {
-                this.laneX1 = this.activeSegments[row][0] * 1200 * 100 / (this.depth * this.animSpeed + this.depth * this.animSpeed / 2 + row * this.depth);
-                this.comboCount = this.activeSegments[row][1] * 1200 * 100 / (this.depth * this.animSpeed + this.depth * this.animSpeed / 2 + row * this.depth);
-                this.canvasHeight = this.activeSegments[row][2] * 1200 * 100 / (this.depth * this.animSpeed + this.depth * this.animSpeed / 2);
-                this.laneSize1 = (this.activeSegments[row][3] + this.bonusDistance) * 1200 * 100 / (this.depth * this.animSpeed + this.depth * this.animSpeed / 2 + row * this.depth);
+                this.topRoadWidth = this.activeSegments[row][0] * 1200 * 100 / (this.depth * this.projectionScale + this.depth * this.projectionScale / 2 + row * this.depth);
+                this.topVergeWidth = this.activeSegments[row][1] * 1200 * 100 / (this.depth * this.projectionScale + this.depth * this.projectionScale / 2 + row * this.depth);
+                this.topY = this.activeSegments[row][2] * 1200 * 100 / (this.depth * this.projectionScale + this.depth * this.projectionScale / 2);
+                this.topX = (this.activeSegments[row][3] + this.roadOffsetX) * 1200 * 100 / (this.depth * this.projectionScale + this.depth * this.projectionScale / 2 + row * this.depth);
             } else {
-                this.laneX1 = this.laneX2;
-                this.canvasHeight = this.laneY2;
-                this.laneSize1 = this.laneSize2;
+                this.topRoadWidth = this.bottomRoadWidth;
+                this.topY = this.bottomY;
+                this.topX = this.bottomX;
             }
             // The successor row is one step nearer, so its depth is 500 less. The final row has no
             // successor and copies the current one.
-            this.depth = 14500 - row * 500 - this.elapsedTicks;
+            this.depth = 14500 - row * 500 - this.rowScroll;
             if (row < this.rowCount - 1) {
                 if (this.depth > 0) {
-                    this.laneX2 = this.activeSegments[row + 1][0] * 1200 * 100 / (this.depth * this.animSpeed + this.depth * this.animSpeed / 2 + row * this.depth);
-                    this.comboTimer = this.activeSegments[row + 1][1] * 1200 * 100 / (this.depth * this.animSpeed + this.depth * this.animSpeed / 2 + row * this.depth);
-                    this.laneY2 = this.activeSegments[row + 1][2] * 1200 * 100 / (this.depth * this.animSpeed + this.depth * this.animSpeed / 2);
-                    this.laneSize2 = (this.activeSegments[row + 1][3] + this.bonusDistance) * 1200 * 100 / (this.depth * this.animSpeed + this.depth * this.animSpeed / 2 + row * this.depth);
+                    this.bottomRoadWidth = this.activeSegments[row + 1][0] * 1200 * 100 / (this.depth * this.projectionScale + this.depth * this.projectionScale / 2 + row * this.depth);
+                    this.bottomVergeWidth = this.activeSegments[row + 1][1] * 1200 * 100 / (this.depth * this.projectionScale + this.depth * this.projectionScale / 2 + row * this.depth);
+                    this.bottomY = this.activeSegments[row + 1][2] * 1200 * 100 / (this.depth * this.projectionScale + this.depth * this.projectionScale / 2);
+                    this.bottomX = (this.activeSegments[row + 1][3] + this.roadOffsetX) * 1200 * 100 / (this.depth * this.projectionScale + this.depth * this.projectionScale / 2 + row * this.depth);
                 } else {
-                    this.laneX2 = this.laneX1;
-                    this.laneY2 = this.canvasHeight;
-                    this.laneSize2 = this.laneSize1;
+                    this.bottomRoadWidth = this.topRoadWidth;
+                    this.bottomY = this.topY;
+                    this.bottomX = this.topX;
                 }
             } else {
-                this.laneX2 = this.laneX1;
-                this.laneY2 = this.canvasHeight;
-                this.laneSize2 = this.laneSize1;
+                this.bottomRoadWidth = this.topRoadWidth;
+                this.bottomY = this.topY;
+                this.bottomX = this.topX;
             }
             if (row == 0) {
-                baseY = 175 + this.canvasHeight;
+                baseY = 175 + this.topY;
             }
             // interpolate the x position between the two projected rows
-            for (int seg = 0; seg < this.laneY2 - this.canvasHeight; seg++) {
-                if (newY == 175 + this.canvasHeight + seg) {
-                    int width = this.gameMap.getWidth();
+            for (int seg = 0; seg < this.bottomY - this.topY; seg++) {
+                if (newY == 175 + this.topY + seg) {
+                    int width = this.tutorialRival.getWidth();
                     // Linear blend of the two rows' left edges (120 plus offset minus half width),
                     // plus half the sprite width.
-                    newX = 120 + this.laneSize1 - (this.comboCount >> 1)
-                            - ((120 + this.laneSize1 - (this.comboCount >> 1)) * seg - (120 + this.laneSize2 - (this.comboTimer >> 1)) * seg) / (this.laneY2 - this.canvasHeight) + width / 2;
+                    newX = 120 + this.topX - (this.topVergeWidth >> 1)
+                            - ((120 + this.topX - (this.topVergeWidth >> 1)) * seg - (120 + this.bottomX - (this.bottomVergeWidth >> 1)) * seg) / (this.bottomY - this.topY) + width / 2;
                 }
             }
         }
         // Fourteen-pixel bands counted down from 175. A y from 231 to 244, or below 175, keeps the
         // previous level.
         if (newY >= 245) {
-            this.gameMap.level = 0;
+            this.tutorialRival.level = 0;
         } else if (newY >= 217 && newY < 231) {
-            this.gameMap.level = 1;
+            this.tutorialRival.level = 1;
         } else if (newY >= 203 && newY < 217) {
-            this.gameMap.level = 2;
+            this.tutorialRival.level = 2;
         } else if (newY >= 189 && newY < 203) {
-            this.gameMap.level = 3;
+            this.tutorialRival.level = 3;
         } else if (newY >= 175 && newY < 189) {
-            this.gameMap.level = 4;
+            this.tutorialRival.level = 4;
         }
-        this.gameMap.setPosition(newX, newY, baseY);
+        this.tutorialRival.setPosition(newX, newY, baseY);
     }
 
     /**
      * Projects row 28 at a fixed depth 1000 as the player's row. From how the car overlaps the
-     * road edges it sets the speed, which also drives scrolling through cameraY.
+     * road edges it sets the speed, which also drives scrolling through scrollSpeed.
      */
     private void updateTrackSpeed() {
         this.depth = 1000;
         this.roadStyle = (byte) this.activeSegments[28][4];
-        this.laneX1 = this.activeSegments[28][1] * 1200 * 100 / (this.depth * this.animSpeed + this.depth * this.animSpeed / 2 + 28 * this.depth);
-        this.canvasHeight = this.activeSegments[28][2] * 1200 * 100 / (this.depth * this.animSpeed + this.depth * this.animSpeed / 2 + 28 * this.depth);
-        this.laneSize1 = (this.activeSegments[28][3] + this.bonusDistance) * 1200 * 100 / (this.depth * this.animSpeed + this.depth * this.animSpeed / 2 + 28 * this.depth);
-        this.player.updateDriver(this.currentChapter);
-        if (this.currentChapter == 3 || this.currentChapter == 4) {
-            this.player.applyCollision(this.currentChapter, this.laneSize1, this.laneX1);
+        this.topRoadWidth = this.activeSegments[28][1] * 1200 * 100 / (this.depth * this.projectionScale + this.depth * this.projectionScale / 2 + 28 * this.depth);
+        this.topY = this.activeSegments[28][2] * 1200 * 100 / (this.depth * this.projectionScale + this.depth * this.projectionScale / 2 + 28 * this.depth);
+        this.topX = (this.activeSegments[28][3] + this.roadOffsetX) * 1200 * 100 / (this.depth * this.projectionScale + this.depth * this.projectionScale / 2 + 28 * this.depth);
+        this.player.updateDriver(this.heldDirection);
+        if (this.heldDirection == 3 || this.heldDirection == 4) {
+            this.player.applyCollision(this.heldDirection, this.topX, this.topRoadWidth);
         }
         int extent = this.player.carBounds.width;
-        this.player.applyTrackEffect(this.laneSize1, this.laneX1);
+        this.player.applyTrackEffect(this.topX, this.topRoadWidth);
         // A left road edge lying from 120 to 120 + extent caps speed at 80. The next check does
         // the same for a right edge from 120 - extent to 120.
-        if (120 + this.laneSize1 - (this.laneX1 >> 1) >= 120 && 120 + this.laneSize1 - (this.laneX1 >> 1) <= 120 + extent) {
+        if (120 + this.topX - (this.topRoadWidth >> 1) >= 120 && 120 + this.topX - (this.topRoadWidth >> 1) <= 120 + extent) {
             ((CarState) this.player).fuel = 80;
         }
-        if (120 + this.laneSize1 + (this.laneX1 >> 1) >= 120 - extent && 120 + this.laneSize1 + (this.laneX1 >> 1) <= 120) {
+        if (120 + this.topX + (this.topRoadWidth >> 1) >= 120 - extent && 120 + this.topX + (this.topRoadWidth >> 1) <= 120) {
             ((CarState) this.player).fuel = 80;
         }
         // The car accelerates only when both edges clear its extent, and never while exploded.
-        if (120 + this.laneSize1 - (this.laneX1 >> 1) < 120 - extent && 120 + this.laneSize1 + (this.laneX1 >> 1) > 120 + extent && !this.player.exploded) {
+        if (120 + this.topX - (this.topRoadWidth >> 1) < 120 - extent && 120 + this.topX + (this.topRoadWidth >> 1) > 120 + extent && !this.player.exploded) {
             this.player.accelerate();
         }
         // World 2 keeps the car exploded and braking every tick, so the acceleration above never
         // applies there.
-        if (this.currentWorld == 2) {
+        if (this.downDirection == 2) {
             this.player.exploded = true;
-            if (this.currentWorld == 2) {
+            if (this.downDirection == 2) {
                 this.player.brake();
             }
         } else {
             this.player.exploded = false;
         }
-        ((CarState) this.gameMap).fuel = ((CarState) this.player).fuel;
-        // Speed becomes the per-tick amount added to elapsedTicks when scrolling.
-        this.cameraY = ((CarState) this.player).fuel;
+        ((CarState) this.tutorialRival).fuel = ((CarState) this.player).fuel;
+        // Speed becomes the per-tick amount added to rowScroll when scrolling.
+        this.scrollSpeed = ((CarState) this.player).fuel;
     }
 
     /**
      * Scrolls the start-screen road. At speed 80 the threshold is 420, reached on the sixth tick
-     * (480). The surplus is dropped when elapsedTicks resets.
+     * (480). The surplus is dropped when rowScroll resets.
      */
     private void advanceRoad() {
-        this.elapsedTicks += this.cameraY;
-        if (this.elapsedTicks >= 500 - this.cameraY) {
-            this.mapHeight++;
-            this.elapsedTicks = 0;
-            // Row 0 is never rewritten. With mapHeight 3, row 5 takes nearSegments[2] and row 1
+        this.rowScroll += this.scrollSpeed;
+        if (this.rowScroll >= 500 - this.scrollSpeed) {
+            this.scrolledRows++;
+            this.rowScroll = 0;
+            // Row 0 is never rewritten. With scrolledRows 3, row 5 takes nearSegments[2] and row 1
             // takes farSegments[28].
             for (int i = this.rowCount - 1; i > 0; i--) {
-                if (i - this.mapHeight >= 0) {
-                    this.activeSegments[i] = this.nearSegments[i - this.mapHeight];
+                if (i - this.scrolledRows >= 0) {
+                    this.activeSegments[i] = this.nearSegments[i - this.scrolledRows];
                 } else {
-                    this.activeSegments[i] = this.farSegments[i - this.mapHeight + this.rowCount];
+                    this.activeSegments[i] = this.farSegments[i - this.scrolledRows + this.rowCount];
                 }
             }
             this.reindexTracks();
         }
         // After rowCount steps the near layout has scrolled past completely, so the layouts shift
         // one place.
-        if (this.mapHeight == this.rowCount) {
+        if (this.scrolledRows == this.rowCount) {
             this.shiftRoadSegments();
         }
     }
 
     /**
-     * Order matters here. Near must take far's rows before far takes routeSteps, and routeSteps
+     * Order matters here. Near must take far's rows before far takes queuedSegments, and queuedSegments
      * gets a fresh layout afterwards so far keeps its rows. columnIndex must stay within the four
      * levelIds.
      */
     private void shiftRoadSegments() {
         for (int i = 0; i < this.rowCount; i++) {
             this.nearSegments[i] = this.farSegments[i];
-            this.farSegments[i] = this.routeSteps[i];
+            this.farSegments[i] = this.queuedSegments[i];
         }
-        this.routeSteps = this.selectLayout(this.levelIds[this.columnIndex]);
-        this.mapHeight = 0;
+        this.queuedSegments = this.selectLayout(this.levelIds[this.columnIndex]);
+        this.scrolledRows = 0;
     }
 
     /**
-     * With item 7 held, stores in crashPhase the first rival from 2 up to 39 units ahead of the
-     * player. If none qualifies, crashPhase keeps its value.
+     * With item 7 held, stores in targetRival the first rival from 2 up to 39 units ahead of the
+     * player. If none qualifies, targetRival keeps its value.
      */
     private void checkNearbyRacer() {
         if (this.collectedItems[0] == 7) {
             int scanA = 0;
             int scanB = 0;
-            // Both sides subtract 600 per count before comparing: columnOffset for the player,
+            // Both sides subtract 600 per count before comparing: lapCount for the player,
             // recoverRate for each rival.
-            int threshold = this.player.elapsed - 600 * this.columnOffset;
-            for (byte idx = 0; idx < this.sprites.length; idx++) {
+            int threshold = this.player.elapsed - 600 * this.lapCount;
+            for (byte idx = 0; idx < this.rivals.length; idx++) {
                 int rel;
                 int gap;
-                if ((gap = (rel = this.sprites[idx].elapsed - 600 * this.sprites[idx].recoverRate) - threshold) >= 2 && gap < 40) {
-                    this.crashPhase = idx;
+                if ((gap = (rel = this.rivals[idx].elapsed - 600 * this.rivals[idx].recoverRate) - threshold) >= 2 && gap < 40) {
+                    this.targetRival = idx;
                     return;
                 }
             }
@@ -2727,46 +2727,46 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * While input is locked after the race, heroExp counts ticks. Result images load at ticks 50,
-     * 80, 90 and 120, and the screen moves to phase 13 at introDuration.
+     * While input is locked after the race, resultTick counts ticks. Result images load at ticks 50,
+     * 80, 90 and 120, and the screen moves to phase 13 at resultDelay.
      */
     private void updateIntro() {
         if (this.inputLocked) {
-            this.heroExp++;
-            switch (this.heroExp) {
+            this.resultTick++;
+            switch (this.resultTick) {
                 case 50:
-                    // pageIndex 1 and 2 are first and second place from computeRanking. Any other
+                    // racePlace 1 and 2 are first and second place from computeRanking. Any other
                     // place shows failImage.
-                    if (this.pageIndex == 1) {
-                        this.hpBarImage = Gfx.loadImage("/fw.png");
+                    if (this.racePlace == 1) {
+                        this.resultBannerImage = Gfx.loadImage("/fw.png");
                         break;
-                    } else if (this.pageIndex == 2) {
-                        this.hpBarImage = Gfx.loadImage("/guoguan.png");
+                    } else if (this.racePlace == 2) {
+                        this.resultBannerImage = Gfx.loadImage("/guoguan.png");
                         break;
                     } else {
-                        this.hpBarImage = this.failImage;
+                        this.resultBannerImage = this.failImage;
                         break;
                     }
                 case 80:
                     this.bgImage = Gfx.loadImage("/bg.png");
                     break;
                 case 90:
-                    this.expBarImage = Gfx.loadImage("/s.png");
+                    this.scoreRowImage = Gfx.loadImage("/s.png");
                     break;
                 case 120:
-                    this.goldImage = Gfx.loadImage("/z.png");
+                    this.scoreLabelsImage = Gfx.loadImage("/z.png");
                     break;
             }
-            if (this.heroExp >= this.introDuration) {
+            if (this.resultTick >= this.resultDelay) {
                 // Finishing stage 3 in the top two opens stage 1 of the next theme, up to theme 5.
                 // menuState and menuState2 take the zero-based indices.
-                if ((this.pageIndex == 1 || this.pageIndex == 2) && this.stage == 3 && this.colorTheme < 5) {
+                if ((this.racePlace == 1 || this.racePlace == 2) && this.stage == 3 && this.colorTheme < 5) {
                     this.colorTheme++;
                     this.stage = 1;
                     this.menuState = (byte) (this.colorTheme - 1);
                     this.menuState2 = (byte) (this.stage - 1);
                 }
-                this.heroExp = 0;
+                this.resultTick = 0;
                 this.phase = 13;
             }
         }
@@ -2774,47 +2774,47 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // loads the assets step by step over several ticks
     private void loadTutorialStep() {
-        // lastTouchY only ever grows by one, either after a stage runs or on every second call. So
+        // loadStep only ever grows by one, either after a stage runs or on every second call. So
         // each stage (5, 8, 10, 15, 17) runs exactly once and in order, and the road copy at 17
         // always follows the layouts loaded at 15. Reaching 20 ends the load.
-        this.gameState++;
-        if (this.lastTouchY == 5) {
+        this.loadTick++;
+        if (this.loadStep == 5) {
             this.loadLevelImages();
-            this.lastTouchY++;
+            this.loadStep++;
         }
-        if (this.lastTouchY == 8) {
+        if (this.loadStep == 8) {
             int unused = 0;
             byte pick;
             // Rerolls until the rival differs from the player's character.
             while ((pick = (byte) (Gfx.randomInt(5) + 1)) == this.characterIndex) {
             }
-            this.gameMap = new Player2(pick);
-            this.lastTouchY++;
+            this.tutorialRival = new Player2(pick);
+            this.loadStep++;
         }
-        if (this.lastTouchY == 10) {
-            this.barImage = Gfx.loadImage("/counter.png");
-            this.arrowImage2 = Gfx.loadImage("/arrow.png");
-            this.cloudImage = Gfx.loadImage("/prop/effect_eat.png");
+        if (this.loadStep == 10) {
+            this.fuelGaugeImage = Gfx.loadImage("/counter.png");
+            this.tutorialArrowImage = Gfx.loadImage("/arrow.png");
+            this.pickupEffectImage = Gfx.loadImage("/prop/effect_eat.png");
             this.coinImage = Gfx.loadImage("/prop/shading_1.png");
             this.boxImage = Gfx.loadImage("/prop/shading_2.png");
             this.dialImage = Gfx.loadImage("/prop/frame.png");
             this.aimImage = Gfx.loadImage("/prop/aim.png");
-            this.bonusImage = Gfx.loadImage("/prop/effect_lighting.png");
-            this.bonusImage2 = Gfx.loadImage("/prop/effect_shield.png");
+            this.lightningEffectImage = Gfx.loadImage("/prop/effect_lighting.png");
+            this.shieldEffectImage = Gfx.loadImage("/prop/effect_shield.png");
             this.crashImage = Gfx.loadImage("/prop/baozha.png");
-            this.bossImage = Gfx.loadImage("/prop/word.png");
+            this.popupWordsImage = Gfx.loadImage("/prop/word.png");
             this.beginImage = Gfx.loadImage("/begin.png");
             this.beginNumsImage = Gfx.loadImage("/beginnums.png");
-            this.lastTouchY++;
+            this.loadStep++;
         }
-        if (this.lastTouchY == 15) {
+        if (this.loadStep == 15) {
             this.nearSegments = this.selectLayout(this.levelIds[0]);
             this.farSegments = this.selectLayout(this.levelIds[0]);
-            this.routeSteps = this.selectLayout(this.levelIds[0]);
+            this.queuedSegments = this.selectLayout(this.levelIds[0]);
             this.columnIndex = 0;
-            this.lastTouchY++;
+            this.loadStep++;
         }
-        if (this.lastTouchY == 17) {
+        if (this.loadStep == 17) {
             byte count;
             // The row arrays are shared with nearSegments, not copied.
             this.activeSegments = new int[count = (byte) this.nearSegments.length][];
@@ -2824,20 +2824,20 @@ public final class GameCanvas extends Canvas implements Runnable {
             // As in loadRaceStep, the obstacle grid follows the new rows, so step 8 never meets a
             // missing grid or one left from an earlier race.
             this.reindexTracks();
-            this.lastTouchY++;
+            this.loadStep++;
         }
-        if (this.gameState % 2 == 0) {
-            this.lastTouchY++;
-            this.animFrame++;
-            if (this.animFrame > 4) {
-                this.animFrame = 0;
+        if (this.loadTick % 2 == 0) {
+            this.loadStep++;
+            this.loadingFrame++;
+            if (this.loadingFrame > 4) {
+                this.loadingFrame = 0;
             }
         }
-        if (this.lastTouchY == 20) {
-            this.gameState = 0;
-            this.lastTouchY = 0;
-            this.animFrame = 0;
-            this.cameraY = 0;
+        if (this.loadStep == 20) {
+            this.loadTick = 0;
+            this.loadStep = 0;
+            this.loadingFrame = 0;
+            this.scrollSpeed = 0;
             this.keyOkCode = 1;
             this.phase = 15;
         }
@@ -2848,19 +2848,19 @@ public final class GameCanvas extends Canvas implements Runnable {
      * resetState, which unloads those images.
      */
     private void resetGame() {
-        this.gameMap = null;
+        this.tutorialRival = null;
         this.nearSegments = (int[][]) null;
         this.farSegments = (int[][]) null;
-        this.routeSteps = (int[][]) null;
+        this.queuedSegments = (int[][]) null;
         this.activeSegments = (int[][]) null;
         this.player = null;
         this.columnIndex = 0;
         this.finished = false;
-        this.carVisible = false;
+        this.rivalVisible = false;
         this.event3Pending = false;
-        // countdown restarts at 20 for the rival gap. At 5 it swaps the far layout, and
+        // rivalGap restarts at 20 for the rival gap. At 5 it swaps the far layout, and
         // event3Pending ends once it falls below -10.
-        this.countdown = 20;
+        this.rivalGap = 20;
         this.releaseLevelImages();
         this.resetState();
         loadLoadingImages();
@@ -2868,51 +2868,51 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // loads the level step by step over several ticks
     private void loadRaceStep() {
-        this.gameState++;
-        if (this.lastTouchY == 5) {
+        this.loadTick++;
+        if (this.loadStep == 5) {
             // One slot per id from 1 to difficulty except the player's. characterIndex must lie in
             // that range, otherwise slot exceeds the array at stage 14.
-            this.sprites = new Player2[CarState.difficulty - 1];
+            this.rivals = new Player2[CarState.difficulty - 1];
             this.loadLevelImages();
-            this.lastTouchY++;
+            this.loadStep++;
         }
-        if (this.lastTouchY == 8) {
+        if (this.loadStep == 8) {
             // Path built from theme and stage digits, so theme 2 stage 3 gives /rm/road_23.png. It
             // is stored per theme in a 15-slot array.
-            this.digitImages2[this.colorTheme] = Gfx.loadImage(new StringBuffer().append("/rm/road_").append(this.colorTheme).append(this.stage).append(".png").toString());
-            this.effectImage = Gfx.loadImage("/success.png");
+            this.trackMapImages[this.colorTheme] = Gfx.loadImage(new StringBuffer().append("/rm/road_").append(this.colorTheme).append(this.stage).append(".png").toString());
+            this.successImage = Gfx.loadImage("/success.png");
             this.firstImage = Gfx.loadImage("/first.png");
             this.failImage = Gfx.loadImage("/fail.png");
             this.glowImage = Gfx.loadImage("/tc.png");
             this.avatar = Gfx.loadImage("/dk.png");
-            this.digitImage = Gfx.loadImage("/head.png");
-            this.barImage = Gfx.loadImage("/counter.png");
+            this.hudHeadImage = Gfx.loadImage("/head.png");
+            this.fuelGaugeImage = Gfx.loadImage("/counter.png");
             this.badgeImage2 = Gfx.loadImage("/button.png");
-            this.bossImage = Gfx.loadImage("/prop/word.png");
+            this.popupWordsImage = Gfx.loadImage("/prop/word.png");
             this.beginImage = Gfx.loadImage("/begin.png");
             this.beginNumsImage = Gfx.loadImage("/beginnums.png");
-            this.lastTouchY++;
+            this.loadStep++;
         }
-        if (this.lastTouchY == 10) {
-            this.cloudImage = Gfx.loadImage("/prop/effect_eat.png");
+        if (this.loadStep == 10) {
+            this.pickupEffectImage = Gfx.loadImage("/prop/effect_eat.png");
             this.coinImage = Gfx.loadImage("/prop/shading_1.png");
             this.boxImage = Gfx.loadImage("/prop/shading_2.png");
             this.dialImage = Gfx.loadImage("/prop/frame.png");
             this.aimImage = Gfx.loadImage("/prop/aim.png");
-            this.bonusImage = Gfx.loadImage("/prop/effect_lighting.png");
-            this.bonusImage2 = Gfx.loadImage("/prop/effect_shield.png");
+            this.lightningEffectImage = Gfx.loadImage("/prop/effect_lighting.png");
+            this.shieldEffectImage = Gfx.loadImage("/prop/effect_shield.png");
             this.crashImage = Gfx.loadImage("/prop/baozha.png");
-            this.lastTouchY++;
+            this.loadStep++;
         }
-        if (this.lastTouchY == 12) {
+        if (this.loadStep == 12) {
             // colorTheme and stage are 1-based here.
             this.nearSegments = this.selectLayout(mapLayouts[this.colorTheme - 1][this.stage - 1][0]);
             this.farSegments = this.selectLayout(mapLayouts[this.colorTheme - 1][this.stage - 1][1]);
-            this.routeSteps = this.selectLayout(mapLayouts[this.colorTheme - 1][this.stage - 1][2]);
+            this.queuedSegments = this.selectLayout(mapLayouts[this.colorTheme - 1][this.stage - 1][2]);
             this.columnIndex = 3;
-            this.lastTouchY++;
+            this.loadStep++;
         }
-        if (this.lastTouchY == 14) {
+        if (this.loadStep == 14) {
             byte count;
             this.activeSegments = new int[count = (byte) this.nearSegments.length][];
             for (byte idx = 0; idx < count; idx++) {
@@ -2924,23 +2924,23 @@ public final class GameCanvas extends Canvas implements Runnable {
             // takes it as an argument.
             for (byte id = 1; id <= CarState.difficulty; id++) {
                 if (id != this.characterIndex) {
-                    this.sprites[slot++] = new Player2(id, this.colorTheme, this.stage, this.player);
+                    this.rivals[slot++] = new Player2(id, this.colorTheme, this.stage, this.player);
                 }
             }
-            this.lastTouchY++;
+            this.loadStep++;
         }
-        if (this.gameState % 2 == 0) {
-            this.lastTouchY++;
-            this.animFrame++;
-            if (this.animFrame > 4) {
-                this.animFrame = 0;
+        if (this.loadTick % 2 == 0) {
+            this.loadStep++;
+            this.loadingFrame++;
+            if (this.loadingFrame > 4) {
+                this.loadingFrame = 0;
             }
         }
-        if (this.lastTouchY == 20) {
-            this.gameState = 0;
-            this.lastTouchY = 0;
-            this.animFrame = 0;
-            this.cameraY = 0;
+        if (this.loadStep == 20) {
+            this.loadTick = 0;
+            this.loadStep = 0;
+            this.loadingFrame = 0;
+            this.scrollSpeed = 0;
             this.phase = 10;
         }
     }
@@ -2952,8 +2952,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void releaseLevelImages() {
         switch (this.colorTheme) {
             case 1:
-                for (byte idx = 0; idx < this.type1Frames.length; idx++) {
-                    this.type1Frames[idx] = null;
+                for (byte idx = 0; idx < this.wkDecorImages.length; idx++) {
+                    this.wkDecorImages[idx] = null;
                 }
                 break;
             case 2:
@@ -2962,50 +2962,50 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 3:
-                for (byte idx = 0; idx < this.deathImages.length; idx++) {
-                    this.deathImages[idx] = null;
+                for (byte idx = 0; idx < this.etSignImages.length; idx++) {
+                    this.etSignImages[idx] = null;
                 }
                 break;
             case 4:
-                for (byte idx = 0; idx < this.hurtImages.length; idx++) {
-                    this.hurtImages[idx] = null;
+                for (byte idx = 0; idx < this.supermanSignImages.length; idx++) {
+                    this.supermanSignImages[idx] = null;
                 }
                 for (byte idx = 0; idx < this.attackImages.length; idx++) {
                     this.roadsideImages[idx] = null;
                 }
                 break;
             case 5:
-                for (byte idx = 0; idx < this.jumpImages.length; idx++) {
-                    this.jumpImages[idx] = null;
+                for (byte idx = 0; idx < this.monkeyDecorImages.length; idx++) {
+                    this.monkeyDecorImages[idx] = null;
                 }
 
                 break;
         }
         this.backImage = null;
-        this.digitImages2[this.colorTheme] = null;
-        this.roadWidth = 0;
-        this.effectImage = null;
+        this.trackMapImages[this.colorTheme] = null;
+        this.backgroundWidth = 0;
+        this.successImage = null;
         this.firstImage = null;
         this.failImage = null;
         this.glowImage = null;
         this.avatar = null;
-        this.digitImage = null;
-        this.barImage = null;
+        this.hudHeadImage = null;
+        this.fuelGaugeImage = null;
         this.badgeImage2 = null;
-        this.cloudImage = null;
+        this.pickupEffectImage = null;
         this.coinImage = null;
         this.boxImage = null;
         this.dialImage = null;
         this.aimImage = null;
-        this.bonusImage = null;
-        this.bonusImage2 = null;
+        this.lightningEffectImage = null;
+        this.shieldEffectImage = null;
         this.crashImage = null;
-        this.bossImage = null;
+        this.popupWordsImage = null;
         this.beginImage = null;
         this.beginNumsImage = null;
-        this.hpBarImage = null;
-        this.expBarImage = null;
-        this.goldImage = null;
+        this.resultBannerImage = null;
+        this.scoreRowImage = null;
+        this.scoreLabelsImage = null;
         this.failImage = null;
         System.gc();
     }
@@ -3019,15 +3019,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         switch (this.colorTheme) {
             case 1:
                 this.backImage = Gfx.loadImage(new StringBuffer().append("/wk/background_").append(this.colorTheme).append(".png").toString());
-                this.roadWidth = this.backImage.getWidth();
-                for (byte idx = 0; idx < this.type1Frames.length; idx++) {
-                    this.type1Frames[idx] = Gfx.loadImage(new StringBuffer().append("/wk/t").append(idx).append(".png").toString());
+                this.backgroundWidth = this.backImage.getWidth();
+                for (byte idx = 0; idx < this.wkDecorImages.length; idx++) {
+                    this.wkDecorImages[idx] = Gfx.loadImage(new StringBuffer().append("/wk/t").append(idx).append(".png").toString());
                 }
 
                 break;
             case 2:
                 this.backImage = Gfx.loadImage(new StringBuffer().append("/ala/background_").append(this.colorTheme).append(".png").toString());
-                this.roadWidth = this.backImage.getWidth();
+                this.backgroundWidth = this.backImage.getWidth();
                 for (byte idx = 0; idx < this.alaCacti.length; idx++) {
                     this.alaCacti[idx] = Gfx.loadImage(new StringBuffer().append("/ala/cactus_").append(idx).append(".png").toString());
                 }
@@ -3035,17 +3035,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 3:
                 this.backImage = Gfx.loadImage(new StringBuffer().append("/E.T/background_").append(this.colorTheme).append(".png").toString());
-                this.roadWidth = this.backImage.getWidth();
-                for (byte idx = 0; idx < this.deathImages.length; idx++) {
-                    this.deathImages[idx] = Gfx.loadImage(new StringBuffer().append("/E.T/e_sign_").append(idx).append(".png").toString());
+                this.backgroundWidth = this.backImage.getWidth();
+                for (byte idx = 0; idx < this.etSignImages.length; idx++) {
+                    this.etSignImages[idx] = Gfx.loadImage(new StringBuffer().append("/E.T/e_sign_").append(idx).append(".png").toString());
                 }
 
                 break;
             case 4:
                 this.backImage = Gfx.loadImage(new StringBuffer().append("/superman/background_").append(this.colorTheme).append(".png").toString());
-                this.roadWidth = this.backImage.getWidth();
-                for (byte idx = 0; idx < this.hurtImages.length; idx++) {
-                    this.hurtImages[idx] = Gfx.loadImage(new StringBuffer().append("/superman/sign_").append(idx).append(".png").toString());
+                this.backgroundWidth = this.backImage.getWidth();
+                for (byte idx = 0; idx < this.supermanSignImages.length; idx++) {
+                    this.supermanSignImages[idx] = Gfx.loadImage(new StringBuffer().append("/superman/sign_").append(idx).append(".png").toString());
                 }
                 for (byte idx = 0; idx < this.attackImages.length; idx++) {
                     this.roadsideImages[idx] = Gfx.loadImage(new StringBuffer().append("/superman/stone_").append(idx).append(".png").toString());
@@ -3054,9 +3054,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 5:
                 this.backImage = Gfx.loadImage(new StringBuffer().append("/monkey/background_").append(this.colorTheme).append(".png").toString());
-                this.roadWidth = this.backImage.getWidth();
-                for (byte idx = 0; idx < this.jumpImages.length; idx++) {
-                    this.jumpImages[idx] = Gfx.loadImage(new StringBuffer().append("/monkey/m_").append(idx).append(".png").toString());
+                this.backgroundWidth = this.backImage.getWidth();
+                for (byte idx = 0; idx < this.monkeyDecorImages.length; idx++) {
+                    this.monkeyDecorImages[idx] = Gfx.loadImage(new StringBuffer().append("/monkey/m_").append(idx).append(".png").toString());
                 }
 
                 break;
@@ -3066,15 +3066,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Ranks by distance, highest first. With rivals at 120 and 95 and the player at 100, the order
-     * is 120, 100, 95 and pageIndex becomes 2. On a tie with a rival the player takes the better
+     * is 120, 100, 95 and racePlace becomes 2. On a tie with a rival the player takes the better
      * place, since the first equal entry wins.
      */
     private void computeRanking() {
         byte count;
-        int[] positions = new int[count = (byte) (this.sprites.length + 1)];
+        int[] positions = new int[count = (byte) (this.rivals.length + 1)];
         for (byte i = 0; i < count; i++) {
             if (i < count - 1) {
-                positions[i] = this.sprites[i].elapsed;
+                positions[i] = this.rivals[i].elapsed;
             } else {
                 positions[i] = this.player.elapsed;
             }
@@ -3090,14 +3090,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         for (int i = 0; i < count; i++) {
             if (positions[i] == this.player.elapsed) {
-                this.pageIndex = (byte) (i + 1);
+                this.racePlace = (byte) (i + 1);
                 return;
             }
         }
     }
 
     /**
-     * Clears every per-race field. activeEnemies, activeItems and achievementNames (at least three
+     * Clears every per-race field. popupKinds, scoreFloats and achievementNames (at least three
      * entries) must already exist.
      */
     private void resetState() {
@@ -3105,72 +3105,72 @@ public final class GameCanvas extends Canvas implements Runnable {
         PropItem.releaseImages();
         this.cachedBytes = null;
         this.columnIndex = 0;
-        this.animFrame2 = 0;
+        this.arrowFrame = 0;
         this.fadeStep = 0;
-        this.elapsedTicks = 0;
-        this.cameraY = 0;
-        this.mapHeight = 0;
-        this.sprites = null;
+        this.rowScroll = 0;
+        this.scrollSpeed = 0;
+        this.scrolledRows = 0;
+        this.rivals = null;
         this.player = null;
         this.activeSegments = (int[][]) null;
-        GameCanvas.isRunning = false;
+        GameCanvas.newRecord = false;
         this.nearSegments = (int[][]) null;
         this.farSegments = (int[][]) null;
-        this.routeSteps = (int[][]) null;
+        this.queuedSegments = (int[][]) null;
         this.depth = 0;
-        this.laneX1 = 0;
-        this.comboCount = 0;
-        this.canvasHeight = 0;
-        this.laneSize1 = 0;
-        this.laneX2 = 0;
-        this.comboTimer = 0;
-        this.laneSize2 = 0;
-        this.laneY2 = 0;
-        this.elapsedTicks = 0;
-        this.aimIndex = 0;
-        this.columnOffset = 0;
+        this.topRoadWidth = 0;
+        this.topVergeWidth = 0;
+        this.topY = 0;
+        this.topX = 0;
+        this.bottomRoadWidth = 0;
+        this.bottomVergeWidth = 0;
+        this.bottomX = 0;
+        this.bottomY = 0;
+        this.rowScroll = 0;
+        this.pathIndex = 0;
+        this.lapCount = 0;
         this.roadStyle = 0;
-        this.combo = 0;
-        this.bonusDistance = 0;
+        this.obstacleCode = 0;
+        this.roadOffsetX = 0;
         this.cameraX = 0;
-        this.pageIndex = 0;
-        this.currentWorld = 0;
-        this.currentStage = 0;
-        this.bonusType = 0;
-        this.currentChapter = 0;
+        this.racePlace = 0;
+        this.downDirection = 0;
+        this.leftDirection = 0;
+        this.rightDirection = 0;
+        this.heldDirection = 0;
         this.blockInput = false;
-        this.messages.removeAllElements();
+        this.heldDirections.removeAllElements();
         this.flashTimer = 0;
-        this.bonusCount = 0;
-        this.bossHp = 0;
-        this.activeEnemies.removeAllElements();
-        this.activeItems.removeAllElements();
+        this.lightningMarkTick = 0;
+        this.countdownTick = 0;
+        this.popupKinds.removeAllElements();
+        this.scoreFloats.removeAllElements();
         this.stepCounter = 0;
-        this.bonusTimer = 0;
+        this.splashTick = 0;
         this.animating = false;
         this.crashing = false;
-        this.event7Done = false;
+        this.lightningActive = false;
         this.dropAnimating = false;
-        this.event6Done = false;
-        this.bonusActive = false;
+        this.boostActive = false;
+        this.shieldActive = false;
         this.collectedItems[0] = 0;
         this.collectedItems[1] = 0;
         this.crashCount = 0;
         this.crashSpriteFrame = 0;
-        this.crashPhase = -1;
+        this.targetRival = -1;
         this.inputLocked = false;
-        this.cupWon = false;
-        this.isSkillOpen = false;
-        this.fireHeld = false;
-        this.pageIndex = 0;
+        this.wonFirst = false;
+        this.wonSecond = false;
+        this.raceFailed = false;
+        this.racePlace = 0;
         this.baseScore = 0;
         this.bonusScore = 0;
-        this.bossX = 0;
-        this.bossY = 0;
-        this.eventTick = 0;
-        this.deathCount = 0;
-        this.coinCount = 0;
-        this.flashStart = 0L;
+        this.finishScore = 0;
+        this.scoreGain = 0;
+        this.bombHitTick = 0;
+        this.bombHitFrame = 0;
+        this.lightningHitTick = 0;
+        this.lightningHitStart = 0L;
         Player2.bombTarget = 0;
         Player2.lightningTarget = 0;
         this.dropOffset = 0;
@@ -3180,7 +3180,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         achievementNames[1] = "";
         achievementNames[2] = "";
         this.resetSlide();
-        this.resetCursor();
+        this.resetMultiLinePanel();
         // Phase 15 is the start screen set by loadTutorialStep. In that phase the clock and timer
         // are kept running.
         if (this.phase != 15) {
@@ -3188,7 +3188,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.gameTimer.cancel();
             this.gameTimer = null;
         }
-        this.hasPointer = false;
+        this.raceStarted = false;
         System.gc();
     }
 
@@ -3197,38 +3197,38 @@ public final class GameCanvas extends Canvas implements Runnable {
      * position.
      */
     private void updateRoad() {
-        this.elapsedTicks += this.cameraY;
-        if (this.elapsedTicks >= 500 - this.cameraY) {
-            this.mapHeight++;
+        this.rowScroll += this.scrollSpeed;
+        if (this.rowScroll >= 500 - this.scrollSpeed) {
+            this.scrolledRows++;
             this.player.elapsed++;
             this.player.position++;
             // Lap checks run only when position is a multiple of 12. A layout of 3 parts gives 90
             // rows, so the lap ends at 96, the first multiple of 12 not below 90.
             if (this.player.position % 12 == 0) {
-                if (this.aimIndex < pathPoints[this.colorTheme - 1][this.stage - 1].length) {
-                    this.aimIndex++;
+                if (this.pathIndex < pathPoints[this.colorTheme - 1][this.stage - 1].length) {
+                    this.pathIndex++;
                 }
 
                 if (this.player.position >= mapLayouts[this.colorTheme - 1][this.stage - 1].length * 30) {
                     this.player.position = 0;
-                    this.aimIndex = 0;
+                    this.pathIndex = 0;
                     // Laps completed while input is locked are not counted.
                     if (!this.inputLocked) {
-                        this.columnOffset++;
+                        this.lapCount++;
                     }
                 }
             }
-            this.elapsedTicks = 0;
+            this.rowScroll = 0;
             for (int i = this.rowCount - 1; i > 0; i--) {
-                if (i - this.mapHeight >= 0) {
-                    this.activeSegments[i] = this.nearSegments[i - this.mapHeight];
+                if (i - this.scrolledRows >= 0) {
+                    this.activeSegments[i] = this.nearSegments[i - this.scrolledRows];
                 } else {
-                    this.activeSegments[i] = this.farSegments[i - this.mapHeight + this.rowCount];
+                    this.activeSegments[i] = this.farSegments[i - this.scrolledRows + this.rowCount];
                 }
             }
             this.reindexTracks();
         }
-        if (this.mapHeight == this.rowCount) {
+        if (this.scrolledRows == this.rowCount) {
             this.advanceRows();
         }
     }
@@ -3237,7 +3237,7 @@ public final class GameCanvas extends Canvas implements Runnable {
  * The race canvas: projects the track segments to the screen, moves the racers, resolves item
  * pickups and scores the finish.
  */
-    public static int frameCounter = 0;
+    public static int backgroundX = 0;
     private byte speedCode;
     private byte scaleFactor = 15;
     public final byte[] layoutIds = new byte[]{46, 47, 48, 49};
@@ -3249,33 +3249,33 @@ public final class GameCanvas extends Canvas implements Runnable {
         // The projection is value*120000 / (depth*(scaleFactor + scaleFactor/2) + row*depth). With
         // depth 1000, scaleFactor 15 and row 28 the divisor is 50500, so a column value of 100
         // gives 237. Row 28 is the segment the player's car is measured against.
-        this.laneX1 = activeSegments[28][1] * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + 28 * this.depth);
-        this.canvasHeight = activeSegments[28][2] * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + 28 * this.depth);
-        this.laneSize1 = (activeSegments[28][3] + bonusDistance) * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + 28 * this.depth);
-        this.player.updateDriver(currentChapter);
-        if (currentChapter == 3 || currentChapter == 4) {
-            this.player.applyCollision(currentChapter, this.laneSize1, this.laneX1);
+        this.topRoadWidth = activeSegments[28][1] * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + 28 * this.depth);
+        this.topY = activeSegments[28][2] * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + 28 * this.depth);
+        this.topX = (activeSegments[28][3] + roadOffsetX) * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + 28 * this.depth);
+        this.player.updateDriver(heldDirection);
+        if (heldDirection == 3 || heldDirection == 4) {
+            this.player.applyCollision(heldDirection, this.topX, this.topRoadWidth);
         }
         carWidth = this.player.carBounds.width;
-        this.player.applyTrackEffect(this.laneSize1, this.laneX1);
-        // The road edges are 120 + laneSize1 - laneX1/2 and 120 + laneSize1 + laneX1/2. If either
+        this.player.applyTrackEffect(this.topX, this.topRoadWidth);
+        // The road edges are 120 + topX - topRoadWidth/2 and 120 + topX + topRoadWidth/2. If either
         // edge lies within one car width inward of x 120, fuel is forced to 80.
-        if (120 + this.laneSize1 - (this.laneX1 >> 1) >= 120 && 120 + this.laneSize1 - (this.laneX1 >> 1) <= 120 + carWidth) {
+        if (120 + this.topX - (this.topRoadWidth >> 1) >= 120 && 120 + this.topX - (this.topRoadWidth >> 1) <= 120 + carWidth) {
             ((CarState)this.player).fuel = 80;
         }
-        if (120 + this.laneSize1 + (this.laneX1 >> 1) >= 120 - carWidth && 120 + this.laneSize1 + (this.laneX1 >> 1) <= 120) {
+        if (120 + this.topX + (this.topRoadWidth >> 1) >= 120 - carWidth && 120 + this.topX + (this.topRoadWidth >> 1) <= 120) {
             ((CarState)this.player).fuel = 80;
         }
-        if (this.hasPointer) {
+        if (this.raceStarted) {
             // The car accelerates only while both edges are more than a car width beyond x 120 on
             // their own side and exploded is false. exploded is written below, so the value tested
             // here comes from the previous call.
-            if (120 + this.laneSize1 - (this.laneX1 >> 1) < 120 - carWidth && 120 + this.laneSize1 + (this.laneX1 >> 1) > 120 + carWidth && !this.player.exploded) {
+            if (120 + this.topX - (this.topRoadWidth >> 1) < 120 - carWidth && 120 + this.topX + (this.topRoadWidth >> 1) > 120 + carWidth && !this.player.exploded) {
                 this.player.accelerate();
             }
-            if (currentWorld == 2) {
+            if (downDirection == 2) {
                 this.player.exploded = true;
-                if (currentWorld == 2) {
+                if (downDirection == 2) {
                     this.player.brake();
                 }
             } else {
@@ -3314,50 +3314,50 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
         }
-        // cameraY keeps following fuel until both cupWon and isSkillOpen are set.
-        if (!this.cupWon || !this.isSkillOpen) {
-            this.cameraY = ((CarState)this.player).fuel;
+        // scrollSpeed keeps following fuel until both wonFirst and wonSecond are set.
+        if (!this.wonFirst || !this.wonSecond) {
+            this.scrollSpeed = ((CarState)this.player).fuel;
         }
         // inputLocked is set at the end of this block, so the finish scoring runs once per race.
-        if (this.columnOffset == 3 && !GameCanvas.inputLocked) {
+        if (this.lapCount == 3 && !GameCanvas.inputLocked) {
             GameClock.pause();
-            if (this.pageIndex == 1 || this.pageIndex == 2) {
-                this.cameraY = 0;
+            if (this.racePlace == 1 || this.racePlace == 2) {
+                this.scrollSpeed = 0;
                 byte[] bestTime = SaveStore.getTimeRecord(this.colorTheme, this.stage);
                 byte minutes = GameClock.minutes;
                 byte seconds = GameClock.seconds;
                 byte centiseconds = GameClock.centiseconds;
                 // The time is compared by minutes, then seconds, then centiseconds against the
-                // stored best. isRunning is only ever set to true in this method.
+                // stored best. newRecord is only ever set to true in this method.
                 if (minutes < bestTime[0]) {
-                    GameCanvas.isRunning = true;
+                    GameCanvas.newRecord = true;
                 } else if (minutes == bestTime[0]) {
                     if (seconds < bestTime[1]) {
-                        GameCanvas.isRunning = true;
+                        GameCanvas.newRecord = true;
                     } else if (seconds == bestTime[1] && centiseconds < bestTime[2]) {
-                        GameCanvas.isRunning = true;
+                        GameCanvas.newRecord = true;
                     }
                 }
-                if (this.pageIndex == 1) {
-                    this.cupWon = true;
-                    // Example total: base 550, bonus 700 and bossX 500 give a bossY of 1750 added
+                if (this.racePlace == 1) {
+                    this.wonFirst = true;
+                    // Example total: base 550, bonus 700 and finishScore 500 give a scoreGain of 1750 added
                     // to the score. The bonus is paid only when the record was beaten.
                     this.baseScore = Gfx.randomInt(100) + 500;
-                    if (GameCanvas.isRunning) {
+                    if (GameCanvas.newRecord) {
                         this.bonusScore = Gfx.randomInt(200) + 600;
                     } else {
                         this.bonusScore = 0;
                     }
-                    this.bossX = Gfx.randomInt(200) + 400;
-                } else if (this.pageIndex == 2) {
-                    this.isSkillOpen = true;
+                    this.finishScore = Gfx.randomInt(200) + 400;
+                } else if (this.racePlace == 2) {
+                    this.wonSecond = true;
                     this.baseScore = Gfx.randomInt(100) + 400;
-                    if (GameCanvas.isRunning) {
+                    if (GameCanvas.newRecord) {
                         this.bonusScore = Gfx.randomInt(200) + 600;
                     } else {
                         this.bonusScore = 0;
                     }
-                    this.bossX = Gfx.randomInt(100) + 300;
+                    this.finishScore = Gfx.randomInt(100) + 300;
                 }
                 // The cell is read before toggleStageCell runs, so phase2 of 2 or 3 depends on its
                 // value before the call. phase2 is 1 otherwise.
@@ -3387,16 +3387,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 }
             } else {
-                // Any pageIndex other than 1 or 2 scores only bossX (100 plus a random draw) and
+                // Any racePlace other than 1 or 2 scores only finishScore (100 plus a random draw) and
                 // unlocks nothing.
                 this.phase2 = 1;
-                this.fireHeld = true;
+                this.raceFailed = true;
                 this.baseScore = 0;
                 this.bonusScore = 0;
-                this.bossX = Gfx.randomInt(100) + 100;
+                this.finishScore = Gfx.randomInt(100) + 100;
             }
-            this.bossY = this.baseScore + this.bonusScore + this.bossX;
-            this.player.score = this.player.score + this.bossY;
+            this.scoreGain = this.baseScore + this.bonusScore + this.finishScore;
+            this.player.score = this.player.score + this.scoreGain;
             SaveStore.saveScore(((CarState)this.player).carType, this.player.score);
             GameCanvas.inputLocked = true;
             SaveStore.updateTimeRecord(this.colorTheme, this.stage, GameClock.minutes, GameClock.seconds, GameClock.centiseconds);
@@ -3617,17 +3617,17 @@ public final class GameCanvas extends Canvas implements Runnable {
             for (byte col = 0; col < this.obstacleGrid[row].length; ++col) {
                 if (this.obstacleGrid[row][col].disabled) continue;
                 if (this.phase != 15) {
-                    for (byte s = 0; s < this.sprites.length; ++s) {
+                    for (byte s = 0; s < this.rivals.length; ++s) {
                         // Racers collect items only once their y is below 180, and never in phase
                         // 15.
-                        if (this.sprites[s].y > 180 && this.obstacleGrid[row][col].collides(this.sprites[s].x, this.sprites[s].y, this.sprites[s].getSize()[0], this.sprites[s].getSize()[1])) {
+                        if (this.rivals[s].y > 180 && this.obstacleGrid[row][col].collides(this.rivals[s].x, this.rivals[s].y, this.rivals[s].getSize()[0], this.rivals[s].getSize()[1])) {
                             byte itemType = this.obstacleGrid[row][col].type;
                             if (itemType == 4) {
-                                GameCanvas.pushMessage(Player2.getName(this.sprites[s].type) + "\u8e29\u5230\u4e86\u9489\u5b50\uff01");
+                                GameCanvas.pushMessage(Player2.getName(this.rivals[s].type) + "\u8e29\u5230\u4e86\u9489\u5b50\uff01");
                                 this.obstacleGrid[row][col].disabled = true;
-                                if (!this.sprites[s].started) {
-                                    this.sprites[s].burning = true;
-                                    this.sprites[s].burnStart = System.currentTimeMillis();
+                                if (!this.rivals[s].started) {
+                                    this.rivals[s].burning = true;
+                                    this.rivals[s].burnStart = System.currentTimeMillis();
                                 }
                             } else {
                                 if (itemType == 2) {
@@ -3637,12 +3637,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // road. For the player, the item is still removed when both slots
                                 // are full.
                                 if (itemType != 1) {
-                                    if (this.sprites[s].items[0] == 0) {
-                                        this.sprites[s].items[0] = itemType;
+                                    if (this.rivals[s].items[0] == 0) {
+                                        this.rivals[s].items[0] = itemType;
                                         this.obstacleGrid[row][col].disabled = true;
                                     }
                                 } else {
-                                    this.sprites[s].score += 10;
+                                    this.rivals[s].score += 10;
                                     this.obstacleGrid[row][col].disabled = true;
                                 }
                             }
@@ -3654,21 +3654,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (itemType == 4) {
                         this.obstacleGrid[row][col].disabled = true;
                         GameCanvas.pushMessage("\u4f60\u8e29\u5230\u4e86\u9489\u5b50\uff01");
-                        if (!GameCanvas.bonusActive) {
+                        if (!GameCanvas.shieldActive) {
                             this.blockInput = true;
                         }
                         // blockInput may already be set by an earlier hit, so this branch can run
-                        // even while bonusActive. currentChapter swaps between 3 and 4, and 0
+                        // even while shieldActive. heldDirection swaps between 3 and 4, and 0
                         // becomes 3 or 4. Other values are left unchanged.
                         if (this.blockInput) {
-                            if (currentChapter == 3) {
-                                currentChapter = 4;
-                            } else if (currentChapter == 4) {
-                                currentChapter = 3;
-                            } else if (currentChapter == 0) {
-                                currentChapter = (byte)(Gfx.randomInt(2) + 3);
+                            if (heldDirection == 3) {
+                                heldDirection = 4;
+                            } else if (heldDirection == 4) {
+                                heldDirection = 3;
+                            } else if (heldDirection == 0) {
+                                heldDirection = (byte)(Gfx.randomInt(2) + 3);
                             }
-                            System.out.println("curDirection ====" + currentChapter);
+                            System.out.println("curDirection ====" + heldDirection);
                         }
                         if (this.phase == 15) {
                             this.keyOkCode = 12;
@@ -3682,7 +3682,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             for (byte slot = 0; slot < slotCount; ++slot) {
                                 if (this.collectedItems[slot] == 0) {
                                     this.collectedItems[slot] = itemType;
-                                    this.activeEnemies.addElement(new Byte(itemType));
+                                    this.popupKinds.addElement(new Byte(itemType));
                                     // The loop breaks only after filling slot 0. With two slots,
                                     // filling slot 1 ends the loop anyway, so exactly one slot is
                                     // filled.
@@ -3705,11 +3705,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             this.player.score += 10;
                             ScoreFloat scoreFloat = new ScoreFloat(itemType, this.player);
-                            this.activeItems.addElement(scoreFloat);
+                            this.scoreFloats.addElement(scoreFloat);
                         }
                         GameCanvas.animating = true;
                         if (GameCanvas.animating) {
-                            this.bonusTimer = 0;
+                            this.splashTick = 0;
                         }
                         this.obstacleGrid[row][col].disabled = true;
                     }
@@ -3749,52 +3749,52 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void updateRacers() {
-        this.depth = 1000 - this.elapsedTicks;
-        this.laneSize1 = (activeSegments[28][3] + bonusDistance) * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + 28 * this.depth);
+        this.depth = 1000 - this.rowScroll;
+        this.topX = (activeSegments[28][3] + roadOffsetX) * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + 28 * this.depth);
         ++this.stepCounter;
-        for (byte i = 0; i < this.sprites.length; ++i) {
+        for (byte i = 0; i < this.rivals.length; ++i) {
             int carY = this.player.getCarY();
-            int spriteX = this.sprites[i].x;
-            int spriteY = this.sprites[i].y;
-            if (!this.hasPointer) {
+            int spriteX = this.rivals[i].x;
+            int spriteY = this.rivals[i].y;
+            if (!this.raceStarted) {
                 // Without a pointer the four racers get fixed elapsed values. Racers past
                 // index 3 keep theirs.
                 switch (i) {
                     case 0: {
-                        this.sprites[0].elapsed = 7;
+                        this.rivals[0].elapsed = 7;
                         break;
                     }
                     case 1: {
-                        this.sprites[1].elapsed = 4;
+                        this.rivals[1].elapsed = 4;
                         break;
                     }
                     case 2: {
-                        this.sprites[2].elapsed = 6;
+                        this.rivals[2].elapsed = 6;
                         break;
                     }
                     case 3: {
-                        this.sprites[3].elapsed = 3;
+                        this.rivals[3].elapsed = 3;
                     }
                 }
             }
-            // Progress drops by 600 per unit of columnOffset for the player and per unit of
+            // Progress drops by 600 per unit of lapCount for the player and per unit of
             // recoverRate for the racer. A gap above 0 draws the racer above the car.
-            int playerProgress = this.player.elapsed - 600 * this.columnOffset;
-            int spriteProgress = this.sprites[i].elapsed - 600 * this.sprites[i].recoverRate;
+            int playerProgress = this.player.elapsed - 600 * this.lapCount;
+            int spriteProgress = this.rivals[i].elapsed - 600 * this.rivals[i].recoverRate;
             int gap = spriteProgress - playerProgress;
             // stepCounter rises once per call, and the first sprite resets it to 0 on even calls,
-            // so it stays even for the remaining sprites. Every sprite is re-placed vertically on
+            // so it stays even for the remaining rivals. Every sprite is re-placed vertically on
             // every other call, and none is on the calls between.
             if (this.stepCounter % 2 == 0) {
                 int distance = Math.abs(gap);
                 int offset = 0;
                 // Only racers within 29 progress units get a new y. offset sums the first |gap|
-                // entries of ruleTable, so ruleTable needs at least 29 entries. For example, gap 3
-                // puts the racer ruleTable[0]+[1]+[2] pixels above the car, and farther racers
+                // entries of gapSpacing, so gapSpacing needs at least 29 entries. For example, gap 3
+                // puts the racer gapSpacing[0]+[1]+[2] pixels above the car, and farther racers
                 // keep their last y.
                 if (distance < 30) {
                     for (int k = 0; k < distance; ++k) {
-                        offset += this.ruleTable[k];
+                        offset += this.gapSpacing[k];
                     }
                     if (gap > 0) {
                         spriteY = carY - offset;
@@ -3808,130 +3808,130 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 this.stepCounter = 0;
             }
-            if (this.hasPointer) {
+            if (this.raceStarted) {
                 // A finished racer waits until speed reaches drag and then resumes. A running
                 // racer's speed is clamped to 0 or below after each update.
-                if (!this.sprites[i].finished) {
-                    this.sprites[i].tick();
-                    this.sprites[i].update();
-                    if (((CarState)this.sprites[i]).speed > 0) {
-                        ((CarState)this.sprites[i]).speed = 0;
+                if (!this.rivals[i].finished) {
+                    this.rivals[i].tick();
+                    this.rivals[i].update();
+                    if (((CarState)this.rivals[i]).speed > 0) {
+                        ((CarState)this.rivals[i]).speed = 0;
                     }
                 } else {
-                    ++((CarState)this.sprites[i]).speed;
-                    if (((CarState)this.sprites[i]).speed >= ((CarState)this.sprites[i]).drag) {
-                        this.sprites[i].finished = false;
-                        ((CarState)this.sprites[i]).speed = 0;
+                    ++((CarState)this.rivals[i]).speed;
+                    if (((CarState)this.rivals[i]).speed >= ((CarState)this.rivals[i]).drag) {
+                        this.rivals[i].finished = false;
+                        ((CarState)this.rivals[i]).speed = 0;
                     }
                 }
-                if (this.sprites[i].type == Player2.bombTarget) {
+                if (this.rivals[i].type == Player2.bombTarget) {
                     // Bomb damage repeats on every call while the whole seconds since bombTime
                     // stay within (100 - stat)/10. A stat of 40 gives 6 seconds.
                     int elapsedSeconds = (int)((System.currentTimeMillis() - Player2.bombTime) / 1000L);
-                    switch (this.sprites[i].type) {
+                    switch (this.rivals[i].type) {
                         case 1: {
                             if (elapsedSeconds <= (100 - CarState.carStats[0][2]) / 10) {
-                                this.sprites[i].takeDamage();
+                                this.rivals[i].takeDamage();
                             }
                             break;
                         }
                         case 2: {
                             if (elapsedSeconds <= (100 - CarState.carStats[1][2]) / 10) {
-                                this.sprites[i].takeDamage();
+                                this.rivals[i].takeDamage();
                             }
                             break;
                         }
                         case 3: {
                             if (elapsedSeconds <= (100 - CarState.carStats[3][2]) / 10) {
-                                this.sprites[i].takeDamage();
+                                this.rivals[i].takeDamage();
                             }
                             break;
                         }
                         case 4: {
                             if (elapsedSeconds <= (100 - CarState.carStats[4][2]) / 10) {
-                                this.sprites[i].takeDamage();
+                                this.rivals[i].takeDamage();
                             }
                             break;
                         }
                         case 5: {
                             if (elapsedSeconds <= (100 - CarState.carStats[2][2]) / 10) {
-                                this.sprites[i].takeDamage();
+                                this.rivals[i].takeDamage();
                             }
                             break;
                         }
                     }
                 }
                 // Lightning damage repeats on every call for under 2 whole seconds.
-                if (this.sprites[i].type == Player2.lightningTarget) {
+                if (this.rivals[i].type == Player2.lightningTarget) {
                     int elapsedSeconds = (int)((System.currentTimeMillis() - Player2.lightningTime) / 1000L);
                     if (elapsedSeconds < 2) {
-                        this.sprites[i].takeDamage();
+                        this.rivals[i].takeDamage();
                     }
                 }
             }
             int roadTop = 0;
             for (int j = 0; j < GameCanvas.rowCount; ++j) {
-                // The near edge of row j sits at depth 15000 - 500j - elapsedTicks, and the far
-                // edge at 500 less. With j 0 and elapsedTicks 0 the divisor is 225000 + 112500 =
+                // The near edge of row j sits at depth 15000 - 500j - rowScroll, and the far
+                // edge at 500 less. With j 0 and rowScroll 0 the divisor is 225000 + 112500 =
                 // 337500, so a column value of 100 projects to 35.
-                this.depth = 15000 - j * 500 - this.elapsedTicks;
+                this.depth = 15000 - j * 500 - this.rowScroll;
                 // A row at or behind depth 0 would divide by zero or flip sign, so it reuses the
                 // previous row's far values. The height terms from column 2 leave out the j*depth
                 // part.
                 if (this.depth > 0) {
-                    this.laneX1 = activeSegments[j][0] * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + j * this.depth);
-                    this.comboCount = activeSegments[j][1] * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + j * this.depth);
-                    this.canvasHeight = activeSegments[j][2] * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2);
-                    this.laneSize1 = (activeSegments[j][3] + bonusDistance) * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + j * this.depth);
+                    this.topRoadWidth = activeSegments[j][0] * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + j * this.depth);
+                    this.topVergeWidth = activeSegments[j][1] * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + j * this.depth);
+                    this.topY = activeSegments[j][2] * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2);
+                    this.topX = (activeSegments[j][3] + roadOffsetX) * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + j * this.depth);
                 } else {
-                    this.laneX1 = this.laneX2;
-                    this.canvasHeight = this.laneY2;
-                    this.laneSize1 = this.laneSize2;
+                    this.topRoadWidth = this.bottomRoadWidth;
+                    this.topY = this.bottomY;
+                    this.topX = this.bottomX;
                 }
-                this.depth = 14500 - j * 500 - this.elapsedTicks;
+                this.depth = 14500 - j * 500 - this.rowScroll;
                 // The last row has no next segment, so its far edge equals its near edge.
                 if (j < GameCanvas.rowCount - 1) {
                     if (this.depth > 0) {
-                        this.laneX2 = activeSegments[j + 1][0] * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + j * this.depth);
-                        this.comboTimer = activeSegments[j + 1][1] * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + j * this.depth);
-                        this.laneY2 = activeSegments[j + 1][2] * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2);
-                        this.laneSize2 = (activeSegments[j + 1][3] + bonusDistance) * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + j * this.depth);
+                        this.bottomRoadWidth = activeSegments[j + 1][0] * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + j * this.depth);
+                        this.bottomVergeWidth = activeSegments[j + 1][1] * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + j * this.depth);
+                        this.bottomY = activeSegments[j + 1][2] * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2);
+                        this.bottomX = (activeSegments[j + 1][3] + roadOffsetX) * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + j * this.depth);
                     } else {
-                        this.laneX2 = this.laneX1;
-                        this.laneY2 = this.canvasHeight;
-                        this.laneSize2 = this.laneSize1;
+                        this.bottomRoadWidth = this.topRoadWidth;
+                        this.bottomY = this.topY;
+                        this.bottomX = this.topX;
                     }
                 } else {
-                    this.laneX2 = this.laneX1;
-                    this.laneY2 = this.canvasHeight;
-                    this.laneSize2 = this.laneSize1;
+                    this.bottomRoadWidth = this.topRoadWidth;
+                    this.bottomY = this.topY;
+                    this.bottomX = this.topX;
                 }
                 // roadTop is the screen y of row 0's near edge and is passed to every racer.
                 if (j == 0) {
-                    roadTop = 175 + this.canvasHeight;
+                    roadTop = 175 + this.topY;
                 }
                 // place the sprite on the road edge at its current height
-                for (int step = 0; step < this.laneY2 - this.canvasHeight; ++step) {
-                    if (spriteY != 175 + this.canvasHeight + step) continue;
-                    int width = this.sprites[i].getWidth();
+                for (int step = 0; step < this.bottomY - this.topY; ++step) {
+                    if (spriteY != 175 + this.topY + step) continue;
+                    int width = this.rivals[i].getWidth();
                     // Racers 0 and 1 follow the left edge of the column-1 width, shifted right by
                     // half their width. Racers 2 and 3 follow the right edge of the column-0
                     // width, shifted left by their full width. Other indexes keep their x.
                     switch (i) {
                         case 0: {
-                            spriteX = 120 + this.laneSize1 - (this.comboCount >> 1) - ((120 + this.laneSize1 - (this.comboCount >> 1)) * step - (120 + this.laneSize2 - (this.comboTimer >> 1)) * step) / (this.laneY2 - this.canvasHeight) + width / 2;
+                            spriteX = 120 + this.topX - (this.topVergeWidth >> 1) - ((120 + this.topX - (this.topVergeWidth >> 1)) * step - (120 + this.bottomX - (this.bottomVergeWidth >> 1)) * step) / (this.bottomY - this.topY) + width / 2;
                             break;
                         }
                         case 1: {
-                            spriteX = 120 + this.laneSize1 - (this.comboCount >> 1) - ((120 + this.laneSize1 - (this.comboCount >> 1)) * step - (120 + this.laneSize2 - (this.comboTimer >> 1)) * step) / (this.laneY2 - this.canvasHeight) + width / 2;
+                            spriteX = 120 + this.topX - (this.topVergeWidth >> 1) - ((120 + this.topX - (this.topVergeWidth >> 1)) * step - (120 + this.bottomX - (this.bottomVergeWidth >> 1)) * step) / (this.bottomY - this.topY) + width / 2;
                             break;
                         }
                         case 2: {
-                            spriteX = 120 + this.laneSize1 + (this.laneX1 >> 1) + ((120 + this.laneSize2 + (this.laneX2 >> 1)) * step - (120 + this.laneSize1 + (this.laneX1 >> 1)) * step) / (this.laneY2 - this.canvasHeight) - width;
+                            spriteX = 120 + this.topX + (this.topRoadWidth >> 1) + ((120 + this.bottomX + (this.bottomRoadWidth >> 1)) * step - (120 + this.topX + (this.topRoadWidth >> 1)) * step) / (this.bottomY - this.topY) - width;
                             break;
                         }
                         case 3: {
-                            spriteX = 120 + this.laneSize1 + (this.laneX1 >> 1) + ((120 + this.laneSize2 + (this.laneX2 >> 1)) * step - (120 + this.laneSize1 + (this.laneX1 >> 1)) * step) / (this.laneY2 - this.canvasHeight) - width;
+                            spriteX = 120 + this.topX + (this.topRoadWidth >> 1) + ((120 + this.bottomX + (this.bottomRoadWidth >> 1)) * step - (120 + this.topX + (this.topRoadWidth >> 1)) * step) / (this.bottomY - this.topY) - width;
                         }
                     }
                     break;
@@ -3940,25 +3940,25 @@ public final class GameCanvas extends Canvas implements Runnable {
             // Each level band is 14 px tall, from y 175 down to 231. A y of 245 or more is level
             // 0.
             if (spriteY >= 245) {
-                this.sprites[i].level = 0;
+                this.rivals[i].level = 0;
             } else if (spriteY >= 217 && spriteY < 231) {
-                this.sprites[i].level = 1;
+                this.rivals[i].level = 1;
             } else if (spriteY >= 203 && spriteY < 217) {
-                this.sprites[i].level = 2;
+                this.rivals[i].level = 2;
             } else if (spriteY >= 189 && spriteY < 203) {
-                this.sprites[i].level = 3;
+                this.rivals[i].level = 3;
             } else if (spriteY >= 175 && spriteY < 189) {
-                this.sprites[i].level = 4;
+                this.rivals[i].level = 4;
             }
-            this.sprites[i].setPosition(spriteX, spriteY, roadTop);
+            this.rivals[i].setPosition(spriteX, spriteY, roadTop);
         }
     }
 
-    private Image coinImage2;
+    private Image softKeysImage;
 
     /**
-     * Shifts the three row sets one step: near takes far, far takes the pending routeSteps, and
-     * routeSteps is refilled from the next block id in the current stage's layout list. Each call
+     * Shifts the three row sets one step: near takes far, far takes the pending queuedSegments, and
+     * queuedSegments is refilled from the next block id in the current stage's layout list. Each call
      * consumes exactly one entry of that list.
      */
     private void advanceRows() {
@@ -3967,7 +3967,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // lost instead of moving forward.
         for (int i1 = 0; i1 < rowCount; i1++) {
             nearSegments[i1] = farSegments[i1];
-            farSegments[i1] = routeSteps[i1];
+            farSegments[i1] = queuedSegments[i1];
         }
 
         // colorTheme and stage are 1-based here, so a value of 0 for either throws
@@ -3976,9 +3976,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         // shorter list, a leftover larger index throws here.
         byte blockId = mapLayouts[this.colorTheme - 1][this.stage - 1][this.columnIndex];
         System.out.println("blockId ====" + blockId);
-        // routeSteps is reassigned only after the loop above has handed its rows to farSegments.
+        // queuedSegments is reassigned only after the loop above has handed its rows to farSegments.
         // Doing this first would drop the pending rows and push the new ones two steps ahead.
-        this.routeSteps = this.selectLayout(blockId);
+        this.queuedSegments = this.selectLayout(blockId);
         this.columnIndex++;
 
         // wrap around to the first block of the stage's layout list
@@ -3988,9 +3988,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             columnIndex = 0;
         }
 
-        // mapHeight is reset each time a new block is queued, so it always starts at 0 for the
+        // scrolledRows is reset each time a new block is queued, so it always starts at 0 for the
         // freshly shifted rows.
-        mapHeight = 0;
+        scrolledRows = 0;
     }
 
     // Builds the rows for the given layout id and moves cameraX past the layout
@@ -4540,7 +4540,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 
 	// Builds the row table for the given layout type; unknown types leave every row null.
-	private int[][] getSpriteFrames(int type) {
+	private int[][] buildStraightRows(int type) {
 		// A new table is allocated on every call and sized from rowCount at that moment. Each
 		// listed case writes rows 0 to 29 by literal index, so a known type needs rowCount to be
 		// at least 30. A smaller value throws ArrayIndexOutOfBoundsException at the first row past
@@ -4802,12 +4802,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 /**
- * Canvas that is also a Runnable. The only logic here is buildSpriteTable, which turns a pattern
+ * Canvas that is also a Runnable. The only logic here is buildPatternRows, which turns a pattern
  * number plus the current cameraX into a fresh table of rows.
  */
 
     // Builds the row table for the given pattern; patterns 100 and 101 also advance cameraX.
-    private int[][] buildSpriteTable(int mode) {
+    private int[][] buildPatternRows(int mode) {
         // One fresh outer array and thirty fresh rows per call; nothing is cached or shared
         // between calls. Every row a listed pattern builds has seven ints.
         int[][] table = new int[rowCount][];
@@ -5136,16 +5136,16 @@ public final class GameCanvas extends Canvas implements Runnable {
  * screen. An anchor of 20 is Graphics.TOP|LEFT and 17 is TOP|HCENTER.
  */
     private Image mapImage;
-    private Image roadSignImage;
+    private Image starImage;
     private Image gateImage;
     private Image digitImages;
     private static boolean crashing = false;
-    private static boolean event6Done = false;
-    private static long startTime = 0L;
+    private static boolean boostActive = false;
+    private static long boostStartTime = 0L;
     private static byte difficulty = 0;
     private static boolean hasPaid = false;
-    private boolean carVisible = false;
-    private byte animFrame2 = 0;
+    private boolean rivalVisible = false;
+    private byte arrowFrame = 0;
 
     // Picks the row table builder by the range the type falls in.
     private int[][] selectLayout(int type) {
@@ -5157,9 +5157,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else if (type <= 13) {
             rows = buildLayout(type);
         } else if (type <= 23) {
-            rows = getSpriteFrames(type);
+            rows = buildStraightRows(type);
         } else if (type <= 101) {
-            rows = buildSpriteTable(type);
+            rows = buildPatternRows(type);
         }
 
         return rows;
@@ -5172,7 +5172,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawSplashFrames(graphics);
                 return;
             case 2:
-                this.drawResultPanel(graphics);
+                this.drawMusicQuestion(graphics);
                 return;
             case 3:
                 this.drawPressAnyKey(graphics);
@@ -5188,16 +5188,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                 return;
             case 7:
             case 8:
-                this.drawSelectBar(graphics);
+                this.drawLoadingScreen(graphics);
                 return;
             case 9:
-                this.paintState(graphics);
+                this.paintTrackSelect(graphics);
                 return;
             case 10:
                 this.drawAll(graphics);
                 return;
             case 11:
-                this.drawByState(graphics);
+                this.drawPauseScreen(graphics);
                 break;
             case 13:
                 this.drawScoreBoard(graphics);
@@ -5206,7 +5206,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawConfirmDialog(graphics);
                 return;
             case 15:
-                this.drawMessageState(graphics);
+                this.drawTutorial(graphics);
                 return;
             case 16:
                 this.drawPurchaseDialog(graphics);
@@ -5268,11 +5268,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private void drawMessageState(Graphics graphics) {
+    private void drawTutorial(Graphics graphics) {
         this.drawBackground(graphics);
-        this.drawBars(graphics);
+        this.drawRoad(graphics);
         this.drawScene(graphics);
-        this.drawTitles(graphics);
+        this.drawMessages(graphics);
         String[] lines;
         int panelHeight;
         int offsetX = 0;
@@ -5295,20 +5295,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 4:
                 // Arrow wobbles horizontally over a 7-frame cycle.
-                ++this.animFrame2;
+                ++this.arrowFrame;
                 // Frames 1-2 at x = 120, 3-5 at 118, 6-7 at 119, then the count wraps to 0. Cases
-                // 4, 5 and 6 share animFrame2, so switching between them continues the same cycle.
-                if (this.animFrame2 <= 2) {
+                // 4, 5 and 6 share arrowFrame, so switching between them continues the same cycle.
+                if (this.arrowFrame <= 2) {
                     offsetX = 120;
-                } else if (this.animFrame2 <= 5) {
+                } else if (this.arrowFrame <= 5) {
                     offsetX = 118;
-                } else if (this.animFrame2 <= 7) {
+                } else if (this.arrowFrame <= 7) {
                     offsetX = 119;
                 }
 
-                graphics.drawImage(this.arrowImage2, offsetX, 160, 17);
-                if (this.animFrame2 == 7) {
-                    this.animFrame2 = 0;
+                graphics.drawImage(this.tutorialArrowImage, offsetX, 160, 17);
+                if (this.arrowFrame == 7) {
+                    this.arrowFrame = 0;
                 }
 
                 Gfx.setScreenClip(graphics);
@@ -5316,18 +5316,18 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 5:
                 // Same 7-frame cycle as case 4, but it moves right to 122/121. The arrow is drawn
                 // with transform 2.
-                ++this.animFrame2;
-                if (this.animFrame2 <= 2) {
+                ++this.arrowFrame;
+                if (this.arrowFrame <= 2) {
                     offsetX = 120;
-                } else if (this.animFrame2 <= 5) {
+                } else if (this.arrowFrame <= 5) {
                     offsetX = 122;
-                } else if (this.animFrame2 <= 7) {
+                } else if (this.arrowFrame <= 7) {
                     offsetX = 121;
                 }
 
-                Gfx.drawRegion(graphics, this.arrowImage2, 0, 0, this.arrowImage2.getWidth(), this.arrowImage2.getHeight(), 2, offsetX, 160, 17);
-                if (this.animFrame2 == 7) {
-                    this.animFrame2 = 0;
+                Gfx.drawRegion(graphics, this.tutorialArrowImage, 0, 0, this.tutorialArrowImage.getWidth(), this.tutorialArrowImage.getHeight(), 2, offsetX, 160, 17);
+                if (this.arrowFrame == 7) {
+                    this.arrowFrame = 0;
                 }
 
                 Gfx.setScreenClip(graphics);
@@ -5335,18 +5335,18 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 6:
                 // Vertical version of the cycle. y goes 160, 158, 159 while x stays at 120, and
                 // the arrow uses transform 6.
-                ++this.animFrame2;
-                if (this.animFrame2 <= 2) {
+                ++this.arrowFrame;
+                if (this.arrowFrame <= 2) {
                     offsetY = 160;
-                } else if (this.animFrame2 <= 5) {
+                } else if (this.arrowFrame <= 5) {
                     offsetY = 158;
-                } else if (this.animFrame2 <= 7) {
+                } else if (this.arrowFrame <= 7) {
                     offsetY = 159;
                 }
 
-                Gfx.drawRegion(graphics, this.arrowImage2, 0, 0, this.arrowImage2.getWidth(), this.arrowImage2.getHeight(), 6, 120, offsetY, 17);
-                if (this.animFrame2 == 7) {
-                    this.animFrame2 = 0;
+                Gfx.drawRegion(graphics, this.tutorialArrowImage, 0, 0, this.tutorialArrowImage.getWidth(), this.tutorialArrowImage.getHeight(), 6, 120, offsetY, 17);
+                if (this.arrowFrame == 7) {
+                    this.arrowFrame = 0;
                 }
 
                 Gfx.setScreenClip(graphics);
@@ -5360,14 +5360,14 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 8:
                 this.drawCarSprite(graphics);
                 this.drawScene(graphics);
-                this.drawSparkEffect(graphics);
+                this.drawAimMarker(graphics);
                 this.drawItemSlots(graphics);
                 Gfx.setScreenClip(graphics);
                 break;
             case 9:
                 this.drawCarSprite(graphics);
                 this.drawScene(graphics);
-                this.drawSparkEffect(graphics);
+                this.drawAimMarker(graphics);
                 this.drawItemSlots(graphics);
                 Gfx.setScreenClip(graphics);
                 lines = ScrollingText.wrapText(enemyHelpText, smallFont, 220);
@@ -5377,7 +5377,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 10:
                 this.drawCarSprite(graphics);
                 this.drawScene(graphics);
-                this.drawSparkEffect(graphics);
+                this.drawAimMarker(graphics);
                 this.drawItemSlots(graphics);
                 Gfx.setScreenClip(graphics);
                 lines = ScrollingText.wrapText(boostHelpText, smallFont, 220);
@@ -5405,20 +5405,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void drawCarSprite(Graphics graphics) {
         Gfx.setScreenClip(graphics);
-        if (this.carVisible) {
-            this.gameMap.drawSprite(graphics);
+        if (this.rivalVisible) {
+            this.tutorialRival.drawSprite(graphics);
         }
 
     }
 
     // Ends the boost after 4 seconds and plays the crash animation over the car.
     private void drawCollisionEffect(Graphics graphics) {
-        if (event6Done) {
+        if (boostActive) {
             int elapsedSeconds;
             // The cast applies to the millisecond difference before dividing, so seconds are
             // truncated. The check fires on the first paint at or after 4000ms.
-            if ((elapsedSeconds = (int) (System.currentTimeMillis() - startTime) / 1000) >= 4) {
-                event6Done = false;
+            if ((elapsedSeconds = (int) (System.currentTimeMillis() - boostStartTime) / 1000) >= 4) {
+                boostActive = false;
                 this.player.boosting = false;
                 // Switches the overlay to the failText panel.
                 this.keyOkCode = 11;
@@ -5435,13 +5435,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             int playerProgress = this.player.elapsed;
-            // Drawn only while gameMap is 2 to 39 progress units ahead of the player. Outside that
+            // Drawn only while tutorialRival is 2 to 39 progress units ahead of the player. Outside that
             // window the count still runs and the animation ends unseen.
-            if ((progressGap = this.gameMap.elapsed - playerProgress) >= 2 && progressGap < 40) {
-                int crashX = this.gameMap.x;
+            if ((progressGap = this.tutorialRival.elapsed - playerProgress) >= 2 && progressGap < 40) {
+                int crashX = this.tutorialRival.x;
                 int crashY;
                 // The sheet holds four 48px-wide frames; smaller rows are used further up the road.
-                if ((crashY = this.gameMap.y) >= 231) {
+                if ((crashY = this.tutorialRival.y) >= 231) {
                     // Each frame n draws the sheet shifted left by 48*n, so the clip exposes
                     // column n.
                     graphics.setClip(crashX, crashY, 48, 47);
@@ -5518,12 +5518,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
 
-            // After 8 paints the animation stops and crashPhase is set to -1.
+            // After 8 paints the animation stops and targetRival is set to -1.
             if (this.crashCount == 8) {
                 crashing = false;
                 this.crashCount = 0;
                 this.crashSpriteFrame = 0;
-                this.crashPhase = -1;
+                this.targetRival = -1;
             }
         } else {
             // Keeps the counters zeroed while no crash is active, so the next crash starts at
@@ -5535,17 +5535,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private void drawSparkEffect(Graphics graphics) {
+    private void drawAimMarker(Graphics graphics) {
         Gfx.setScreenClip(graphics);
-        // Marks gameMap only while slot 0 holds item 3, using the same progress window as the
+        // Marks tutorialRival only while slot 0 holds item 3, using the same progress window as the
         // crash effect.
         if (this.collectedItems[0] == 3) {
             int progressGap;
             int playerProgress = this.player.elapsed;
-            if ((progressGap = this.gameMap.elapsed - playerProgress) >= 2 && progressGap < 40) {
-                int sparkX = this.gameMap.x;
+            if ((progressGap = this.tutorialRival.elapsed - playerProgress) >= 2 && progressGap < 40) {
+                int sparkX = this.tutorialRival.x;
                 int sparkY;
-                if ((sparkY = this.gameMap.y) >= 231) {
+                if ((sparkY = this.tutorialRival.y) >= 231) {
                     // aimImage holds three sizes side by side: 28x28 at x = 0, 19x18 at x = 28 and
                     // 13x13 at x = 47 (28 + 19). Each band clips one of them.
                     graphics.setClip(sparkX + 10, sparkY, 28, 28);
@@ -5686,72 +5686,72 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.drawBottomPanel(graphics);
     }
 
-    private void resetCursor() {
-        this.cursorX = 0;
-        this.cursorY2 = 0;
-        this.dragState = 0;
-        this.dragMode = 0;
+    private void resetMultiLinePanel() {
+        this.linesPanelHeight = 0;
+        this.linesPanelSpeed = 0;
+        this.linesPanelTick = 0;
+        this.linesPanelDirection = 0;
     }
 
 // Game canvas: drawing routines for the confirm dialog, the press-any-key screen, the score
 // board and the select bar, plus the animated multi-line panel they share. Members used here
 // and declared elsewhere in the class:
 //   resetGame()
-//   resetCursor()
+//   resetMultiLinePanel()
 //   showStageDialog()
 //   selectLayout(int)
 //   drawScrollingBackground(Graphics)
-//   drawMenu(Graphics)
-//   drawTitleScreen(Graphics)
+//   drawMusicSetting(Graphics)
+//   drawHelpScreen(Graphics)
 //   drawOptionsDialog(Graphics)
 //   drawPanel(Graphics, int, int, int, int, String, int, int, int, int, int, int, Font)
 //   drawCornerPair(Graphics, int, int, int, int)
-  private Image cloud, arrowImage, dotImage, frameBottomImage;
+  private Image cloud, loadingStarImage, progressSegmentImage, loadingPictureImage;
 
   /**
    * Draws the lines centred in a panel that opens from its vertical middle and closes back.
-   * cursorX is the open height, cursorY2 the step per call and dragState a two-call counter. lines
+   * linesPanelHeight is the open height, linesPanelSpeed the step per call and linesPanelTick a two-call counter. lines
    * needs at least one entry, since lines[0] sets the left edge of every line.
    */
   private void drawMultiLinePanel(final Graphics g, final int x, final int y, final int w, final int h, final String[] lines,
       final int bgFrom, final int bgTo, final int txtFrom, final int txtTo, final int r, final int s, final Font f) {
     Gfx.setScreenClip(g);
-    if (dragMode == 0) {
+    if (linesPanelDirection == 0) {
       // Opening stops at h - 14 so the 7-pixel border strips above and below the band stay inside
       // h; for h = 60 the band reaches 46.
-      if (this.cursorX < h - 14) {
-        ++this.dragState;
+      if (this.linesPanelHeight < h - 14) {
+        ++this.linesPanelTick;
         // The step grows by one every second call, so opening speeds up.
-        if (this.dragState % 2 == 0) {
-          ++this.cursorY2;
-          this.dragState = 0;
+        if (this.linesPanelTick % 2 == 0) {
+          ++this.linesPanelSpeed;
+          this.linesPanelTick = 0;
         }
-        this.cursorX += this.cursorY2;
-        if (this.cursorX >= h - 14) {
-          this.cursorX = h - 14;
+        this.linesPanelHeight += this.linesPanelSpeed;
+        if (this.linesPanelHeight >= h - 14) {
+          this.linesPanelHeight = h - 14;
         }
       }
-    } else if (this.dragMode == 1 && this.cursorX >= 0) {
-      ++this.dragState;
-      if (this.dragState % 2 == 0) {
-        --this.cursorY2;
-        // A step of zero or less is replaced by cursorX % 4 + 1, which is between 1 and 4, so
+    } else if (this.linesPanelDirection == 1 && this.linesPanelHeight >= 0) {
+      ++this.linesPanelTick;
+      if (this.linesPanelTick % 2 == 0) {
+        --this.linesPanelSpeed;
+        // A step of zero or less is replaced by linesPanelHeight % 4 + 1, which is between 1 and 4, so
         // closing never stalls before reaching 0.
-        if (this.cursorY2 <= 0) {
-          this.cursorY2 = this.cursorX % 4 + 1;
+        if (this.linesPanelSpeed <= 0) {
+          this.linesPanelSpeed = this.linesPanelHeight % 4 + 1;
         }
-        this.dragState = 0;
+        this.linesPanelTick = 0;
       }
-      this.cursorX -= this.cursorY2;
-      if (this.cursorX <= 0) {
-        this.cursorX = 0;
+      this.linesPanelHeight -= this.linesPanelSpeed;
+      if (this.linesPanelHeight <= 0) {
+        this.linesPanelHeight = 0;
       }
-      // This runs on every call while dragMode is 1 and cursorX is 0. Cases 1, 3, 7 and 9 to 11
+      // This runs on every call while linesPanelDirection is 1 and linesPanelHeight is 0. Cases 1, 3, 7 and 9 to 11
       // move keyOkCode to a value with no case, so their work happens once.
-      if (this.cursorX == 0) {
-        this.cursorX = 0;
-        this.skillPoints = 0;
-        this.resetCursor();
+      if (this.linesPanelHeight == 0) {
+        this.linesPanelHeight = 0;
+        this.slideSpeed = 0;
+        this.resetMultiLinePanel();
         switch (this.keyOkCode) {
           case 1:
             this.keyOkCode = 2;
@@ -5773,7 +5773,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
           case 12:
             this.resetGame();
-            if (GameCanvas.isTouchMode) {
+            if (GameCanvas.musicOn) {
               this.audio.releaseAll();
             }
             // The first byte of record 2 becomes difficulty. Below maxCount the notice is shown;
@@ -5790,9 +5790,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
       }
     }
-    // The clip is a band cursorX high, centred on y + h/2. With h = 60 and cursorX = 46 it spans y
+    // The clip is a band linesPanelHeight high, centred on y + h/2. With h = 60 and linesPanelHeight = 46 it spans y
     // + 7 to y + 53. Everything drawn next, the fill included, shows only inside it.
-    g.setClip(x, y + h / 2 - this.cursorX / 2, w, this.cursorX);
+    g.setClip(x, y + h / 2 - this.linesPanelHeight / 2, w, this.linesPanelHeight);
     final int dx = x + (w - f.stringWidth(lines[0])) / 2;
     // Vertical centring uses f's height, while the line step below uses smallFont's height. The
     // two agree only when f is as tall as smallFont.
@@ -5807,9 +5807,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     for (byte i = 0; i < n; ++i) {
       // Side strips are 7 pixels wide. The right image is anchored TOP|RIGHT at x + w, so its last
       // 7 columns fill the strip.
-      g.setClip(x, y + h / 2 - this.cursorX / 2, 7, this.cursorX);
+      g.setClip(x, y + h / 2 - this.linesPanelHeight / 2, 7, this.linesPanelHeight);
       g.drawImage(this.helpImage, x, y + i * 32, 20);
-      g.setClip(x + w - 7, y + h / 2 - this.cursorX / 2, 7, this.cursorX);
+      g.setClip(x + w - 7, y + h / 2 - this.linesPanelHeight / 2, 7, this.linesPanelHeight);
       g.drawImage(this.helpImage, x + w, y + i * 32, 24);
     }
     // Between the 7-pixel corners the edge is tiled in 34-pixel pieces plus one narrower piece.
@@ -5824,36 +5824,36 @@ public final class GameCanvas extends Canvas implements Runnable {
       // The image is drawn 7 pixels left of the clip, so the window skips the image's 7-pixel
       // corner and shows its 34-pixel edge. The bottom strip is anchored BOTTOM, so it shows the
       // image's lower edge.
-      g.setClip(x + 7 + j * 34, y + h / 2 - this.cursorX / 2 - 7, 34, 7);
-      g.drawImage(this.borderImage, x + j * 34, y + h / 2 - this.cursorX / 2 - 7, 20);
-      g.setClip(x + 7 + j * 34, y + h / 2 + this.cursorX / 2, 34, 7);
-      g.drawImage(this.borderImage, x + j * 34, y + h / 2 + this.cursorX / 2 + 7, 36);
+      g.setClip(x + 7 + j * 34, y + h / 2 - this.linesPanelHeight / 2 - 7, 34, 7);
+      g.drawImage(this.borderImage, x + j * 34, y + h / 2 - this.linesPanelHeight / 2 - 7, 20);
+      g.setClip(x + 7 + j * 34, y + h / 2 + this.linesPanelHeight / 2, 34, 7);
+      g.drawImage(this.borderImage, x + j * 34, y + h / 2 + this.linesPanelHeight / 2 + 7, 36);
     }
     if (n3 != 0) {
-      g.setClip(x + 7 + n2 * 34, y + h / 2 - this.cursorX / 2 - 7, n3, 7);
-      g.drawImage(this.borderImage, x + n2 * 34, y + h / 2 - this.cursorX / 2 - 7, 20);
-      g.setClip(x + 7 + n2 * 34, y + h / 2 + this.cursorX / 2, n3, 7);
-      g.drawImage(this.borderImage, x + n2 * 34, y + h / 2 + this.cursorX / 2 + 7, 36);
+      g.setClip(x + 7 + n2 * 34, y + h / 2 - this.linesPanelHeight / 2 - 7, n3, 7);
+      g.drawImage(this.borderImage, x + n2 * 34, y + h / 2 - this.linesPanelHeight / 2 - 7, 20);
+      g.setClip(x + 7 + n2 * 34, y + h / 2 + this.linesPanelHeight / 2, n3, 7);
+      g.drawImage(this.borderImage, x + n2 * 34, y + h / 2 + this.linesPanelHeight / 2 + 7, 36);
     }
     // Each 7x7 corner uses the anchor of the same corner (20 TOP|LEFT, 24 TOP|RIGHT, 36
     // BOTTOM|LEFT, 40 BOTTOM|RIGHT), so one image supplies all four.
     for (byte k = 0; k < 4; ++k) {
       switch (k) {
         case 0:
-          g.setClip(x, y + h / 2 - this.cursorX / 2 - 7, 7, 7);
-          g.drawImage(this.borderImage, x, y + h / 2 - this.cursorX / 2 - 7, 20);
+          g.setClip(x, y + h / 2 - this.linesPanelHeight / 2 - 7, 7, 7);
+          g.drawImage(this.borderImage, x, y + h / 2 - this.linesPanelHeight / 2 - 7, 20);
           break;
         case 1:
-          g.setClip(x + w - 7, y + h / 2 - this.cursorX / 2 - 7, 7, 7);
-          g.drawImage(this.borderImage, x + w, y + h / 2 - this.cursorX / 2 - 7, 24);
+          g.setClip(x + w - 7, y + h / 2 - this.linesPanelHeight / 2 - 7, 7, 7);
+          g.drawImage(this.borderImage, x + w, y + h / 2 - this.linesPanelHeight / 2 - 7, 24);
           break;
         case 2:
-          g.setClip(x, y + h / 2 + this.cursorX / 2, 7, 7);
-          g.drawImage(this.borderImage, x, y + h / 2 + this.cursorX / 2 + 7, 36);
+          g.setClip(x, y + h / 2 + this.linesPanelHeight / 2, 7, 7);
+          g.drawImage(this.borderImage, x, y + h / 2 + this.linesPanelHeight / 2 + 7, 36);
           break;
         case 3:
-          g.setClip(x + w - 7, y + h / 2 + this.cursorX / 2, 7, 7);
-          g.drawImage(this.borderImage, x + w, y + h / 2 + this.cursorX / 2 + 7, 40);
+          g.setClip(x + w - 7, y + h / 2 + this.linesPanelHeight / 2, 7, 7);
+          g.drawImage(this.borderImage, x + w, y + h / 2 + this.linesPanelHeight / 2 + 7, 40);
           break;
       }
     }
@@ -5870,7 +5870,7 @@ public final class GameCanvas extends Canvas implements Runnable {
   private void drawPressAnyKey(final Graphics g) {
     // Anchor 3 is HCENTER|VCENTER, which puts the image's centre at the screen centre. The text
     // uses 17, TOP|HCENTER.
-    g.drawImage(this.bgImage2, 120, 160, 3);
+    g.drawImage(this.titleScreenImage, 120, 160, 3);
     Gfx.drawOutlinedString(g, GameCanvas.largeFont, "\u6309\u4efb\u610f\u952e\u8fdb\u5165\u6e38\u620f", 3, 83, 98, 161, 235, 248, 120, 280, 17);
   }
   private void drawScoreBoard(final Graphics g) {
@@ -5880,12 +5880,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     // difference is even.
     final int xx = 240 - this.bgImage.getWidth() >> 1;
     int yy = 0;
-    if (this.pageIndex == 1 || this.pageIndex == 2) {
+    if (this.racePlace == 1 || this.racePlace == 2) {
       yy = 0;
     } else {
       yy = 8;
     }
-    g.drawImage(this.hpBarImage, 240 - this.hpBarImage.getWidth() >> 1, yy, 20);
+    g.drawImage(this.resultBannerImage, 240 - this.resultBannerImage.getWidth() >> 1, yy, 20);
     g.drawImage(this.bgImage, xx, 78, 20);
     for (byte i = 0; i < 4; ++i) {
       switch (i) {
@@ -5920,13 +5920,13 @@ public final class GameCanvas extends Canvas implements Runnable {
       g.drawImage(this.borderImage, 240 - xx + 7, 112 + i * 34 - 7, 24);
     }
     Gfx.setScreenClip(g);
-    // Five rows 40 pixels apart. goldImage stacks 18-pixel labels, and raising it i * 18 inside
+    // Five rows 40 pixels apart. scoreLabelsImage stacks 18-pixel labels, and raising it i * 18 inside
     // the 81x18 clip shows label i. The values for rows 0 to 4 sit at y 101 for the time and at
     // 140, 180, 220 and 260 for the four scores.
     for (byte i = 0; i < 5; ++i) {
-      g.drawImage(this.expBarImage, xx + 10, 88 + i * 40, 20);
+      g.drawImage(this.scoreRowImage, xx + 10, 88 + i * 40, 20);
       g.setClip(xx + 10 + 29 + 4, 88 + i * 40 + 10, 81, 18);
-      g.drawImage(this.goldImage, xx + 10 + 29 + 4, 88 + i * 40 + 10 - i * 18, 20);
+      g.drawImage(this.scoreLabelsImage, xx + 10 + 29 + 4, 88 + i * 40 + 10 - i * 18, 20);
       Gfx.setScreenClip(g);
     }
     Gfx.setScreenClip(g);
@@ -6049,11 +6049,11 @@ public final class GameCanvas extends Canvas implements Runnable {
       g.drawImage(this.digitImages, m - a * 10, 180, 20);
     }
     Gfx.setScreenClip(g);
-    if (this.bossX > 999) {
-      final int a = this.bossX / 1000;
-      final int b = this.bossX / 100 % 10;
-      final int c = this.bossX % 100 / 10;
-      final int d = this.bossX % 10;
+    if (this.finishScore > 999) {
+      final int a = this.finishScore / 1000;
+      final int b = this.finishScore / 100 % 10;
+      final int c = this.finishScore % 100 / 10;
+      final int d = this.finishScore % 10;
       g.setClip(m, 220, 10, 13);
       g.drawImage(this.digitImages, m - a * 10, 220, 20);
       g.setClip(m + 10, 220, 10, 13);
@@ -6062,34 +6062,34 @@ public final class GameCanvas extends Canvas implements Runnable {
       g.drawImage(this.digitImages, m + 20 - c * 10, 220, 20);
       g.setClip(m + 30, 220, 10, 13);
       g.drawImage(this.digitImages, m + 30 - d * 10, 220, 20);
-    } else if (this.bossX > 99) {
-      final int a = this.bossX / 100 % 10;
-      final int b = this.bossX % 100 / 10;
-      final int c = this.bossX % 10;
+    } else if (this.finishScore > 99) {
+      final int a = this.finishScore / 100 % 10;
+      final int b = this.finishScore % 100 / 10;
+      final int c = this.finishScore % 10;
       g.setClip(m, 220, 10, 13);
       g.drawImage(this.digitImages, m - a * 10, 220, 20);
       g.setClip(m + 10, 220, 10, 13);
       g.drawImage(this.digitImages, m + 10 - b * 10, 220, 20);
       g.setClip(m + 20, 220, 10, 13);
       g.drawImage(this.digitImages, m + 20 - c * 10, 220, 20);
-    } else if (this.bossX > 9) {
-      final int a = this.bossX % 100 / 10;
-      final int b = this.bossX % 10;
+    } else if (this.finishScore > 9) {
+      final int a = this.finishScore % 100 / 10;
+      final int b = this.finishScore % 10;
       g.setClip(m, 220, 10, 13);
       g.drawImage(this.digitImages, m - a * 10, 220, 20);
       g.setClip(m + 10, 220, 10, 13);
       g.drawImage(this.digitImages, m + 10 - b * 10, 220, 20);
     } else {
-      final int a = this.bossX % 10;
+      final int a = this.finishScore % 10;
       g.setClip(m, 220, 10, 13);
       g.drawImage(this.digitImages, m - a * 10, 220, 20);
     }
     Gfx.setScreenClip(g);
-    if (this.bossY > 999) {
-      final int a = this.bossY / 1000;
-      final int b = this.bossY / 100 % 10;
-      final int c = this.bossY % 100 / 10;
-      final int d = this.bossY % 10;
+    if (this.scoreGain > 999) {
+      final int a = this.scoreGain / 1000;
+      final int b = this.scoreGain / 100 % 10;
+      final int c = this.scoreGain % 100 / 10;
+      final int d = this.scoreGain % 10;
       g.setClip(m, 260, 10, 13);
       g.drawImage(this.digitImages, m - a * 10, 260, 20);
       g.setClip(m + 10, 260, 10, 13);
@@ -6098,34 +6098,34 @@ public final class GameCanvas extends Canvas implements Runnable {
       g.drawImage(this.digitImages, m + 20 - c * 10, 260, 20);
       g.setClip(m + 30, 260, 10, 13);
       g.drawImage(this.digitImages, m + 30 - d * 10, 260, 20);
-    } else if (this.bossY > 99) {
-      final int a = this.bossY / 100 % 10;
-      final int b = this.bossY % 100 / 10;
-      final int c = this.bossY % 10;
+    } else if (this.scoreGain > 99) {
+      final int a = this.scoreGain / 100 % 10;
+      final int b = this.scoreGain % 100 / 10;
+      final int c = this.scoreGain % 10;
       g.setClip(m, 260, 10, 13);
       g.drawImage(this.digitImages, m - a * 10, 260, 20);
       g.setClip(m + 10, 260, 10, 13);
       g.drawImage(this.digitImages, m + 10 - b * 10, 260, 20);
       g.setClip(m + 20, 260, 10, 13);
       g.drawImage(this.digitImages, m + 20 - c * 10, 260, 20);
-    } else if (this.bossY > 9) {
-      final int a = this.bossY % 100 / 10;
-      final int b = this.bossY % 10;
+    } else if (this.scoreGain > 9) {
+      final int a = this.scoreGain % 100 / 10;
+      final int b = this.scoreGain % 10;
       g.setClip(m, 260, 10, 13);
       g.drawImage(this.digitImages, m - a * 10, 260, 20);
       g.setClip(m + 10, 260, 10, 13);
       g.drawImage(this.digitImages, m + 10 - b * 10, 260, 20);
     } else {
-      final int a = this.bossY % 10;
+      final int a = this.scoreGain % 10;
       g.setClip(m, 260, 10, 13);
       g.drawImage(this.digitImages, m - a * 10, 260, 20);
     }
     Gfx.setScreenClip(g);
   }
-  private void drawSelectBar(final Graphics g) {
+  private void drawLoadingScreen(final Graphics g) {
     this.drawScrollingBackground(g);
-    g.drawImage(this.frameBottomImage, 24, 58, 20);
-    final int n = 58 + this.frameBottomImage.getHeight();
+    g.drawImage(this.loadingPictureImage, 24, 58, 20);
+    final int n = 58 + this.loadingPictureImage.getHeight();
     for (byte i = 0; i < 4; ++i) {
       switch (i) {
         case 0:
@@ -6155,27 +6155,27 @@ public final class GameCanvas extends Canvas implements Runnable {
       g.drawImage(this.borderImage, 54 + i * 34 - 7, n + 7 + 30 + 7, 36);
     }
     Gfx.setScreenClip(g);
-    // One dot per unit of lastTouchY, 10 pixels apart from x = 20; 3 gives dots at 20, 30 and 40.
-    for (byte j = 0; j < this.lastTouchY; ++j) {
-      g.drawImage(this.dotImage, 20 + j * 10, n + 7, 20);
+    // One dot per unit of loadStep, 10 pixels apart from x = 20; 3 gives dots at 20, 30 and 40.
+    for (byte j = 0; j < this.loadStep; ++j) {
+      g.drawImage(this.progressSegmentImage, 20 + j * 10, n + 7, 20);
     }
-    // cursorOffsets[animFrame] is an offset from the frame's origin at (24, 58), so animFrame must
+    // cursorOffsets[loadingFrame] is an offset from the frame's origin at (24, 58), so loadingFrame must
     // be a valid row.
-    g.drawImage(this.arrowImage, 24 + GameCanvas.cursorOffsets[this.animFrame][0], 58 + GameCanvas.cursorOffsets[this.animFrame][1], 20);
+    g.drawImage(this.loadingStarImage, 24 + GameCanvas.cursorOffsets[this.loadingFrame][0], 58 + GameCanvas.cursorOffsets[this.loadingFrame][1], 20);
     Gfx.setScreenClip(g);
   }
   /**
    * keySoftRightCode 21 draws the menu, 22 the title screen, and any other value the options
    * dialog.
    */
-  private void drawByState(final Graphics g) {
+  private void drawPauseScreen(final Graphics g) {
     switch (this.keySoftRightCode) {
       case 21: {
-        this.drawMenu(g);
+        this.drawMusicSetting(g);
         return;
       }
       case 22: {
-        this.drawTitleScreen(g);
+        this.drawHelpScreen(g);
         return;
       }
       default: {
@@ -6299,7 +6299,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.drawCornerPair(graphics, 0, 290, 210, 290);
     }
 
-    private void drawMenu(final Graphics graphics)
+    private void drawMusicSetting(final Graphics graphics)
     {
 
 
@@ -6358,9 +6358,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         graphics.drawImage(this.buttonImage, 88, 83, 20);
         graphics.setClip(87, 82, 65, 22);
         graphics.drawImage(this.buttonImage, 87, 60, 20);
-        // isCursorVisible picks between two 13-pixel rows of buttonImages[2]: row 1 when false,
+        // musicChoice picks between two 13-pixel rows of buttonImages[2]: row 1 when false,
         // row 2 when true.
-        if (!this.isCursorVisible)
+        if (!this.musicChoice)
         {
             graphics.setClip(108, 86, 24, 13);
             graphics.drawImage(this.buttonImages[2], 108, 73, 20);
@@ -6376,33 +6376,33 @@ public final class GameCanvas extends Canvas implements Runnable {
         // current frame.
         if (this.keyBackCode == 50)
         {
-            ++this.animFrame2;
+            ++this.arrowFrame;
         }
         // Counts 0 to 2, 3 to 5 and 6 to 7 pick three arrow positions, moving the left arrow right
         // and the right arrow left. The counter is reset at 7 below.
-        if (this.animFrame2 <= 2)
+        if (this.arrowFrame <= 2)
         {
             x = 24;
             y = 186;
         }
-        else if (this.animFrame2 <= 5)
+        else if (this.arrowFrame <= 5)
         {
             x = 26;
             y = 184;
         }
-        else if (this.animFrame2 <= 7)
+        else if (this.arrowFrame <= 7)
         {
             x = 28;
             y = 183;
         }
         graphics.setClip(x, 81, 28, 25);
-        graphics.drawImage(this.arrowImage4, x, 81, 20);
+        graphics.drawImage(this.sideArrowsImage, x, 81, 20);
         graphics.setClip(y, 81, 28, 25);
         // Drawn 28 pixels left of its clip, so the strip's second 28-pixel cell shows.
-        graphics.drawImage(this.arrowImage4, y - 28, 81, 20);
-        if (this.animFrame2 == 7)
+        graphics.drawImage(this.sideArrowsImage, y - 28, 81, 20);
+        if (this.arrowFrame == 7)
         {
-            this.animFrame2 = 0;
+            this.arrowFrame = 0;
         }
         for (byte b3 = 0; b3 < 2; ++b3)
         {
@@ -6464,11 +6464,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     {
         Gfx.setScreenClip(graphics);
         graphics.setClip(n, n2, 30, 30);
-        graphics.drawImage(this.coinImage2, n, n2, 20);
+        graphics.drawImage(this.softKeysImage, n, n2, 20);
         graphics.setClip(n3, n4, 30, 30);
-        // coinImage2 holds two 30 x 30 cells side by side. The left spot shows the first cell; the
+        // softKeysImage holds two 30 x 30 cells side by side. The left spot shows the first cell; the
         // right spot, drawn 30 pixels left of its clip, shows the second.
-        graphics.drawImage(this.coinImage2, n3 - 30, n4, 20);
+        graphics.drawImage(this.softKeysImage, n3 - 30, n4, 20);
         Gfx.setScreenClip(graphics);
     }
 
@@ -6478,32 +6478,32 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         graphics.fillRect(0, 0, 240, 320);
 
-        ++this.frameTick;
+        ++this.logoTick;
         // Anchor 3 is HCENTER | VCENTER, so each frame is centered on the 240 x 320 screen.
-        graphics.drawImage(this.effectFrames[this.frameIndex], 120, 160, 3);
+        graphics.drawImage(this.logoImages[this.logoIndex], 120, 160, 3);
         // Each frame stays up for 25 paint calls before the next one is shown.
-        if (this.frameTick % 25 == 0)
+        if (this.logoTick % 25 == 0)
         {
-            if (this.frameIndex < GameCanvas.frameCount - 1)
+            if (this.logoIndex < GameCanvas.logoCount - 1)
             {
-                ++this.frameIndex;
+                ++this.logoIndex;
             }
-            else if (this.frameIndex == GameCanvas.frameCount - 1)
+            else if (this.logoIndex == GameCanvas.logoCount - 1)
             {
                 // Once the last frame has been shown for 25 ticks, the splash ends. phase moves to
-                // 2 and the frames are dropped for collection, so effectFrames must not be read
+                // 2 and the frames are dropped for collection, so logoImages must not be read
                 // after this point.
                 this.phase = 2;
-                this.effectFrames = null;
-                this.frameIndex = 0;
-                this.frameTick = 0;
+                this.logoImages = null;
+                this.logoIndex = 0;
+                this.logoTick = 0;
                 System.gc();
             }
         }
     }
 
     /**
-     * Drops the result-panel images so they can be collected. drawResultPanel must not run until
+     * Drops the result-panel images so they can be collected. drawMusicQuestion must not run until
      * they are loaded again.
      */
     private void clearBackgroundImages()
@@ -6516,7 +6516,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Needs backgroundImage and faceImage. After clearBackgroundImages sets them to null, the
      * getWidth call below throws NullPointerException.
      */
-    private void drawResultPanel(final Graphics graphics)
+    private void drawMusicQuestion(final Graphics graphics)
     {
 
         ++this.animTick;
@@ -6635,15 +6635,15 @@ public final class GameCanvas extends Canvas implements Runnable {
             {
                 // The grid starts one 48-pixel tile above and left of the screen and spans 6 x 9
                 // tiles. With an offset of 0 to 47, the 240 x 320 area stays covered with no gap.
-                graphics.drawImage(this.itemImage, i * 48 - 48 + this.cursorY, j * 48 - 2 - 48 + this.cursorY, 20);
+                graphics.drawImage(this.backgroundTileImage, i * 48 - 48 + this.tileScroll, j * 48 - 2 - 48 + this.tileScroll, 20);
             }
         }
-        ++this.cursorY;
+        ++this.tileScroll;
         // Wrapping at the tile size keeps the pattern seamless, since a shift of 48 looks the same
         // as a shift of 0.
-        if (this.cursorY >= 48)
+        if (this.tileScroll >= 48)
         {
-            this.cursorY = 0;
+            this.tileScroll = 0;
         }
         ++this.cursorIndex;
         if (this.cursorIndex >= 48)
@@ -6660,7 +6660,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         {
             case 22:
             {
-                this.drawTitleScreen(graphics);
+                this.drawHelpScreen(graphics);
                 break;
             }
             case 20:
@@ -6670,7 +6670,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             case 21:
             {
-                this.drawMenu(graphics);
+                this.drawMusicSetting(graphics);
                 break;
             }
             default:
@@ -6704,11 +6704,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             // 20.
             graphics.drawImage(this.digitImages, 20 - (b + 1) * 10, 100 + b * 35, 20);
 
-            final String s = this.menuItems[b][0];
+            final String s = this.rankingRows[b][0];
             // Each of the first five rows needs a name and a decimal score string.
             // Integer.parseInt throws NumberFormatException on anything else, and fewer than five
             // rows ends the loop with an index exception.
-            final int int1 = Integer.parseInt(this.menuItems[b][1]);
+            final int int1 = Integer.parseInt(this.rankingRows[b][1]);
             // The name picks a 15-pixel row of nameImage. A name not listed here keeps row 0, and
             // "*" is drawn as text instead.
             int n = 0;
@@ -6853,17 +6853,17 @@ public final class GameCanvas extends Canvas implements Runnable {
         Gfx.setScreenClip(graphics);
     }
 
-    private void drawTitleScreen(final Graphics graphics)
+    private void drawHelpScreen(final Graphics graphics)
     {
         this.drawScrollingBackground(graphics);
 
         this.paintBorderBar(graphics, this.borderImages[0]);
-        // bannerImage2 serves two labels: its first 13-pixel row at the top, and its second row,
+        // helpTitleImage serves two labels: its first 13-pixel row at the top, and its second row,
         // drawn 13 pixels higher, at y = 290.
         graphics.setClip(92, 17, 55, 13);
-        graphics.drawImage(this.bannerImage2, 92, 17, 20);
+        graphics.drawImage(this.helpTitleImage, 92, 17, 20);
         graphics.setClip(84, 290, 72, 13);
-        graphics.drawImage(this.bannerImage2, 84, 277, 20);
+        graphics.drawImage(this.helpTitleImage, 84, 277, 20);
         this.drawHeader(graphics);
         this.dialogBox.paint(graphics);
         this.paintScroll(graphics, false);
@@ -6872,8 +6872,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 /**
  * Paints the front-end screens on a fixed 240x320 layout, and every coordinate assumes that size.
  */
-    private Image boostImage;
-    private Image arrowImage6;
+    private Image trackLabelImage;
+    private Image trackNumberImage;
     private Image loadingBarImage;
     /**
      * -1 leaves every button unhighlighted.
@@ -6894,7 +6894,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         tile = 0;
         while (tile < 45) {
             // 45 tiles of 4 pixels make a 180-pixel strip, 17 pixels above the lower margin.
-            graphics.drawImage(this.barImage2, frameX + tile * 4, 320 - frameY - 17, 20);
+            graphics.drawImage(this.barTileImage, frameX + tile * 4, 320 - frameY - 17, 20);
             ++tile;
         }
         i = 0;
@@ -6981,12 +6981,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         // the select screen this way.
         this.background = Gfx.loadImage("/front/background.png");
         this.arrowImage3 = null;
-        this.barImage4 = null;
-        this.coinImage3 = null;
+        this.selectBackgroundImage = null;
+        this.carHeadsImage = null;
         byte i = 0;
         while (i < 5) {
-            this.imageFrames[i] = null;
-            this.numberImages[i] = null;
+            this.carTypeImages[i] = null;
+            this.carTypeOverlays[i] = null;
             ++i;
         }
     }
@@ -6995,13 +6995,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         // background is released here and restored only by releaseCharacterImages. While the select
         // images are loaded, paintButtons and paintScene would fail on the null background.
         this.background = null;
-        this.barImage4 = Gfx.loadImage("/front/select_background.png");
+        this.selectBackgroundImage = Gfx.loadImage("/front/select_background.png");
         this.arrowImage3 = Gfx.loadImage("/front/k_5.png");
-        this.coinImage3 = Gfx.loadImage("/front/head.png");
+        this.carHeadsImage = Gfx.loadImage("/front/head.png");
         byte i = 0;
         while (i < 5) {
-            this.imageFrames[i] = Gfx.loadImage(new StringBuffer().append("/front/type_").append(i + 1).append(".png").toString());
-            this.numberImages[i] = Gfx.loadImage(new StringBuffer().append("/front/typeframe_").append(i + 1).append(".png").toString());
+            this.carTypeImages[i] = Gfx.loadImage(new StringBuffer().append("/front/type_").append(i + 1).append(".png").toString());
+            this.carTypeOverlays[i] = Gfx.loadImage(new StringBuffer().append("/front/typeframe_").append(i + 1).append(".png").toString());
             ++i;
         }
     }
@@ -7012,9 +7012,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         int y;
         this.drawScrollingBackground(graphics);
         paintBorderBar(graphics, this.borderImages[0]);
-        graphics.drawImage(this.barImage4, 120, 125, 17);
+        graphics.drawImage(this.selectBackgroundImage, 120, 125, 17);
         i = 0;
-        y = 125 + this.barImage4.getHeight();
+        y = 125 + this.selectBackgroundImage.getHeight();
         i = 0;
         while (i < 7) {
             // Seven 34-pixel pieces from x 7 reach x 245, past the screen edge. Unlike
@@ -7092,13 +7092,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             while (segment < 19) {
                 if (segment == 0) {
                     graphics.setClip(76, y, 2, 12);
-                    graphics.drawImage(this.barImage3, 76, y, 20);
+                    graphics.drawImage(this.statGaugeImage, 76, y, 20);
                 } else if (segment == 18) {
                     graphics.setClip(78 + (segment - 1) * 5, y, 2, 12);
-                    graphics.drawImage(this.barImage3, 78 + (segment - 1) * 5 + 2, y, 24);
+                    graphics.drawImage(this.statGaugeImage, 78 + (segment - 1) * 5 + 2, y, 24);
                 } else {
                     graphics.setClip(78 + (segment - 1) * 5, y, 5, 12);
-                    graphics.drawImage(this.barImage3, 76 + (segment - 1) * 5, y, 20);
+                    graphics.drawImage(this.statGaugeImage, 76 + (segment - 1) * 5, y, 20);
                 }
                 ++segment;
             }
@@ -7109,9 +7109,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             byte cell = 0;
             while (cell < filled) {
                 graphics.setClip(78 + cell * 5, y + 2, 5, 8);
-                // Each stat row takes its fill from its own 5-pixel column of arrowImage5. Row i
+                // Each stat row takes its fill from its own 5-pixel column of statFillImage. Row i
                 // shows columns i*5 to i*5+4.
-                graphics.drawImage(this.arrowImage5, 78 + cell * 5 - i * 5, y + 2, 20);
+                graphics.drawImage(this.statFillImage, 78 + cell * 5 - i * 5, y + 2, 20);
                 ++cell;
             }
             ++i;
@@ -7121,12 +7121,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         graphics.setClip(92, 47, 56, 55);
         // The 56-pixel clip is centred on x 120 to match the top-centre anchor. menuIndex selects
         // a 55-pixel frame of the vertical strip.
-        graphics.drawImage(this.coinImage3, 120, 47 - this.menuIndex * 55, 17);
+        graphics.drawImage(this.carHeadsImage, 120, 47 - this.menuIndex * 55, 17);
         // cachedBytes is static and must hold an entry per car before this screen paints. A zero
-        // entry draws cursorBarImage over the frame.
+        // entry draws lockIconImage over the frame.
         if (cachedBytes[this.menuIndex] == 0) {
             graphics.setClip(128, 74, 20, 29);
-            graphics.drawImage(this.cursorBarImage, 128, 74, 20);
+            graphics.drawImage(this.lockIconImage, 128, 74, 20);
         }
         Gfx.setScreenClip(graphics);
         // Each car picks a 15-pixel row of nameImage, at clip top 110 minus draw y. Car 0 shows
@@ -7134,47 +7134,47 @@ public final class GameCanvas extends Canvas implements Runnable {
         // clip widths also differ per car.
         switch (this.menuIndex) {
             case 0: {
-                graphics.drawImage(this.imageFrames[0], 120, 206, 17);
-                // Here animFrame2 is still 0..6, before the increment below, so this overlay shows
+                graphics.drawImage(this.carTypeImages[0], 120, 206, 17);
+                // Here arrowFrame is still 0..6, before the increment below, so this overlay shows
                 // on 2 of every 7 paints (values 0 and 4).
-                if (this.animFrame2 % 4 == 0) {
-                    graphics.drawImage(this.numberImages[0], 120, 204, 17);
+                if (this.arrowFrame % 4 == 0) {
+                    graphics.drawImage(this.carTypeOverlays[0], 120, 204, 17);
                 }
                 graphics.setClip(98, 110, 43, 15);
                 graphics.drawImage(this.nameImage, 98, 110, 20);
                 break;
             }
             case 1: {
-                graphics.drawImage(this.imageFrames[1], 120, 199, 17);
-                if (this.animFrame2 % 4 == 0) {
-                    graphics.drawImage(this.numberImages[1], 120, 197, 17);
+                graphics.drawImage(this.carTypeImages[1], 120, 199, 17);
+                if (this.arrowFrame % 4 == 0) {
+                    graphics.drawImage(this.carTypeOverlays[1], 120, 197, 17);
                 }
                 graphics.setClip(99, 110, 41, 15);
                 graphics.drawImage(this.nameImage, 99, 80, 20);
                 break;
             }
             case 2: {
-                graphics.drawImage(this.imageFrames[2], 120, 206, 17);
-                if (this.animFrame2 % 4 == 0) {
-                    graphics.drawImage(this.numberImages[2], 120, 204, 17);
+                graphics.drawImage(this.carTypeImages[2], 120, 206, 17);
+                if (this.arrowFrame % 4 == 0) {
+                    graphics.drawImage(this.carTypeOverlays[2], 120, 204, 17);
                 }
                 graphics.setClip(99, 110, 41, 15);
                 graphics.drawImage(this.nameImage, 99, 65, 20);
                 break;
             }
             case 3: {
-                graphics.drawImage(this.imageFrames[3], 120, 196, 17);
-                if (this.animFrame2 % 4 == 0) {
-                    graphics.drawImage(this.numberImages[3], 120, 194, 17);
+                graphics.drawImage(this.carTypeImages[3], 120, 196, 17);
+                if (this.arrowFrame % 4 == 0) {
+                    graphics.drawImage(this.carTypeOverlays[3], 120, 194, 17);
                 }
                 graphics.setClip(99, 110, 41, 15);
                 graphics.drawImage(this.nameImage, 99, 95, 20);
                 break;
             }
             case 4: {
-                graphics.drawImage(this.imageFrames[4], 120, 206, 17);
-                if (this.animFrame2 % 4 == 0) {
-                    graphics.drawImage(this.numberImages[4], 120, 204, 17);
+                graphics.drawImage(this.carTypeImages[4], 120, 206, 17);
+                if (this.arrowFrame % 4 == 0) {
+                    graphics.drawImage(this.carTypeOverlays[4], 120, 204, 17);
                 }
                 graphics.setClip(93, 110, 54, 15);
                 graphics.drawImage(this.nameImage, 93, 50, 20);
@@ -7184,27 +7184,27 @@ public final class GameCanvas extends Canvas implements Runnable {
         graphics.drawImage(this.buttonImages[4], 120, 17, 17);
         int leftX = 0;
         int rightX = 0;
-        // After this increment animFrame2 is 1..7, and the reset at 7 keeps it there. A value
+        // After this increment arrowFrame is 1..7, and the reset at 7 keeps it there. A value
         // outside 1..7 would leave both arrows at x 0.
-        ++this.animFrame2;
+        ++this.arrowFrame;
         // side arrows bounce over a 7-frame cycle
-        if (this.animFrame2 <= 2) {
+        if (this.arrowFrame <= 2) {
             leftX = 44;
             rightX = 168;
-        } else if (this.animFrame2 <= 5) {
+        } else if (this.arrowFrame <= 5) {
             leftX = 46;
             rightX = 166;
-        } else if (this.animFrame2 <= 7) {
+        } else if (this.arrowFrame <= 7) {
             leftX = 47;
             rightX = 165;
         }
         graphics.setClip(leftX, 64, 28, 25);
-        graphics.drawImage(this.arrowImage4, leftX, 64, 20);
+        graphics.drawImage(this.sideArrowsImage, leftX, 64, 20);
         graphics.setClip(rightX, 64, 28, 25);
         // The right arrow is drawn 28 pixels left, so its clip shows image columns 28 to 55.
-        graphics.drawImage(this.arrowImage4, rightX - 28, 64, 20);
-        if (this.animFrame2 == 7) {
-            this.animFrame2 = 0;
+        graphics.drawImage(this.sideArrowsImage, rightX - 28, 64, 20);
+        if (this.arrowFrame == 7) {
+            this.arrowFrame = 0;
         }
         this.paintScroll(graphics, false);
         Gfx.setScreenClip(graphics);
@@ -7217,16 +7217,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             // Both sides share scrollTick, which resets on every fifth call and so stays in 1..5.
             // The badge therefore shifts one pixel inward once every five paints.
             if (this.scrollTick % 5 == 0) {
-                graphics.drawImage(this.badgeImage, 1, 320, 36);
+                graphics.drawImage(this.backKeyImage, 1, 320, 36);
                 this.scrollTick = 0;
             } else {
-                graphics.drawImage(this.badgeImage, 0, 320, 36);
+                graphics.drawImage(this.backKeyImage, 0, 320, 36);
             }
         } else if (this.scrollTick % 5 == 0) {
-            graphics.drawImage(this.badgeImage, 239, 320, 40);
+            graphics.drawImage(this.backKeyImage, 239, 320, 40);
             this.scrollTick = 0;
         } else {
-            graphics.drawImage(this.badgeImage, 240, 320, 40);
+            graphics.drawImage(this.backKeyImage, 240, 320, 40);
         }
     }
 
@@ -7234,13 +7234,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         // This leaves background null, so it must be reloaded before paintButtons or paintScene
         // runs again.
         this.background = null;
-        this.roadSignImage = null;
+        this.starImage = null;
         this.mapImage = null;
     }
 
     private void loadStageSelectImages() {
         this.background = Gfx.loadImage("/front/background.png");
-        this.roadSignImage = Gfx.loadImage("/front/star.png");
+        this.starImage = Gfx.loadImage("/front/star.png");
         this.mapImage = Gfx.loadImage("/front/scene.png");
     }
 
@@ -7312,7 +7312,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 case 1: {
                     graphics.drawImage(this.cloud, 55, 92, 20);
-                    graphics.drawImage(this.roadSignImage, 75, 63, 20);
+                    graphics.drawImage(this.starImage, 75, 63, 20);
                     graphics.setClip(63, 100, 58, 52);
                     graphics.drawImage(this.mapImage, 63 - stage * 58, 100, 20);
                     break;
@@ -7331,7 +7331,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 case 4: {
                     graphics.drawImage(this.cloud, 110, 232, 20);
-                    graphics.drawImage(this.roadSignImage, 136, 203, 20);
+                    graphics.drawImage(this.starImage, 136, 203, 20);
                     graphics.setClip(118, 240, 58, 52);
                     graphics.drawImage(this.mapImage, 118 - stage * 58, 240, 20);
                 }
@@ -7370,28 +7370,28 @@ public final class GameCanvas extends Canvas implements Runnable {
         Gfx.setScreenClip(graphics);
         // overlays for the stages above the reveal limit
         stage = 5;
-        // Overlay n sits on map tile n-1, so every tile whose index is at least revealLimit gets
-        // covered. Tile 0 never does, and a revealLimit of 5 or more covers none.
-        while (stage > this.revealLimit) {
+        // Overlay n sits on map tile n-1, so every tile whose index is at least openCupCount gets
+        // covered. Tile 0 never does, and a openCupCount of 5 or more covers none.
+        while (stage > this.openCupCount) {
             switch (stage) {
                 case 2: {
                     graphics.setClip(82, 123, 20, 29);
-                    graphics.drawImage(this.cursorBarImage, 82, 123, 20);
+                    graphics.drawImage(this.lockIconImage, 82, 123, 20);
                     break;
                 }
                 case 3: {
                     graphics.setClip(134, 166, 20, 29);
-                    graphics.drawImage(this.cursorBarImage, 134, 166, 20);
+                    graphics.drawImage(this.lockIconImage, 134, 166, 20);
                     break;
                 }
                 case 4: {
                     graphics.setClip(87, 217, 20, 29);
-                    graphics.drawImage(this.cursorBarImage, 87, 217, 20);
+                    graphics.drawImage(this.lockIconImage, 87, 217, 20);
                     break;
                 }
                 case 5: {
                     graphics.setClip(137, 263, 20, 29);
-                    graphics.drawImage(this.cursorBarImage, 137, 263, 20);
+                    graphics.drawImage(this.lockIconImage, 137, 263, 20);
                 }
             }
             stage = (byte)(stage - 1);
@@ -7434,18 +7434,18 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void loadLoadingImages() {
-        this.arrowImage = Gfx.loadImage("/loading/star.png");
-        this.dotImage = Gfx.loadImage("/loading/tiao.png");
-        this.frameBottomImage = Gfx.loadImage("/loading/tu.png");
+        this.loadingStarImage = Gfx.loadImage("/loading/star.png");
+        this.progressSegmentImage = Gfx.loadImage("/loading/tiao.png");
+        this.loadingPictureImage = Gfx.loadImage("/loading/tu.png");
     }
 
     private void unloadLoadingImages() {
-        this.arrowImage = null;
-        this.dotImage = null;
-        this.frameBottomImage = null;
+        this.loadingStarImage = null;
+        this.progressSegmentImage = null;
+        this.loadingPictureImage = null;
     }
 
-    private void paintState(Graphics graphics) {
+    private void paintTrackSelect(Graphics graphics) {
         // phase2 1 draws the results only, 2 adds the stage name panel and 3 adds the cup name
         // panel. Any other value paints nothing.
         switch (this.phase2) {
@@ -7490,41 +7490,41 @@ public final class GameCanvas extends Canvas implements Runnable {
                            int l1, int i2, int j2, int k2, Font font) {
         Gfx.setScreenClip(g);
 
-        // dirtyFlag 0 slides the panel open, 1 slides it closed
-        if (dirtyFlag == 0) {
+        // slideDirection 0 slides the panel open, 1 slides it closed
+        if (slideDirection == 0) {
             // The panel opens to h - 14, leaving 7px above and below for the border rows, so the
             // opened panel spans exactly h.
-            if (scrollPos < h - 14) {
+            if (slideHeight < h - 14) {
                 scrollDelay++;
                 // The speed grows by one every second frame, so opening accelerates.
                 if (scrollDelay % 2 == 0) {
-                    skillPoints++;
+                    slideSpeed++;
                     scrollDelay = 0;
                 }
-                scrollPos += skillPoints;
-                if (scrollPos >= h - 14) {
-                    scrollPos = h - 14;
+                slideHeight += slideSpeed;
+                if (slideHeight >= h - 14) {
+                    slideHeight = h - 14;
                 }
             }
-        } else if (dirtyFlag == 1 && scrollPos >= 0) {
+        } else if (slideDirection == 1 && slideHeight >= 0) {
             scrollDelay++;
             if (scrollDelay % 2 == 0) {
-                skillPoints--;
-                if (skillPoints <= 0) {
-                    // The closing speed never reaches zero. It restarts at 1–4 from scrollPos % 4
+                slideSpeed--;
+                if (slideSpeed <= 0) {
+                    // The closing speed never reaches zero. It restarts at 1–4 from slideHeight % 4
                     // so the panel always finishes closing.
-                    skillPoints = scrollPos % 4 + 1;
+                    slideSpeed = slideHeight % 4 + 1;
                 }
                 scrollDelay = 0;
             }
-            scrollPos -= skillPoints;
-            if (scrollPos <= 0) {
-                scrollPos = 0;
+            slideHeight -= slideSpeed;
+            if (slideHeight <= 0) {
+                slideHeight = 0;
             }
-            if (scrollPos == 0) {
-                scrollPos = 0;
-                skillPoints = 0;
-                // resetSlide sets dirtyFlag back to 0, so the next call starts opening again.
+            if (slideHeight == 0) {
+                slideHeight = 0;
+                slideSpeed = 0;
+                // resetSlide sets slideDirection back to 0, so the next call starts opening again.
                 // phase2 then steps back one level.
                 resetSlide();
                 switch (phase2) {
@@ -7537,9 +7537,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
 
-        // Only a band of height scrollPos centred on the panel is visible. With h = 100 and
-        // scrollPos = 40 it covers y + 30 to y + 70.
-        g.setClip(x, y + h / 2 - scrollPos / 2, w, scrollPos);
+        // Only a band of height slideHeight centred on the panel is visible. With h = 100 and
+        // slideHeight = 40 it covers y + 30 to y + 70.
+        g.setClip(x, y + h / 2 - slideHeight / 2, w, slideHeight);
 
         int textX = x + (w - font.stringWidth(title)) / 2;
         int textY = y + (h - font.getHeight()) / 2;
@@ -7551,9 +7551,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         // The side edges are tiled in 32px steps. For h = 100 that is 4 tiles covering 128px.
         byte k3 = (byte)(h / 32 + 1);
         for (byte i3 = 0; i3 < k3; i3++) {
-            g.setClip(x, y + h / 2 - scrollPos / 2, 7, scrollPos);
+            g.setClip(x, y + h / 2 - slideHeight / 2, 7, slideHeight);
             g.drawImage(helpImage, x, y + i3 * 32, 20);
-            g.setClip(x + w - 7, y + h / 2 - scrollPos / 2, 7, scrollPos);
+            g.setClip(x + w - 7, y + h / 2 - slideHeight / 2, 7, slideHeight);
             g.drawImage(helpImage, x + w, y + i3 * 32, 24);
         }
 
@@ -7567,19 +7567,19 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         for (byte i3 = 0; i3 < quotient; i3++) {
-            g.setClip(x + 7 + i3 * 34, y + h / 2 - scrollPos / 2 - 7, 34, 7);
+            g.setClip(x + 7 + i3 * 34, y + h / 2 - slideHeight / 2 - 7, 34, 7);
             // The clip starts 7px right of the draw position, so only columns 7–40 of the border
             // image appear as edge.
-            g.drawImage(borderImage, x + i3 * 34, y + h / 2 - scrollPos / 2 - 7, 20);
-            g.setClip(x + 7 + i3 * 34, y + h / 2 + scrollPos / 2, 34, 7);
-            g.drawImage(borderImage, x + i3 * 34, y + h / 2 + scrollPos / 2 + 7, 36);
+            g.drawImage(borderImage, x + i3 * 34, y + h / 2 - slideHeight / 2 - 7, 20);
+            g.setClip(x + 7 + i3 * 34, y + h / 2 + slideHeight / 2, 34, 7);
+            g.drawImage(borderImage, x + i3 * 34, y + h / 2 + slideHeight / 2 + 7, 36);
         }
 
         if (startOffset != 0) {
-            g.setClip(x + 7 + quotient * 34, y + h / 2 - scrollPos / 2 - 7, startOffset, 7);
-            g.drawImage(borderImage, x + quotient * 34, y + h / 2 - scrollPos / 2 - 7, 20);
-            g.setClip(x + 7 + quotient * 34, y + h / 2 + scrollPos / 2, startOffset, 7);
-            g.drawImage(borderImage, x + quotient * 34, y + h / 2 + scrollPos / 2 + 7, 36);
+            g.setClip(x + 7 + quotient * 34, y + h / 2 - slideHeight / 2 - 7, startOffset, 7);
+            g.drawImage(borderImage, x + quotient * 34, y + h / 2 - slideHeight / 2 - 7, 20);
+            g.setClip(x + 7 + quotient * 34, y + h / 2 + slideHeight / 2, startOffset, 7);
+            g.drawImage(borderImage, x + quotient * 34, y + h / 2 + slideHeight / 2 + 7, 36);
         }
 
         // Anchors 20, 24, 36 and 40 are TOP|LEFT, TOP|RIGHT, BOTTOM|LEFT and BOTTOM|RIGHT. Each
@@ -7587,29 +7587,29 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (byte i3 = 0; i3 < 4; i3++) {
             switch (i3) {
                 case 0:
-                    g.setClip(x, y + h / 2 - scrollPos / 2 - 7, 7, 7);
-                    g.drawImage(borderImage, x, y + h / 2 - scrollPos / 2 - 7, 20);
+                    g.setClip(x, y + h / 2 - slideHeight / 2 - 7, 7, 7);
+                    g.drawImage(borderImage, x, y + h / 2 - slideHeight / 2 - 7, 20);
                     break;
                 case 1:
-                    g.setClip(x + w - 7, y + h / 2 - scrollPos / 2 - 7, 7, 7);
-                    g.drawImage(borderImage, x + w, y + h / 2 - scrollPos / 2 - 7, 24);
+                    g.setClip(x + w - 7, y + h / 2 - slideHeight / 2 - 7, 7, 7);
+                    g.drawImage(borderImage, x + w, y + h / 2 - slideHeight / 2 - 7, 24);
                     break;
                 case 2:
-                    g.setClip(x, y + h / 2 + scrollPos / 2, 7, 7);
-                    g.drawImage(borderImage, x, y + h / 2 + scrollPos / 2 + 7, 36);
+                    g.setClip(x, y + h / 2 + slideHeight / 2, 7, 7);
+                    g.drawImage(borderImage, x, y + h / 2 + slideHeight / 2 + 7, 36);
                     break;
                 case 3:
-                    g.setClip(x + w - 7, y + h / 2 + scrollPos / 2, 7, 7);
-                    g.drawImage(borderImage, x + w, y + h / 2 + scrollPos / 2 + 7, 40);
+                    g.setClip(x + w - 7, y + h / 2 + slideHeight / 2, 7, 7);
+                    g.drawImage(borderImage, x + w, y + h / 2 + slideHeight / 2 + 7, 40);
             }
         }
     }
 
     private void resetSlide() {
-        scrollPos = 0;
-        skillPoints = 0;
+        slideHeight = 0;
+        slideSpeed = 0;
         scrollDelay = 0;
-        dirtyFlag = 0;
+        slideDirection = 0;
     }
 
     private void drawResults(Graphics g) {
@@ -7629,15 +7629,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // second frame. The arrow frame moves on by three 7px frames (21px).
                 g.drawImage(buttonBackground, 47, 117 + i * 37 - 31, 20);
                 g.setClip(101, 117 + i * 37 + 8, 37, 13);
-                g.drawImage(boostImage, 101, 117 + i * 37 + 8 - 13, 20);
+                g.drawImage(trackLabelImage, 101, 117 + i * 37 + 8 - 13, 20);
                 g.setClip(131, 117 + i * 37 + 10, 7, 10);
-                g.drawImage(arrowImage6, 131 - (21 + i * 7), 117 + i * 37 + 10, 20);
+                g.drawImage(trackNumberImage, 131 - (21 + i * 7), 117 + i * 37 + 10, 20);
             } else {
                 g.drawImage(buttonBackground, 47, 117 + i * 37, 20);
                 g.setClip(101, 117 + i * 37 + 8, 37, 13);
-                g.drawImage(boostImage, 101, 117 + i * 37 + 8, 20);
+                g.drawImage(trackLabelImage, 101, 117 + i * 37 + 8, 20);
                 g.setClip(131, 117 + i * 37 + 10, 7, 10);
-                g.drawImage(arrowImage6, 131 - i * 7, 117 + i * 37 + 10, 20);
+                g.drawImage(trackNumberImage, 131 - i * 7, 117 + i * 37 + 10, 20);
             }
         }
 
@@ -7647,7 +7647,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // 233–313.
         for (int i = 0; i < 8; i++) {
             for (int j = 0; j < 57; j++) {
-                g.drawImage(barImage2, 7 + j * 4, 233 + i * 10, 20);
+                g.drawImage(barTileImage, 7 + j * 4, 233 + i * 10, 20);
             }
         }
 
@@ -7687,7 +7687,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // colorTheme is 1-based. menuState2 starts at -1, so a row must be selected before this
         // screen is drawn.
-        byte[] results = animFrames[colorTheme - 1][menuState2];
+        byte[] results = timeRecords[colorTheme - 1][menuState2];
         byte score = results[0];
         byte speed = results[1];
         byte distance = results[2];
@@ -7746,17 +7746,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         Gfx.setScreenClip(g);
 
-        // Rows with an index above selectableCount get a cover drawn from columns 20–31 of
-        // cursorBarImage.
-        for (byte i = 3; i > selectableCount; i--) {
+        // Rows with an index above openStageCount get a cover drawn from columns 20–31 of
+        // lockIconImage.
+        for (byte i = 3; i > openStageCount; i--) {
             switch (i) {
                 case 2:
                     g.setClip(161, 160, 12, 15);
-                    g.drawImage(cursorBarImage, 141, 160, 20);
+                    g.drawImage(lockIconImage, 141, 160, 20);
                     break;
                 case 3:
                     g.setClip(161, 197, 12, 15);
-                    g.drawImage(cursorBarImage, 141, 197, 20);
+                    g.drawImage(lockIconImage, 141, 197, 20);
             }
         }
         paintScroll(g, false);
@@ -7764,21 +7764,21 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Painter's order: each step draws over the ones before it. The countdown stops once
-     * hasPointer is set.
+     * raceStarted is set.
      */
     private void drawAll(Graphics g) {
         drawBackground(g);
-        drawPreview(g);
-        drawBars(g);
-        drawItems(g);
+        drawRouteMap(g);
+        drawRoad(g);
+        drawRivals(g);
         drawHud(g);
         drawMarkers(g);
         drawScene(g);
         drawEvents(g);
-        drawTitles(g);
+        drawMessages(g);
         drawStatusBar(g);
         drawOverlay(g);
-        if (!hasPointer) {
+        if (!raceStarted) {
             drawCountdown(g);
         }
     }
@@ -7789,7 +7789,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.drawImage(badgeImage2, 120, 320, 33);
     }
 
-    private static void drawTitles(Graphics g) {
+    private static void drawMessages(Graphics g) {
         int textHeight = smallFont.getHeight();
         Gfx.setScreenClip(g);
 
@@ -7822,18 +7822,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void drawEvents(Graphics g) {
         if (Player2.bombTarget == characterIndex) {
-            // The crash lasts 8 frames. deathCount advances on ticks 2, 4 and 6, stepping through
+            // The crash lasts 8 frames. bombHitFrame advances on ticks 2, 4 and 6, stepping through
             // the 48px-wide frames 1–3.
-            eventTick++;
-            if (eventTick < 8 && eventTick % 2 == 0) {
-                deathCount++;
+            bombHitTick++;
+            if (bombHitTick < 8 && bombHitTick % 2 == 0) {
+                bombHitFrame++;
             }
 
             int x = player.getCarX();
             int y = player.getCarY();
             g.setClip(x, y, 48, 47);
 
-            switch (deathCount) {
+            switch (bombHitFrame) {
                 case 0:
                     g.drawImage(crashImage, x, y, 20);
                     break;
@@ -7847,59 +7847,59 @@ public final class GameCanvas extends Canvas implements Runnable {
                     g.drawImage(crashImage, x - 144, y, 20);
             }
 
-            // While no bonus is active, fuel is forced to 0 and pending messages are cleared on
+            // While no bonus is active, fuel is forced to 0 and pending heldDirections are cleared on
             // every frame of the effect.
-            if (!bonusActive) {
+            if (!shieldActive) {
                 ((CarState) player).fuel = 0;
-                messages.removeAllElements();
+                heldDirections.removeAllElements();
             }
 
-            if (eventTick == 8) {
+            if (bombHitTick == 8) {
                 Player2.bombTarget = 0;
-                eventTick = 0;
-                deathCount = 0;
+                bombHitTick = 0;
+                bombHitFrame = 0;
             }
         } else {
-            eventTick = 0;
-            deathCount = 0;
+            bombHitTick = 0;
+            bombHitFrame = 0;
         }
 
         if (Player2.lightningTarget == characterIndex) {
             // The long difference is cast to int before the division, so this counts whole
             // seconds.
-            int elapsed = (int)(System.currentTimeMillis() - flashStart) / 1000;
+            int elapsed = (int)(System.currentTimeMillis() - lightningHitStart) / 1000;
 
             // the lightning effect lasts two seconds
             if (elapsed < 2) {
-                // coinCount cycles 1–9. Ticks 1–3 show the first 63px frame, 4–8 the second, and 9
+                // lightningHitTick cycles 1–9. Ticks 1–3 show the first 63px frame, 4–8 the second, and 9
                 // draws nothing before wrapping.
-                coinCount++;
+                lightningHitTick++;
                 int x = player.getCarX();
                 int y = player.getCarY() - 35;
                 g.setClip(x, y, 63, 50);
 
-                if (coinCount < 4) {
-                    g.drawImage(bonusImage, x, y, 20);
-                } else if (coinCount < 9) {
-                    g.drawImage(bonusImage, x - 63, y, 20);
+                if (lightningHitTick < 4) {
+                    g.drawImage(lightningEffectImage, x, y, 20);
+                } else if (lightningHitTick < 9) {
+                    g.drawImage(lightningEffectImage, x - 63, y, 20);
                 }
 
-                if (coinCount == 9) {
-                    coinCount = 0;
+                if (lightningHitTick == 9) {
+                    lightningHitTick = 0;
                 }
 
-                if (!bonusActive) {
+                if (!shieldActive) {
                     ((CarState) player).fuel = 80;
                 }
             } else {
-                coinCount = 0;
+                lightningHitTick = 0;
                 Player2.lightningTarget = 0;
             }
         } else {
-            coinCount = 0;
-            // flashStart is cleared on every frame this car is not the lightning target, so it has
+            lightningHitTick = 0;
+            // lightningHitStart is cleared on every frame this car is not the lightning target, so it has
             // to be set when the target is assigned.
-            flashStart = 0L;
+            lightningHitStart = 0L;
         }
     }
 
@@ -7926,17 +7926,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void drawOverlay(Graphics g) {
         Gfx.setScreenClip(g);
 
-        if (cupWon) {
+        if (wonFirst) {
             // Anchor 3 is HCENTER|VCENTER and 17 is TOP|HCENTER, centring these images on the
             // 240px-wide screen.
             g.drawImage(avatar, 120, 160, 3);
         }
 
-        if (isSkillOpen) {
-            g.drawImage(effectImage, 120, 153, 3);
+        if (wonSecond) {
+            g.drawImage(successImage, 120, 153, 3);
         }
 
-        if (fireHeld) {
+        if (raceFailed) {
             g.drawImage(failImage, 120, 160, 17);
         }
 
@@ -7951,17 +7951,17 @@ public final class GameCanvas extends Canvas implements Runnable {
             int min = 0;
             // Track positions are compared as elapsed - 600 × recoverRate. min and max are reused
             // below as the marked sprite's x and y.
-            int max = player.elapsed - 600 * columnOffset;
+            int max = player.elapsed - 600 * lapCount;
 
             // mark the first sprite just ahead of the player
-            for (byte i = 0; i < sprites.length; i++) {
+            for (byte i = 0; i < rivals.length; i++) {
                 int gap;
-                // Only sprites 2–39 units ahead qualify. The first in array order wins, not the
+                // Only rivals 2–39 units ahead qualify. The first in array order wins, not the
                 // nearest.
-                if ((gap = (sprites[i].elapsed - 600 * sprites[i].recoverRate) - max) >= 2 && gap < 40) {
-                    min = sprites[i].x;
-                    max = sprites[i].y;
-                    crashPhase = i;
+                if ((gap = (rivals[i].elapsed - 600 * rivals[i].recoverRate) - max) >= 2 && gap < 40) {
+                    min = rivals[i].x;
+                    max = rivals[i].y;
+                    targetRival = i;
 
                     // Lower on screen means nearer, so a larger aim frame is used. The frames are
                     // 28px wide at offset 0, 19px at offset 28 and 13px at offset 49. Above y 175
@@ -7996,19 +7996,19 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawCountdown(Graphics g) {
-        // bossHp counts frames. Frames 1–20 show the third 42px frame, 21–40 the second, 41–60 the
+        // countdownTick counts frames. Frames 1–20 show the third 42px frame, 21–40 the second, 41–60 the
         // first, then beginImage.
-        bossHp++;
+        countdownTick++;
         int frameWidth = beginNumsImage.getWidth() / 3;
         // This centres one frame: a 126px strip gives frameWidth 42 and centerX 99.
         int centerX = (240 - frameWidth) >> 1;
 
-        if (bossHp > 60) {
+        if (countdownTick > 60) {
             g.drawImage(beginImage, (240 - beginImage.getWidth()) >> 1, 160, 20);
-        } else if (bossHp > 40) {
+        } else if (countdownTick > 40) {
             g.setClip(centerX, 160, 42, 37);
             g.drawImage(beginNumsImage, centerX, 160, 20);
-        } else if (bossHp > 20) {
+        } else if (countdownTick > 20) {
             g.setClip(centerX, 160, 42, 37);
             g.drawImage(beginNumsImage, centerX - frameWidth, 160, 20);
         } else {
@@ -8017,13 +8017,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         // At frame 80, phase 15 ends the countdown by moving the tutorial to step 3. Every other phase starts a
-        // 10 ms game clock and sets hasPointer, which stops drawAll from calling this again.
+        // 10 ms game clock and sets raceStarted, which stops drawAll from calling this again.
         if (phase != 15) {
-            if (bossHp >= 80) {
-                hasPointer = true;
-                bossHp = 0;
+            if (countdownTick >= 80) {
+                raceStarted = true;
+                countdownTick = 0;
 
-                if (isTouchMode) {
+                if (musicOn) {
                     audio.play(2, "audio/midi", true);
                 }
 
@@ -8033,11 +8033,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 GameClock.resume();
                 GameClock.reset();
             }
-        } else if (bossHp >= 80) {
-            bossHp = 0;
+        } else if (countdownTick >= 80) {
+            countdownTick = 0;
             finished = true;
 
-            if (isTouchMode) {
+            if (musicOn) {
                 audio.play(2, "audio/midi", true);
             }
 
@@ -8051,76 +8051,76 @@ public final class GameCanvas extends Canvas implements Runnable {
         Gfx.setScreenClip(g);
         g.setColor(16777215);
         g.fillRect(0, 0, 240, 320);
-        g.drawImage(backImage, frameCounter, 0, 20);
+        g.drawImage(backImage, backgroundX, 0, 20);
 
         // wrap the scrolling background and fill the gap with a second copy
-        if (frameCounter <= -roadWidth || frameCounter >= roadWidth) {
-            frameCounter = 0;
+        if (backgroundX <= -backgroundWidth || backgroundX >= backgroundWidth) {
+            backgroundX = 0;
         }
 
-        if (frameCounter <= 0) {
-            g.drawImage(backImage, frameCounter + roadWidth, 0, 20);
+        if (backgroundX <= 0) {
+            g.drawImage(backImage, backgroundX + backgroundWidth, 0, 20);
         }
 
-        if (frameCounter >= 0) {
-            g.drawImage(backImage, frameCounter - roadWidth, 0, 20);
+        if (backgroundX >= 0) {
+            g.drawImage(backImage, backgroundX - backgroundWidth, 0, 20);
         }
     }
 
-    private void drawBars(Graphics g) {
+    private void drawRoad(Graphics g) {
         Gfx.setScreenClip(g);
 
         // project each track segment and the next one by their depth
         for (int i = 0; i < rowCount; i++) {
-            depth = 15000 - i * 500 - elapsedTicks;
+            depth = 15000 - i * 500 - rowScroll;
             // A depth of zero or less means the segment has passed the viewer. The previous row's
             // near edge is reused instead of dividing by a non-positive depth.
             if (depth > 0) {
-                // Perspective divide: the denominator is depth × 1.5 × animSpeed plus i × depth.
-                // At i = 0, no elapsed ticks and animSpeed 15 it is 15000 × 15 + 112500 = 337500,
+                // Perspective divide: the denominator is depth × 1.5 × projectionScale plus i × depth.
+                // At i = 0, no elapsed ticks and projectionScale 15 it is 15000 × 15 + 112500 = 337500,
                 // so a segment value v maps to v × 120000 / 337500. Values above 17895 overflow
                 // the int product.
-                laneX1 = activeSegments[i][0] * 1200 * 100 / (depth * animSpeed + depth * animSpeed / 2 + i * depth);
-                comboCount = activeSegments[i][1] * 1200 * 100 / (depth * animSpeed + depth * animSpeed / 2 + i * depth);
+                topRoadWidth = activeSegments[i][0] * 1200 * 100 / (depth * projectionScale + depth * projectionScale / 2 + i * depth);
+                topVergeWidth = activeSegments[i][1] * 1200 * 100 / (depth * projectionScale + depth * projectionScale / 2 + i * depth);
                 // The vertical component leaves out the i × depth term, so it shrinks with depth
                 // only.
-                canvasHeight = activeSegments[i][2] * 1200 * 100 / (depth * animSpeed + depth * animSpeed / 2);
-                laneSize1 = (activeSegments[i][3] + bonusDistance) * 1200 * 100 / (depth * animSpeed + depth * animSpeed / 2 + i * depth);
+                topY = activeSegments[i][2] * 1200 * 100 / (depth * projectionScale + depth * projectionScale / 2);
+                topX = (activeSegments[i][3] + roadOffsetX) * 1200 * 100 / (depth * projectionScale + depth * projectionScale / 2 + i * depth);
             } else {
-                laneX1 = laneX2;
-                canvasHeight = laneY2;
-                laneSize1 = laneSize2;
+                topRoadWidth = bottomRoadWidth;
+                topY = bottomY;
+                topX = bottomX;
             }
 
             // The near edge of row i is 500 depth units closer than its far edge.
-            depth = 14500 - i * 500 - elapsedTicks;
+            depth = 14500 - i * 500 - rowScroll;
             if (i < rowCount - 1) {
                 if (depth > 0) {
-                    laneX2 = activeSegments[i + 1][0] * 1200 * 100 / (depth * animSpeed + depth * animSpeed / 2 + i * depth);
-                    comboTimer = activeSegments[i + 1][1] * 1200 * 100 / (depth * animSpeed + depth * animSpeed / 2 + i * depth);
-                    laneY2 = activeSegments[i + 1][2] * 1200 * 100 / (depth * animSpeed + depth * animSpeed / 2);
-                    laneSize2 = (activeSegments[i + 1][3] + bonusDistance) * 1200 * 100 / (depth * animSpeed + depth * animSpeed / 2 + i * depth);
+                    bottomRoadWidth = activeSegments[i + 1][0] * 1200 * 100 / (depth * projectionScale + depth * projectionScale / 2 + i * depth);
+                    bottomVergeWidth = activeSegments[i + 1][1] * 1200 * 100 / (depth * projectionScale + depth * projectionScale / 2 + i * depth);
+                    bottomY = activeSegments[i + 1][2] * 1200 * 100 / (depth * projectionScale + depth * projectionScale / 2);
+                    bottomX = (activeSegments[i + 1][3] + roadOffsetX) * 1200 * 100 / (depth * projectionScale + depth * projectionScale / 2 + i * depth);
                 } else {
-                    laneX2 = laneX1;
-                    laneY2 = canvasHeight;
-                    laneSize2 = laneSize1;
+                    bottomRoadWidth = topRoadWidth;
+                    bottomY = topY;
+                    bottomX = topX;
                 }
             } else {
-                laneX2 = laneX1;
-                laneY2 = canvasHeight;
-                laneSize2 = laneSize1;
+                bottomRoadWidth = topRoadWidth;
+                bottomY = topY;
+                bottomX = topX;
             }
 
             roadStyle = (byte) activeSegments[i][4];
-            combo = activeSegments[i][5];
+            obstacleCode = activeSegments[i][5];
             int curve = activeSegments[i][6];
-            drawRoadScene(g, i, laneSize1, laneX1, canvasHeight, laneSize2, laneX2, laneY2, comboCount, comboTimer, combo, curve);
+            drawRoadScene(g, i, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, obstacleCode, curve);
         }
     }
 
 /**
  * Canvas that draws a perspective road. The ground, verge and road are filled row by row between a
- * top and a bottom row, and trails and sprites are drawn on top.
+ * top and a bottom row, and trails and rivals are drawn on top.
  */
 
   private boolean active;
@@ -8330,7 +8330,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       case 4:
       case 8:
       case 9:
-      // These styles draw nothing here, but the trails and sprites after the switch are still
+      // These styles draw nothing here, but the trails and rivals after the switch are still
       // drawn for them.
       default:
         break;
@@ -8454,7 +8454,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         Gfx.setScreenClip(g);
         // The effect frames are drawn after Gfx.setScreenClip is called, so they are not limited
         // to the road clip. They use the bottom row and both verge widths.
-        this.drawEffectFrames(g, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, frame);
+        this.drawRoadsideDecorations(g, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, frame);
         break;
       case 11:
         g.setClip(0, 180, 240, 160);
@@ -8673,30 +8673,30 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // This runs after every branch, including cases 0 to 3, which set a clip without calling
-    // Gfx.setScreenClip themselves. Trails and sprites below therefore never depend on which
+    // Gfx.setScreenClip themselves. Trails and rivals below therefore never depend on which
     // branch ran.
     Gfx.setScreenClip(g);
     // trailMode 1 draws the left trail, 2 the right, 3 both. Any other value draws no trail. Both
     // trails use the row's depth field, not the frame argument.
     if (trailMode == 1) {
-      this.drawLeftTrail(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, depth);
+      this.drawLeftFence(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, depth);
     }
 
     if (trailMode == 2) {
-      this.drawRightTrail(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, depth);
+      this.drawRightFence(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, depth);
     }
 
     if (trailMode == 3) {
-      this.drawLeftTrail(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, depth);
-      this.drawRightTrail(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, depth);
+      this.drawLeftFence(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, depth);
+      this.drawRightFence(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, depth);
     }
 
     // Sprites are always drawn unless phase is 15. In that mode they appear only while
     // keyOkCode is 8.
     if (phase != 15) {
-      this.drawSprites(g, topX, topRoadWidth, topY, spriteOffset, frame);
+      this.drawObstacles(g, topX, topRoadWidth, topY, spriteOffset, frame);
     } else if (keyOkCode == 8) {
-      this.drawSprites(g, topX, topRoadWidth, topY, spriteOffset, frame);
+      this.drawObstacles(g, topX, topRoadWidth, topY, spriteOffset, frame);
     }
 
     Gfx.setScreenClip(g);
@@ -8708,7 +8708,7 @@ public final class GameCanvas extends Canvas implements Runnable {
  */
 
     // Draws the roadside decorations of the current theme on both sides, larger as they come closer.
-    private void drawEffectFrames(Graphics g, int offsetX, int roadWidth, int offsetY, int spriteW, int bigW, int currentFrame) {
+    private void drawRoadsideDecorations(Graphics g, int offsetX, int backgroundWidth, int offsetY, int spriteW, int bigW, int currentFrame) {
         switch (this.colorTheme) {
             case 1: {
                 // Beyond frame 28 nothing is drawn; lower frames pick smaller images, and bigW -
@@ -8721,27 +8721,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // more constant than the right copy so the two sit at mirrored distances from
                     // the road edges. y lifts each image by a per-frame amount above the row line
                     // at 175 + offsetY.
-                    g.drawImage(this.type1Frames[4], 120 + offsetX - (roadWidth >> 1) - 48 - 40 - (bigW - spriteW), 175 + offsetY - 67, 20);
-                    g.drawImage(this.type1Frames[4], 120 + offsetX + (roadWidth >> 1) + 40 + (bigW - spriteW), 175 + offsetY - 67, 20);
+                    g.drawImage(this.wkDecorImages[4], 120 + offsetX - (backgroundWidth >> 1) - 48 - 40 - (bigW - spriteW), 175 + offsetY - 67, 20);
+                    g.drawImage(this.wkDecorImages[4], 120 + offsetX + (backgroundWidth >> 1) + 40 + (bigW - spriteW), 175 + offsetY - 67, 20);
                     break;
                 }
                 if (currentFrame > 22) {
-                    g.drawImage(this.type1Frames[3], 120 + offsetX - (roadWidth >> 1) - 40 - 35 - (bigW - spriteW), 175 + offsetY - 56, 20);
-                    g.drawImage(this.type1Frames[3], 120 + offsetX + (roadWidth >> 1) + 35 + (bigW - spriteW), 175 + offsetY - 56, 20);
+                    g.drawImage(this.wkDecorImages[3], 120 + offsetX - (backgroundWidth >> 1) - 40 - 35 - (bigW - spriteW), 175 + offsetY - 56, 20);
+                    g.drawImage(this.wkDecorImages[3], 120 + offsetX + (backgroundWidth >> 1) + 35 + (bigW - spriteW), 175 + offsetY - 56, 20);
                     break;
                 }
                 if (currentFrame > 20) {
-                    g.drawImage(this.type1Frames[2], 120 + offsetX - (roadWidth >> 1) - 33 - 20 - (bigW - spriteW), 175 + offsetY - 46, 20);
-                    g.drawImage(this.type1Frames[2], 120 + offsetX + (roadWidth >> 1) + 20 + (bigW - spriteW), 175 + offsetY - 46, 20);
+                    g.drawImage(this.wkDecorImages[2], 120 + offsetX - (backgroundWidth >> 1) - 33 - 20 - (bigW - spriteW), 175 + offsetY - 46, 20);
+                    g.drawImage(this.wkDecorImages[2], 120 + offsetX + (backgroundWidth >> 1) + 20 + (bigW - spriteW), 175 + offsetY - 46, 20);
                     break;
                 }
                 if (currentFrame > 10) {
-                    g.drawImage(this.type1Frames[1], 120 + offsetX - (roadWidth >> 1) - 24 - 10 - (bigW - spriteW), 175 + offsetY - 34, 20);
-                    g.drawImage(this.type1Frames[1], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 34, 20);
+                    g.drawImage(this.wkDecorImages[1], 120 + offsetX - (backgroundWidth >> 1) - 24 - 10 - (bigW - spriteW), 175 + offsetY - 34, 20);
+                    g.drawImage(this.wkDecorImages[1], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 34, 20);
                     break;
                 }
-                g.drawImage(this.type1Frames[0], 120 + offsetX - (roadWidth >> 1) - 18 - 5 - (bigW - spriteW), 175 + offsetY - 23, 20);
-                g.drawImage(this.type1Frames[0], 120 + offsetX + (roadWidth >> 1) + 5 + (bigW - spriteW), 175 + offsetY - 23, 20);
+                g.drawImage(this.wkDecorImages[0], 120 + offsetX - (backgroundWidth >> 1) - 18 - 5 - (bigW - spriteW), 175 + offsetY - 23, 20);
+                g.drawImage(this.wkDecorImages[0], 120 + offsetX + (backgroundWidth >> 1) + 5 + (bigW - spriteW), 175 + offsetY - 23, 20);
                 break;
             }
             case 2: {
@@ -8749,37 +8749,37 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 }
                 if (currentFrame >= 26) {
-                    g.drawImage(this.alaCacti[6], 120 + offsetX - (roadWidth >> 1) - 39 - 10 - (bigW - spriteW), 175 + offsetY - 82, 20);
-                    g.drawImage(this.alaCacti[6], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 82, 20);
+                    g.drawImage(this.alaCacti[6], 120 + offsetX - (backgroundWidth >> 1) - 39 - 10 - (bigW - spriteW), 175 + offsetY - 82, 20);
+                    g.drawImage(this.alaCacti[6], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 82, 20);
                     break;
                 }
                 if (currentFrame > 23) {
-                    g.drawImage(this.alaCacti[5], 120 + offsetX - (roadWidth >> 1) - 35 - 10 - (bigW - spriteW), 175 + offsetY - 74, 20);
-                    g.drawImage(this.alaCacti[5], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 74, 20);
+                    g.drawImage(this.alaCacti[5], 120 + offsetX - (backgroundWidth >> 1) - 35 - 10 - (bigW - spriteW), 175 + offsetY - 74, 20);
+                    g.drawImage(this.alaCacti[5], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 74, 20);
                     break;
                 }
                 if (currentFrame > 21) {
-                    g.drawImage(this.alaCacti[4], 120 + offsetX - (roadWidth >> 1) - 29 - 10 - (bigW - spriteW), 175 + offsetY - 62, 20);
-                    g.drawImage(this.alaCacti[4], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 62, 20);
+                    g.drawImage(this.alaCacti[4], 120 + offsetX - (backgroundWidth >> 1) - 29 - 10 - (bigW - spriteW), 175 + offsetY - 62, 20);
+                    g.drawImage(this.alaCacti[4], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 62, 20);
                     break;
                 }
                 if (currentFrame > 16) {
-                    g.drawImage(this.alaCacti[3], 120 + offsetX - (roadWidth >> 1) - 25 - 26 - (bigW - spriteW), 175 + offsetY - 53, 20);
-                    g.drawImage(this.alaCacti[3], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 53, 20);
+                    g.drawImage(this.alaCacti[3], 120 + offsetX - (backgroundWidth >> 1) - 25 - 26 - (bigW - spriteW), 175 + offsetY - 53, 20);
+                    g.drawImage(this.alaCacti[3], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 53, 20);
                     break;
                 }
                 if (currentFrame > 13) {
-                    g.drawImage(this.alaCacti[2], 120 + offsetX - (roadWidth >> 1) - 18 - 10 - (bigW - spriteW), 175 + offsetY - 37, 20);
-                    g.drawImage(this.alaCacti[2], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 37, 20);
+                    g.drawImage(this.alaCacti[2], 120 + offsetX - (backgroundWidth >> 1) - 18 - 10 - (bigW - spriteW), 175 + offsetY - 37, 20);
+                    g.drawImage(this.alaCacti[2], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 37, 20);
                     break;
                 }
                 if (currentFrame > 10) {
-                    g.drawImage(this.alaCacti[1], 120 + offsetX - (roadWidth >> 1) - 14 - 10 - (bigW - spriteW), 175 + offsetY - 26, 20);
-                    g.drawImage(this.alaCacti[1], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 26, 20);
+                    g.drawImage(this.alaCacti[1], 120 + offsetX - (backgroundWidth >> 1) - 14 - 10 - (bigW - spriteW), 175 + offsetY - 26, 20);
+                    g.drawImage(this.alaCacti[1], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 26, 20);
                     break;
                 }
-                g.drawImage(this.alaCacti[0], 120 + offsetX - (roadWidth >> 1) - 11 - 10 - (bigW - spriteW), 175 + offsetY - 18, 20);
-                g.drawImage(this.alaCacti[0], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 18, 20);
+                g.drawImage(this.alaCacti[0], 120 + offsetX - (backgroundWidth >> 1) - 11 - 10 - (bigW - spriteW), 175 + offsetY - 18, 20);
+                g.drawImage(this.alaCacti[0], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 18, 20);
                 break;
             }
             case 3: {
@@ -8787,27 +8787,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 }
                 if (currentFrame >= 26) {
-                    g.drawImage(this.deathImages[4], 120 + offsetX - (roadWidth >> 1) - 45 - 10 - (bigW - spriteW), 175 + offsetY - 47, 20);
-                    g.drawImage(this.deathImages[4], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 47, 20);
+                    g.drawImage(this.etSignImages[4], 120 + offsetX - (backgroundWidth >> 1) - 45 - 10 - (bigW - spriteW), 175 + offsetY - 47, 20);
+                    g.drawImage(this.etSignImages[4], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 47, 20);
                     break;
                 }
                 if (currentFrame > 23) {
-                    g.drawImage(this.deathImages[3], 120 + offsetX - (roadWidth >> 1) - 39 - 10 - (bigW - spriteW), 175 + offsetY - 42, 20);
-                    g.drawImage(this.deathImages[3], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 42, 20);
+                    g.drawImage(this.etSignImages[3], 120 + offsetX - (backgroundWidth >> 1) - 39 - 10 - (bigW - spriteW), 175 + offsetY - 42, 20);
+                    g.drawImage(this.etSignImages[3], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 42, 20);
                     break;
                 }
                 if (currentFrame > 21) {
-                    g.drawImage(this.deathImages[2], 120 + offsetX - (roadWidth >> 1) - 33 - 10 - (bigW - spriteW), 175 + offsetY - 35, 20);
-                    g.drawImage(this.deathImages[2], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 35, 20);
+                    g.drawImage(this.etSignImages[2], 120 + offsetX - (backgroundWidth >> 1) - 33 - 10 - (bigW - spriteW), 175 + offsetY - 35, 20);
+                    g.drawImage(this.etSignImages[2], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 35, 20);
                     break;
                 }
                 if (currentFrame > 16) {
-                    g.drawImage(this.deathImages[1], 120 + offsetX - (roadWidth >> 1) - 27 - 26 - (bigW - spriteW), 175 + offsetY - 26, 20);
-                    g.drawImage(this.deathImages[1], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 26, 20);
+                    g.drawImage(this.etSignImages[1], 120 + offsetX - (backgroundWidth >> 1) - 27 - 26 - (bigW - spriteW), 175 + offsetY - 26, 20);
+                    g.drawImage(this.etSignImages[1], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 26, 20);
                     break;
                 }
-                g.drawImage(this.deathImages[0], 120 + offsetX - (roadWidth >> 1) - 18 - 10 - (bigW - spriteW), 175 + offsetY - 16, 20);
-                g.drawImage(this.deathImages[0], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 16, 20);
+                g.drawImage(this.etSignImages[0], 120 + offsetX - (backgroundWidth >> 1) - 18 - 10 - (bigW - spriteW), 175 + offsetY - 16, 20);
+                g.drawImage(this.etSignImages[0], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 16, 20);
                 break;
             }
             case 4: {
@@ -8815,32 +8815,32 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 }
                 if (currentFrame > 26) {
-                    g.drawImage(this.hurtImages[5], 120 + offsetX - (roadWidth >> 1) - 43 - 10 - (bigW - spriteW), 175 + offsetY - 58, 20);
-                    g.drawImage(this.hurtImages[5], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 58, 20);
+                    g.drawImage(this.supermanSignImages[5], 120 + offsetX - (backgroundWidth >> 1) - 43 - 10 - (bigW - spriteW), 175 + offsetY - 58, 20);
+                    g.drawImage(this.supermanSignImages[5], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 58, 20);
                     break;
                 }
                 if (currentFrame > 25) {
-                    g.drawImage(this.hurtImages[4], 120 + offsetX - (roadWidth >> 1) - 37 - 10 - (bigW - spriteW), 175 + offsetY - 50, 20);
-                    g.drawImage(this.hurtImages[4], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 50, 20);
+                    g.drawImage(this.supermanSignImages[4], 120 + offsetX - (backgroundWidth >> 1) - 37 - 10 - (bigW - spriteW), 175 + offsetY - 50, 20);
+                    g.drawImage(this.supermanSignImages[4], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 50, 20);
                     break;
                 }
                 if (currentFrame > 23) {
-                    g.drawImage(this.hurtImages[3], 120 + offsetX - (roadWidth >> 1) - 30 - 10 - (bigW - spriteW), 175 + offsetY - 43, 20);
-                    g.drawImage(this.hurtImages[3], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 43, 20);
+                    g.drawImage(this.supermanSignImages[3], 120 + offsetX - (backgroundWidth >> 1) - 30 - 10 - (bigW - spriteW), 175 + offsetY - 43, 20);
+                    g.drawImage(this.supermanSignImages[3], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 43, 20);
                     break;
                 }
                 if (currentFrame > 20) {
-                    g.drawImage(this.hurtImages[2], 120 + offsetX - (roadWidth >> 1) - 25 - 10 - (bigW - spriteW), 175 + offsetY - 34, 20);
-                    g.drawImage(this.hurtImages[2], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 34, 20);
+                    g.drawImage(this.supermanSignImages[2], 120 + offsetX - (backgroundWidth >> 1) - 25 - 10 - (bigW - spriteW), 175 + offsetY - 34, 20);
+                    g.drawImage(this.supermanSignImages[2], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 34, 20);
                     break;
                 }
                 if (currentFrame > 16) {
-                    g.drawImage(this.hurtImages[1], 120 + offsetX - (roadWidth >> 1) - 16 - 10 - (bigW - spriteW), 175 + offsetY - 24, 20);
-                    g.drawImage(this.hurtImages[1], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 24, 20);
+                    g.drawImage(this.supermanSignImages[1], 120 + offsetX - (backgroundWidth >> 1) - 16 - 10 - (bigW - spriteW), 175 + offsetY - 24, 20);
+                    g.drawImage(this.supermanSignImages[1], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 24, 20);
                     break;
                 }
-                g.drawImage(this.hurtImages[0], 120 + offsetX - (roadWidth >> 1) - 16 - 10 - (bigW - spriteW), 175 + offsetY - 17, 20);
-                g.drawImage(this.hurtImages[0], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 17, 20);
+                g.drawImage(this.supermanSignImages[0], 120 + offsetX - (backgroundWidth >> 1) - 16 - 10 - (bigW - spriteW), 175 + offsetY - 17, 20);
+                g.drawImage(this.supermanSignImages[0], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 17, 20);
                 break;
             }
             case 5: {
@@ -8849,72 +8849,72 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (currentFrame >= 26) {
                     // This theme stands its images on 180 instead of 175.
-                    g.drawImage(this.jumpImages[4], 120 + offsetX - (roadWidth >> 1) - 39 - 10 - (bigW - spriteW), 180 + offsetY - 64, 20);
-                    g.drawImage(this.jumpImages[4], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 180 + offsetY - 64, 20);
+                    g.drawImage(this.monkeyDecorImages[4], 120 + offsetX - (backgroundWidth >> 1) - 39 - 10 - (bigW - spriteW), 180 + offsetY - 64, 20);
+                    g.drawImage(this.monkeyDecorImages[4], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 180 + offsetY - 64, 20);
                     break;
                 }
                 if (currentFrame > 22) {
-                    g.drawImage(this.jumpImages[3], 120 + offsetX - (roadWidth >> 1) - 31 - 10 - (bigW - spriteW), 180 + offsetY - 53, 20);
-                    g.drawImage(this.jumpImages[3], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 180 + offsetY - 53, 20);
+                    g.drawImage(this.monkeyDecorImages[3], 120 + offsetX - (backgroundWidth >> 1) - 31 - 10 - (bigW - spriteW), 180 + offsetY - 53, 20);
+                    g.drawImage(this.monkeyDecorImages[3], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 180 + offsetY - 53, 20);
                     break;
                 }
                 if (currentFrame > 20) {
-                    g.drawImage(this.jumpImages[2], 120 + offsetX - (roadWidth >> 1) - 27 - 10 - (bigW - spriteW), 180 + offsetY - 44, 20);
-                    g.drawImage(this.jumpImages[2], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 180 + offsetY - 44, 20);
+                    g.drawImage(this.monkeyDecorImages[2], 120 + offsetX - (backgroundWidth >> 1) - 27 - 10 - (bigW - spriteW), 180 + offsetY - 44, 20);
+                    g.drawImage(this.monkeyDecorImages[2], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 180 + offsetY - 44, 20);
                     break;
                 }
                 if (currentFrame > 16) {
-                    g.drawImage(this.jumpImages[1], 120 + offsetX - (roadWidth >> 1) - 20 - 10 - (bigW - spriteW), 180 + offsetY - 34, 20);
-                    g.drawImage(this.jumpImages[1], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 180 + offsetY - 34, 20);
+                    g.drawImage(this.monkeyDecorImages[1], 120 + offsetX - (backgroundWidth >> 1) - 20 - 10 - (bigW - spriteW), 180 + offsetY - 34, 20);
+                    g.drawImage(this.monkeyDecorImages[1], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 180 + offsetY - 34, 20);
                     break;
                 }
-                g.drawImage(this.jumpImages[0], 120 + offsetX - (roadWidth >> 1) - 14 - 10 - (bigW - spriteW), 180 + offsetY - 23, 20);
-                g.drawImage(this.jumpImages[0], 120 + offsetX + (roadWidth >> 1) + 10 + (bigW - spriteW), 180 + offsetY - 23, 20);
+                g.drawImage(this.monkeyDecorImages[0], 120 + offsetX - (backgroundWidth >> 1) - 14 - 10 - (bigW - spriteW), 180 + offsetY - 23, 20);
+                g.drawImage(this.monkeyDecorImages[0], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 180 + offsetY - 23, 20);
             }
         }
     }
 
     // Draws a fence segment on the left road edge: a far post, a near post and the rails between them.
-    private void drawLeftTrail(Graphics g, int nearX, int spriteW, int nearY, int farX, int farWidth, int bigW, int spriteX, int bigX, int loop) {
+    private void drawLeftFence(Graphics g, int nearX, int spriteW, int nearY, int farX, int farWidth, int bigW, int spriteX, int bigX, int loop) {
         // loop is a divisor below, so only positive values draw anything.
         if (loop > 0) {
             g.setColor(8937528);
-            // With animSpeed 15 the factor is 15 + 7 = 22; for loop 100 the post at loop + 500 is
+            // With projectionScale 15 the factor is 15 + 7 = 22; for loop 100 the post at loop + 500 is
             // 720000 / 13200 = 54 pixels tall and 18 wide, always three times as tall as wide.
-            // animSpeed must be at least 1 or the factor is zero.
-            g.fillRect(120 + nearX - (spriteW >> 1) - (spriteX - spriteW), 175 + nearY - 720000 / ((loop + 500) * (this.animSpeed + this.animSpeed / 2)), 240000 / ((loop + 500) * (this.animSpeed + this.animSpeed / 2)), 720000 / ((loop + 500) * (this.animSpeed + this.animSpeed / 2)));
+            // projectionScale must be at least 1 or the factor is zero.
+            g.fillRect(120 + nearX - (spriteW >> 1) - (spriteX - spriteW), 175 + nearY - 720000 / ((loop + 500) * (this.projectionScale + this.projectionScale / 2)), 240000 / ((loop + 500) * (this.projectionScale + this.projectionScale / 2)), 720000 / ((loop + 500) * (this.projectionScale + this.projectionScale / 2)));
             g.setColor(12613688);
             // At most six rail lines are drawn, one pixel apart; fewer once 360000 / (loop * 22)
-            // drops under 6, which at animSpeed 15 is for loop above 2727.
-            for (int i = 0; i < 360000 / (loop * (this.animSpeed + this.animSpeed / 2)); ++i) {
+            // drops under 6, which at projectionScale 15 is for loop above 2727.
+            for (int i = 0; i < 360000 / (loop * (this.projectionScale + this.projectionScale / 2)); ++i) {
                 if (i >= 6) continue;
                 // Rails join the two posts at 5/6 of their height (600000 against 720000).
-                g.drawLine(120 + farX - (farWidth >> 1) - (bigX - farWidth), 175 + bigW - 600000 / (loop * (this.animSpeed + this.animSpeed / 2)) + i, 120 + nearX - (spriteW >> 1) - (spriteX - spriteW), 175 + nearY - 600000 / ((loop + 500) * (this.animSpeed + this.animSpeed / 2)) + i);
+                g.drawLine(120 + farX - (farWidth >> 1) - (bigX - farWidth), 175 + bigW - 600000 / (loop * (this.projectionScale + this.projectionScale / 2)) + i, 120 + nearX - (spriteW >> 1) - (spriteX - spriteW), 175 + nearY - 600000 / ((loop + 500) * (this.projectionScale + this.projectionScale / 2)) + i);
             }
             g.setColor(8937528);
             // The post at loop itself has the smaller divisor, so it comes out larger than the one
             // at loop + 500: for loop 100 it is 109 wide and 327 tall.
-            g.fillRect(120 + farX - (farWidth >> 1) - (bigX - farWidth), 175 + bigW - 720000 / (loop * (this.animSpeed + this.animSpeed / 2)), 240000 / (loop * (this.animSpeed + this.animSpeed / 2)), 720000 / (loop * (this.animSpeed + this.animSpeed / 2)));
+            g.fillRect(120 + farX - (farWidth >> 1) - (bigX - farWidth), 175 + bigW - 720000 / (loop * (this.projectionScale + this.projectionScale / 2)), 240000 / (loop * (this.projectionScale + this.projectionScale / 2)), 720000 / (loop * (this.projectionScale + this.projectionScale / 2)));
         }
     }
 
-    // Mirror of drawLeftTrail for the right road edge.
-    private void drawRightTrail(Graphics g, int nearX, int spriteW, int nearY, int farX, int farWidth, int bigW, int spriteX, int bigX, int loop) {
+    // Mirror of drawLeftFence for the right road edge.
+    private void drawRightFence(Graphics g, int nearX, int spriteW, int nearY, int farX, int farWidth, int bigW, int spriteX, int bigX, int loop) {
         if (loop > 0) {
             g.setColor(8937528);
-            g.fillRect(120 + nearX + (spriteW >> 1) + (spriteX - spriteW), 175 + nearY - 720000 / ((loop + 500) * (this.animSpeed + this.animSpeed / 2)), 240000 / ((loop + 500) * (this.animSpeed + this.animSpeed / 2)), 720000 / ((loop + 500) * (this.animSpeed + this.animSpeed / 2)));
+            g.fillRect(120 + nearX + (spriteW >> 1) + (spriteX - spriteW), 175 + nearY - 720000 / ((loop + 500) * (this.projectionScale + this.projectionScale / 2)), 240000 / ((loop + 500) * (this.projectionScale + this.projectionScale / 2)), 720000 / ((loop + 500) * (this.projectionScale + this.projectionScale / 2)));
             g.setColor(12613688);
-            for (int i = 0; i < 360000 / (loop * (this.animSpeed + this.animSpeed / 2)); ++i) {
+            for (int i = 0; i < 360000 / (loop * (this.projectionScale + this.projectionScale / 2)); ++i) {
                 if (i >= 6) continue;
-                g.drawLine(120 + farX + (farWidth >> 1) + (bigX - farWidth), 175 + bigW - 600000 / (loop * (this.animSpeed + this.animSpeed / 2)) + i, 120 + nearX + (spriteW >> 1) + (spriteX - spriteW), 175 + nearY - 600000 / ((loop + 500) * (this.animSpeed + this.animSpeed / 2)) + i);
+                g.drawLine(120 + farX + (farWidth >> 1) + (bigX - farWidth), 175 + bigW - 600000 / (loop * (this.projectionScale + this.projectionScale / 2)) + i, 120 + nearX + (spriteW >> 1) + (spriteX - spriteW), 175 + nearY - 600000 / ((loop + 500) * (this.projectionScale + this.projectionScale / 2)) + i);
             }
             g.setColor(8937528);
-            g.fillRect(120 + farX + (farWidth >> 1) + (bigX - farWidth), 175 + bigW - 720000 / (loop * (this.animSpeed + this.animSpeed / 2)), 240000 / (loop * (this.animSpeed + this.animSpeed / 2)), 720000 / (loop * (this.animSpeed + this.animSpeed / 2)));
+            g.fillRect(120 + farX + (farWidth >> 1) + (bigX - farWidth), 175 + bigW - 720000 / (loop * (this.projectionScale + this.projectionScale / 2)), 240000 / (loop * (this.projectionScale + this.projectionScale / 2)), 720000 / (loop * (this.projectionScale + this.projectionScale / 2)));
         }
     }
 
     // Places, animates and draws the obstacles of one road row; distance selects the frame set.
-    private void drawSprites(Graphics g, int offsetX, int roadWidth, int offsetY, int segment, int distance) {
+    private void drawObstacles(Graphics g, int offsetX, int backgroundWidth, int offsetY, int segment, int distance) {
 
         Gfx.setScreenClip(g);
         if (segment != -1) {
@@ -8993,8 +8993,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 // Items sit on the quarter points of the road, slot i at i + 1 quarters from its
                 // left edge, centred on that point, with their bottom 2 pixels below the row line;
-                // with roadWidth 160 the slots are 40 left of centre, centre, and 40 right.
-                this.obstacleGrid[row][i].setPosition(offsetX + 120 - (roadWidth >> 1) + (roadWidth >> 2) * (i + 1) - (itemWidth >> 1), offsetY + 175 + 2 - itemHeight);
+                // with backgroundWidth 160 the slots are 40 left of centre, centre, and 40 right.
+                this.obstacleGrid[row][i].setPosition(offsetX + 120 - (backgroundWidth >> 1) + (backgroundWidth >> 2) * (i + 1) - (itemWidth >> 1), offsetY + 175 + 2 - itemHeight);
                 // Drawn before animate, so the frame set above is shown now and the advance
                 // appears on the next call.
                 this.obstacleGrid[row][i].draw(g);
@@ -9007,30 +9007,30 @@ public final class GameCanvas extends Canvas implements Runnable {
     // Plays the five-frame cloud animation above the car; resets the effect after nine ticks.
     private void drawSplash(Graphics g) {
         // Centres one of five frames on x 120; a 220-pixel strip gives 120 - 22 = 98.
-        int x = 120 - this.cloudImage.getWidth() / 5 / 2;
+        int x = 120 - this.pickupEffectImage.getWidth() / 5 / 2;
         int y = this.player.carBounds.y - 50;
-        ++this.bonusTimer;
+        ++this.splashTick;
         g.setClip(x, y, 44, 53);
         // The increment above makes ticks start at 1: tick 1 shows frame 0, 2 frame 1, 3-4 frame
         // 2, 5-6 frame 3, 7-9 frame 4. Each frame is 44 pixels wide, matching the clip.
-        if (this.bonusTimer >= 7) {
-            g.drawImage(this.cloudImage, x - 176, y, 20);
-        } else if (this.bonusTimer >= 5) {
-            g.drawImage(this.cloudImage, x - 132, y, 20);
-        } else if (this.bonusTimer >= 3) {
-            g.drawImage(this.cloudImage, x - 88, y, 20);
-        } else if (this.bonusTimer >= 2) {
-            g.drawImage(this.cloudImage, x - 44, y, 20);
+        if (this.splashTick >= 7) {
+            g.drawImage(this.pickupEffectImage, x - 176, y, 20);
+        } else if (this.splashTick >= 5) {
+            g.drawImage(this.pickupEffectImage, x - 132, y, 20);
+        } else if (this.splashTick >= 3) {
+            g.drawImage(this.pickupEffectImage, x - 88, y, 20);
+        } else if (this.splashTick >= 2) {
+            g.drawImage(this.pickupEffectImage, x - 44, y, 20);
         } else {
-            g.drawImage(this.cloudImage, x, y, 20);
+            g.drawImage(this.pickupEffectImage, x, y, 20);
         }
         // The reset also empties the popup queue, and drawScene calls this before drawPopup, so
         // nothing pops up on the ninth tick; the popup rises at most 16 pixels.
-        if (this.bonusTimer == 9) {
-            this.bonusTimer = 0;
+        if (this.splashTick == 9) {
+            this.splashTick = 0;
             animating = false;
-            this.shakeTimer = 0;
-            this.activeEnemies.removeAllElements();
+            this.popupRise = 0;
+            this.popupKinds.removeAllElements();
         }
         Gfx.setScreenClip(g);
     }
@@ -9038,46 +9038,46 @@ public final class GameCanvas extends Canvas implements Runnable {
     // Shows a rising popup whose row in the strip image depends on the first queued value.
     private void drawPopup(Graphics g) {
         // The size is narrowed to a byte, so the queue is assumed to hold fewer than 128 entries.
-        byte count = (byte)this.activeEnemies.size();
+        byte count = (byte)this.popupKinds.size();
         // The image holds six rows of equal height.
-        int rowHeight = this.bossImage.getHeight() / 6;
+        int rowHeight = this.popupWordsImage.getHeight() / 6;
         // Shift binds looser than minus, so this is (240 - width) >> 1, which centres the strip; a
         // 61-pixel-wide image gives x = 89.
-        int x = 240 - this.bossImage.getWidth() >> 1;
+        int x = 240 - this.popupWordsImage.getWidth() >> 1;
         int y = this.player.carBounds.y - 40;
         if (count != 0) {
             // The popup rises two pixels per painted frame while the queue is not empty.
-            this.shakeTimer += 2;
-            g.setClip(x, y - 30 - this.shakeTimer, 61, 24);
+            this.popupRise += 2;
+            g.setClip(x, y - 30 - this.popupRise, 61, 24);
             // The first row of the strip is drawn 30 pixels above the row chosen by kind.
-            g.drawImage(this.bossImage, x, y - 30 - this.shakeTimer, 20);
+            g.drawImage(this.popupWordsImage, x, y - 30 - this.popupRise, 20);
             // Only the first queued kind is shown and entries must be Byte objects. Kinds 3 to 7
             // map to rows 2, 4, 1, 5, 3; any other kind shows only the first row.
-            byte kind = ((Byte)this.activeEnemies.elementAt(0)).byteValue();
+            byte kind = ((Byte)this.popupKinds.elementAt(0)).byteValue();
             switch (kind) {
                 case 3: {
-                    g.setClip(x, y - this.shakeTimer, 61, 24);
-                    g.drawImage(this.bossImage, x, y - 2 * rowHeight - this.shakeTimer, 20);
+                    g.setClip(x, y - this.popupRise, 61, 24);
+                    g.drawImage(this.popupWordsImage, x, y - 2 * rowHeight - this.popupRise, 20);
                     break;
                 }
                 case 4: {
-                    g.setClip(x, y - this.shakeTimer, 61, 24);
-                    g.drawImage(this.bossImage, x, y - 4 * rowHeight - this.shakeTimer, 20);
+                    g.setClip(x, y - this.popupRise, 61, 24);
+                    g.drawImage(this.popupWordsImage, x, y - 4 * rowHeight - this.popupRise, 20);
                     break;
                 }
                 case 5: {
-                    g.setClip(x, y - this.shakeTimer, 61, 24);
-                    g.drawImage(this.bossImage, x, y - rowHeight - this.shakeTimer, 20);
+                    g.setClip(x, y - this.popupRise, 61, 24);
+                    g.drawImage(this.popupWordsImage, x, y - rowHeight - this.popupRise, 20);
                     break;
                 }
                 case 6: {
-                    g.setClip(x, y - this.shakeTimer, 61, 24);
-                    g.drawImage(this.bossImage, x, y - 5 * rowHeight - this.shakeTimer, 20);
+                    g.setClip(x, y - this.popupRise, 61, 24);
+                    g.drawImage(this.popupWordsImage, x, y - 5 * rowHeight - this.popupRise, 20);
                     break;
                 }
                 case 7: {
-                    g.setClip(x, y - this.shakeTimer, 61, 24);
-                    g.drawImage(this.bossImage, x, y - 3 * rowHeight - this.shakeTimer, 20);
+                    g.setClip(x, y - this.popupRise, 61, 24);
+                    g.drawImage(this.popupWordsImage, x, y - 3 * rowHeight - this.popupRise, 20);
                 }
             }
         }
@@ -9090,27 +9090,27 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private void drawScene(Graphics g) {
         g.setClip(100, 288, 40, 23);
-        if (currentChapter == 3) {
+        if (heldDirection == 3) {
             this.player.paint(g, 1);
-        } else if (currentChapter == 4) {
+        } else if (heldDirection == 4) {
             this.player.paint(g, 2);
         } else {
             this.player.paint(g, 3);
         }
         // Same byte narrowing: fewer than 128 items expected. Finished items are skipped when
         // drawing and left out of the new vector.
-        byte count = (byte)this.activeItems.size();
+        byte count = (byte)this.scoreFloats.size();
         Vector kept = new Vector();
         if (count != 0) {
             for (int i = 0; i < count; ++i) {
-                ScoreFloat item = (ScoreFloat)this.activeItems.elementAt(i);
+                ScoreFloat item = (ScoreFloat)this.scoreFloats.elementAt(i);
                 if (!item.finished) {
                     item.draw(g);
                     kept.addElement(item);
                 }
             }
-            this.activeItems.removeAllElements();
-            this.activeItems = kept;
+            this.scoreFloats.removeAllElements();
+            this.scoreFloats = kept;
         }
         if (animating) {
             this.drawSplash(g);
@@ -9121,11 +9121,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Draws every racer sprite in array order, so later entries paint over earlier ones.
      */
-    private void drawItems(Graphics g) {
+    private void drawRivals(Graphics g) {
         Gfx.setScreenClip(g);
-        // The index is a byte, so the array must hold fewer than 128 sprites.
-        for (byte index = 0; index < this.sprites.length; index = (byte)(index + 1)) {
-            this.sprites[index].drawSprite(g);
+        // The index is a byte, so the array must hold fewer than 128 rivals.
+        for (byte index = 0; index < this.rivals.length; index = (byte)(index + 1)) {
+            this.rivals[index].drawSprite(g);
         }
     }
 
@@ -9140,16 +9140,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Anchor 20 is Graphics.TOP | Graphics.LEFT, and every drawImage here uses it.
         graphics.drawImage(this.avatar, 6, 8, 20);
         graphics.setClip(10, 12, 25, 24);
-        // digitImage is a vertical strip of 24-pixel avatar cells, and characterIndex is 1-based.
+        // hudHeadImage is a vertical strip of 24-pixel avatar cells, and characterIndex is 1-based.
         // For example, characterIndex 3 draws at y 12 - 48 = -36, so the clip shows the third
         // cell.
-        graphics.drawImage(this.digitImage, 10, 12 - (this.characterIndex - 1) * 24, 20);
+        graphics.drawImage(this.hudHeadImage, 10, 12 - (this.characterIndex - 1) * 24, 20);
         Gfx.setScreenClip(graphics);
         graphics.setClip(44, 21, 10, 13);
         // digitImages is a strip of 10-pixel glyphs with digit d at x d*10. Drawing at clipX -
         // d*10 inside a 10-wide clip shows that digit. The fixed offsets below show constant
         // glyphs from the same strip.
-        graphics.drawImage(this.digitImages, 44 - this.pageIndex * 10, 21, 20);
+        graphics.drawImage(this.digitImages, 44 - this.racePlace * 10, 21, 20);
         graphics.setClip(54, 21, 10, 13);
         graphics.drawImage(this.digitImages, -56, 21, 20);
         graphics.setClip(64, 21, 10, 13);
@@ -9208,9 +9208,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         graphics.setClip(146, 26, 10, 13);
         graphics.drawImage(this.digitImages, 46, 26, 20);
         graphics.setClip(156, 26, 10, 13);
-        // columnOffset is shown as one digit, so only 0 to 9 display correctly. drawEffects also
+        // lapCount is shown as one digit, so only 0 to 9 display correctly. drawEffects also
         // uses it as the player's lap count.
-        graphics.drawImage(this.digitImages, 156 - this.columnOffset * 10, 26, 20);
+        graphics.drawImage(this.digitImages, 156 - this.lapCount * 10, 26, 20);
         graphics.setClip(170, 26, 10, 13);
         graphics.drawImage(this.digitImages, 60, 26, 20);
         graphics.setClip(184, 26, 10, 13);
@@ -9338,19 +9338,19 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void drawBottomPanel(Graphics graphics) {
         Gfx.setScreenClip(graphics);
         graphics.setClip(5, 250, 72, 57);
-        graphics.drawImage(this.barImage, 5, 250, 20);
+        graphics.drawImage(this.fuelGaugeImage, 5, 250, 20);
         // maxFuel must be at least 20, or fuelPerSegment is zero and the next division throws.
         // Example: maxFuel 200 gives 10 per segment, so fuel 135 leaves 13 full and 7 empty
         // segments. Fuel above maxFuel makes the count negative and the loop draws nothing.
         int fuelPerSegment = this.player.maxFuel / 20;
         int emptySegments = 20 - ((CarState) this.player).fuel / fuelPerSegment;
 
-        // Each empty segment redraws its own cell, taking the source rectangle from buttonRects
-        // and the panel position from startPoints. Both tables therefore need one row per segment,
+        // Each empty segment redraws its own cell, taking the source rectangle from fuelCellSources
+        // and the panel position from fuelCellPositions. Both tables therefore need one row per segment,
         // 20 in all.
         for (byte segment = 0; segment < emptySegments; ++segment) {
-            graphics.setClip(5 + startPoints[segment][0], 250 + startPoints[segment][1], buttonRects[segment][2], buttonRects[segment][3]);
-            graphics.drawImage(this.barImage, 5 + startPoints[segment][0] - buttonRects[segment][0], 250 + startPoints[segment][1] - buttonRects[segment][1], 20);
+            graphics.setClip(5 + fuelCellPositions[segment][0], 250 + fuelCellPositions[segment][1], fuelCellSources[segment][2], fuelCellSources[segment][3]);
+            graphics.drawImage(this.fuelGaugeImage, 5 + fuelCellPositions[segment][0] - fuelCellSources[segment][0], 250 + fuelCellPositions[segment][1] - fuelCellSources[segment][1], 20);
         }
 
         Gfx.setScreenClip(graphics);
@@ -9379,17 +9379,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawEffects(Graphics graphics) {
-        if (bonusActive) {
-            int bonusMillis = (int) (System.currentTimeMillis() - bonusStartTime);
+        if (shieldActive) {
+            int bonusMillis = (int) (System.currentTimeMillis() - shieldStartTime);
             int bonusSeconds = bonusMillis / 1000;
             // The bonus runs until more than 15 whole seconds have passed, that is, until 16000
             // ms.
             if (bonusSeconds > 15) {
-                bonusActive = false;
+                shieldActive = false;
                 this.flashTimer = 0;
             } else {
                 // The flicker runs on a seven-frame cycle. flashTimer 1 and 2 show the top row of
-                // bonusImage2, 3 to 6 show the row 65 pixels below, and 7 resets it. Character
+                // shieldEffectImage, 3 to 6 show the row 65 pixels below, and 7 resets it. Character
                 // indexes outside 1 to 5 draw nothing but still advance the timer.
                 this.flashTimer = (byte) (this.flashTimer + 1);
                 int carX = this.player.getCarX();
@@ -9400,10 +9400,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 5:
                         if (this.flashTimer < 3) {
                             graphics.setClip(carX, carY - 55, 54, 65);
-                            graphics.drawImage(this.bonusImage2, carX, carY - 55, 20);
+                            graphics.drawImage(this.shieldEffectImage, carX, carY - 55, 20);
                         } else if (this.flashTimer < 7) {
                             graphics.setClip(carX, carY - 48, 54, 58);
-                            graphics.drawImage(this.bonusImage2, carX, carY - 48 - 65, 20);
+                            graphics.drawImage(this.shieldEffectImage, carX, carY - 48 - 65, 20);
                         }
 
                         if (this.flashTimer >= 7) {
@@ -9413,10 +9413,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 3:
                         if (this.flashTimer < 3) {
                             graphics.setClip(carX + 8, carY - 60, 54, 65);
-                            graphics.drawImage(this.bonusImage2, carX + 8, carY - 60, 20);
+                            graphics.drawImage(this.shieldEffectImage, carX + 8, carY - 60, 20);
                         } else if (this.flashTimer < 7) {
                             graphics.setClip(carX + 8, carY - 48 - 5, 54, 58);
-                            graphics.drawImage(this.bonusImage2, carX + 8, carY - 48 - 5 - 65, 20);
+                            graphics.drawImage(this.shieldEffectImage, carX + 8, carY - 48 - 5 - 65, 20);
                         }
 
                         if (this.flashTimer >= 7) {
@@ -9426,10 +9426,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 4:
                         if (this.flashTimer < 3) {
                             graphics.setClip(carX - 2, carY - 55, 54, 65);
-                            graphics.drawImage(this.bonusImage2, carX - 2, carY - 55, 20);
+                            graphics.drawImage(this.shieldEffectImage, carX - 2, carY - 55, 20);
                         } else if (this.flashTimer < 7) {
                             graphics.setClip(carX - 2, carY - 48, 54, 58);
-                            graphics.drawImage(this.bonusImage2, carX - 2, carY - 48 - 65, 20);
+                            graphics.drawImage(this.shieldEffectImage, carX - 2, carY - 48 - 65, 20);
                         }
 
                         if (this.flashTimer >= 7) {
@@ -9439,52 +9439,52 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
 
-        if (event6Done) {
-            int boostMillis = (int) (System.currentTimeMillis() - startTime);
+        if (boostActive) {
+            int boostMillis = (int) (System.currentTimeMillis() - boostStartTime);
             int boostSeconds = boostMillis / 1000;
-            // The boost lasts 8 whole seconds from startTime, after which the player's boosting
+            // The boost lasts 8 whole seconds from boostStartTime, after which the player's boosting
             // flag is cleared.
             if (boostSeconds >= 8) {
-                event6Done = false;
+                boostActive = false;
                 this.player.boosting = false;
             }
         }
 
-        if (event7Done) {
+        if (lightningActive) {
             // While the marker is active, a racer that has not started is set to fuel 80 on every
             // frame.
-            if (this.crashPhase != -1 && !this.sprites[this.crashPhase].started) {
-                ((CarState) this.sprites[this.crashPhase]).fuel = 80;
+            if (this.targetRival != -1 && !this.rivals[this.targetRival].started) {
+                ((CarState) this.rivals[this.targetRival]).fuel = 80;
             }
 
-            int markerMillis = (int) (System.currentTimeMillis() - elapsedTime);
+            int markerMillis = (int) (System.currentTimeMillis() - lightningStartTime);
             int markerSeconds = markerMillis / 1000;
-            // The marker shows for under 2 seconds. bonusCount 1 to 3 draws the first 63-pixel
+            // The marker shows for under 2 seconds. lightningMarkTick 1 to 3 draws the first 63-pixel
             // frame, 4 to 8 the second, and 9 restarts the cycle. With no target racer the marker
             // ends at once.
             if (markerSeconds < 2) {
-                this.bonusCount = (byte) (this.bonusCount + 1);
-                if (this.crashPhase != -1) {
-                    int markerX = this.sprites[this.crashPhase].x - ((this.bonusImage.getWidth() >> 1) - this.sprites[this.crashPhase].carImage.getWidth() >> 1);
-                    int markerY = this.sprites[this.crashPhase].y - 35;
+                this.lightningMarkTick = (byte) (this.lightningMarkTick + 1);
+                if (this.targetRival != -1) {
+                    int markerX = this.rivals[this.targetRival].x - ((this.lightningEffectImage.getWidth() >> 1) - this.rivals[this.targetRival].carImage.getWidth() >> 1);
+                    int markerY = this.rivals[this.targetRival].y - 35;
                     graphics.setClip(markerX, markerY, 63, 50);
-                    if (this.bonusCount < 4) {
-                        graphics.drawImage(this.bonusImage, markerX, markerY, 20);
-                    } else if (this.bonusCount < 9) {
-                        graphics.drawImage(this.bonusImage, markerX - 63, markerY, 20);
+                    if (this.lightningMarkTick < 4) {
+                        graphics.drawImage(this.lightningEffectImage, markerX, markerY, 20);
+                    } else if (this.lightningMarkTick < 9) {
+                        graphics.drawImage(this.lightningEffectImage, markerX - 63, markerY, 20);
                     }
 
-                    if (this.bonusCount == 9) {
-                        this.bonusCount = 0;
+                    if (this.lightningMarkTick == 9) {
+                        this.lightningMarkTick = 0;
                     }
                 } else {
-                    this.bonusCount = 0;
-                    event7Done = false;
+                    this.lightningMarkTick = 0;
+                    lightningActive = false;
                 }
             } else {
-                this.bonusCount = 0;
-                event7Done = false;
-                this.crashPhase = -1;
+                this.lightningMarkTick = 0;
+                lightningActive = false;
+                this.targetRival = -1;
             }
         }
 
@@ -9499,18 +9499,18 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             // Progress within a lap is elapsed minus 600 per completed lap. The player's lap count
-            // here is columnOffset.
-            int playerProgress = this.player.elapsed - 600 * this.columnOffset;
+            // here is lapCount.
+            int playerProgress = this.player.elapsed - 600 * this.lapCount;
             int racerProgress = 0;
-            if (this.crashPhase != -1) {
-                racerProgress = this.sprites[this.crashPhase].elapsed - 600 * this.sprites[this.crashPhase].recoverRate;
+            if (this.targetRival != -1) {
+                racerProgress = this.rivals[this.targetRival].elapsed - 600 * this.rivals[this.targetRival].recoverRate;
                 int progressGap = racerProgress - playerProgress;
                 int crashOffsetX;
                 // The crash is drawn only while the target racer is 2 to 39 units ahead of the
                 // player.
                 if (progressGap >= 2 && progressGap < 40) {
-                    crashOffsetX = this.sprites[this.crashPhase].x;
-                    int crashOffsetY = this.sprites[this.crashPhase].y;
+                    crashOffsetX = this.rivals[this.targetRival].x;
+                    int crashOffsetY = this.rivals[this.targetRival].y;
                     // The racer's y picks the row of crashImage. From 231 up it uses the 47-pixel
                     // row at the top; 217 to 230 uses the 36-pixel row at 47; 175 to 216 uses the
                     // 29-pixel row at 83. Below 175 nothing is drawn. Frames are 48 pixels wide.
@@ -9581,10 +9581,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     crashing = false;
                     this.crashCount = 0;
                     this.crashSpriteFrame = 0;
-                    this.crashPhase = -1;
+                    this.targetRival = -1;
                 }
             } else {
-                // Without a target racer the crash ends at once, leaving crashPhase at -1.
+                // Without a target racer the crash ends at once, leaving targetRival at -1.
                 crashing = false;
                 this.crashCount = 0;
                 this.crashSpriteFrame = 0;
@@ -9608,28 +9608,28 @@ public final class GameCanvas extends Canvas implements Runnable {
         Gfx.setScreenClip(graphics);
     }
 
-    private void drawPreview(Graphics graphics) {
+    private void drawRouteMap(Graphics graphics) {
         Gfx.setScreenClip(graphics);
-        // colorTheme must be 1 to 14. 0 would index pathPoints at -1 in drawAimDot, and 15 runs
-        // past digitImages2.
-        graphics.drawImage(this.digitImages2[this.colorTheme], 175, 80, 20);
-        this.drawAimDot(graphics);
+        // colorTheme must be 1 to 14. 0 would index pathPoints at -1 in drawRouteDots, and 15 runs
+        // past trackMapImages.
+        graphics.drawImage(this.trackMapImages[this.colorTheme], 175, 80, 20);
+        this.drawRouteDots(graphics);
 
     }
 
-    private void drawAimDot(Graphics graphics) {
+    private void drawRouteDots(Graphics graphics) {
         // Player2 targets are drawn before the aim dot, so the dot sits on top.
-        for (byte index = 0; index < this.sprites.length; ++index) {
-            this.sprites[index].drawTarget(graphics);
+        for (byte index = 0; index < this.rivals.length; ++index) {
+            this.rivals[index].drawTarget(graphics);
         }
 
-        // pathPoints is indexed by 1-based colorTheme and stage, then by aimIndex. The point is
+        // pathPoints is indexed by 1-based colorTheme and stage, then by pathIndex. The point is
         // relative to the preview's top-left corner at 175, 80.
-        this.aimX = pathPoints[this.colorTheme - 1][this.stage - 1][aimIndex][0];
-        this.aimY = pathPoints[this.colorTheme - 1][this.stage - 1][aimIndex][1];
+        this.mapDotX = pathPoints[this.colorTheme - 1][this.stage - 1][pathIndex][0];
+        this.mapDotY = pathPoints[this.colorTheme - 1][this.stage - 1][pathIndex][1];
         // 255 is pure blue in 0xRRGGBB.
         graphics.setColor(255);
-        graphics.fillArc(175 + this.aimX, 80 + this.aimY, 6, 6, 0, 360);
+        graphics.fillArc(175 + this.mapDotX, 80 + this.mapDotY, 6, 6, 0, 360);
     }
 
     private void flushFrame() {

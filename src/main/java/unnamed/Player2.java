@@ -349,7 +349,7 @@ public final class Player2 extends CarState {
          // instead.
          if(((CarState) this.game).carType == lightningTarget) {
             GameCanvas.pushMessage(getName(this.type) + "\u5BF9\u4F60\u4F7F\u7528\u4E86\u95EA\u7535\uff01");
-            GameCanvas.flashStart = System.currentTimeMillis();
+            GameCanvas.lightningHitStart = System.currentTimeMillis();
          } else {
             GameCanvas.pushMessage(getName(this.type) + "\u5BF9" + getName(lightningTarget) + "\u4F7F\u7528\u4E86\u95EA\u7535\uff01");
             lightningTime = System.currentTimeMillis();

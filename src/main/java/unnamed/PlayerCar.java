@@ -255,8 +255,8 @@ public final class PlayerCar extends CarState {
 				}
 				// tilt is negative here, so the shift grows with the tilt; integer division
 				// truncates. tilt -8 adds 5 and tilt -3 adds 2.
-				GameCanvas.bonusDistance += 1 - super.tilt / 2;
-				GameCanvas.frameCounter += 10;
+				GameCanvas.roadOffsetX += 1 - super.tilt / 2;
+				GameCanvas.backgroundX += 10;
 			} else {
 				super.tilt = 0;
 			}
@@ -272,8 +272,8 @@ public final class PlayerCar extends CarState {
 					super.tilt += super.tiltStep;
 				}
 				// Mirror of action 3: tilt 8 subtracts 5.
-				GameCanvas.bonusDistance -= 1 + super.tilt / 2;
-				GameCanvas.frameCounter -= 10;
+				GameCanvas.roadOffsetX -= 1 + super.tilt / 2;
+				GameCanvas.backgroundX -= 10;
 			} else {
 				super.tilt = 0;
 			}
@@ -336,12 +336,12 @@ public final class PlayerCar extends CarState {
 			if (super.tilt < super.maxTilt) {
 				super.tilt += super.tiltStep;
 			}
-			GameCanvas.bonusDistance -= 1 + super.tilt / 2;
-			GameCanvas.frameCounter -= 10;
+			GameCanvas.roadOffsetX -= 1 + super.tilt / 2;
+			GameCanvas.backgroundX -= 10;
 		}
 		// Maps road offset to pixels as sum*120000/50500; a sum of 100 gives 237. The product
 		// overflows int once the sum passes about 17895.
-		dst = (GameCanvas.activeSegments[28][3]+GameCanvas.bonusDistance)*1200*100/(22500+28000);
+		dst = (GameCanvas.activeSegments[28][3]+GameCanvas.roadOffsetX)*1200*100/(22500+28000);
 		// Tilt is cleared while hitLocked and the offset is within ±10 of 120.
 		if ((120+dst >= 110) && (120+dst <= 130) && hitLocked) {
 			super.tilt = 0;
@@ -352,8 +352,8 @@ public final class PlayerCar extends CarState {
 			if (super.tilt > 0-super.maxTilt) {
 				super.tilt -= super.tiltStep;
 			}
-			GameCanvas.bonusDistance += 1 - super.tilt / 2;
-			GameCanvas.frameCounter += 10;
+			GameCanvas.roadOffsetX += 1 - super.tilt / 2;
+			GameCanvas.backgroundX += 10;
 		}
 	}
 

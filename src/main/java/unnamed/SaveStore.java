@@ -154,19 +154,19 @@ public final class SaveStore {
 			if (min < oldRecord[0]) {
 				isNeedToUpdate = true;
 				
-				GameCanvas.isRunning = true;
+				GameCanvas.newRecord = true;
 			}
 			else if (min == oldRecord[0]) {
 				if (sec < oldRecord[1]) {
 					isNeedToUpdate = true;
 					
-					GameCanvas.isRunning = true;
+					GameCanvas.newRecord = true;
 				}
 				else if (sec == oldRecord[1]) {
 					if(msc < oldRecord[2]) {
 						isNeedToUpdate = true;
 						
-						GameCanvas.isRunning = true;
+						GameCanvas.newRecord = true;
 					}
 				}
 			}

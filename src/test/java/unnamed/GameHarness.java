@@ -97,7 +97,7 @@ public final class GameHarness {
     /** Waits until the race's countdown has ended. */
     public GameHarness waitForStart() throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!((Boolean) field("hasPointer")).booleanValue()) {
+        while (!((Boolean) field("raceStarted")).booleanValue()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("the countdown did not end");
             }
@@ -119,7 +119,7 @@ public final class GameHarness {
      * Takes the direction key held now (0 for none) and returns the one held after.
      */
     public int keepToRoad(int held) throws Exception {
-        int road = ((Integer) field("laneSize1")).intValue();
+        int road = ((Integer) field("topX")).intValue();
         int want = road > 8 ? RIGHT : road < -8 ? LEFT : 0;
         if (want != held) {
             betweenFrames();

@@ -14,10 +14,10 @@ public class InterruptionTest {
         game.betweenFrames();
         game.canvas.keyPressed(GameHarness.LEFT);
         Thread.sleep(5 * GameCanvas.frameDelay);
-        assertEquals(3, GameCanvas.currentChapter);
+        assertEquals(3, GameCanvas.heldDirection);
         game.canvas.hideNotify();
-        assertEquals(0, GameCanvas.currentChapter);
-        assertTrue(GameCanvas.messages.isEmpty());
+        assertEquals(0, GameCanvas.heldDirection);
+        assertTrue(GameCanvas.heldDirections.isEmpty());
         assertTrue(((Boolean) game.field("inBackground")).booleanValue());
         assertFalse(game.playing(2));
         int seconds = GameClock.seconds;

@@ -18,7 +18,7 @@ public class MusicSettingTest {
         game.paint();
         game.press(GameHarness.LEFT);
         game.press(GameHarness.FIRE);
-        assertTrue(GameCanvas.isTouchMode);
+        assertTrue(GameCanvas.musicOn);
         assertTrue(game.playing(0));
         // Applying on again replaces the title player; the old one is closed, not only stopped.
         Player first = game.soundPlayer(0);
@@ -27,7 +27,7 @@ public class MusicSettingTest {
         assertTrue(game.playing(0));
         game.press(GameHarness.RIGHT);
         game.press(GameHarness.FIRE);
-        assertFalse(GameCanvas.isTouchMode);
+        assertFalse(GameCanvas.musicOn);
         assertFalse(game.playing(0));
         game.paint();
         game.press(GameHarness.RIGHT_SOFT);

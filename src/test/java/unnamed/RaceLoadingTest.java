@@ -19,7 +19,7 @@ public class RaceLoadingTest {
         int steps = 0;
         int last = -1;
         while (game.canvas.phase == 7) {
-            int step = game.fieldByte("lastTouchY");
+            int step = game.fieldByte("loadStep");
             if (step != last) {
                 steps++;
                 last = step;
@@ -30,7 +30,7 @@ public class RaceLoadingTest {
         game.canvas.keyReleased(GameHarness.FIRE);
         assertTrue("the loading screen shows its steps", steps > 5);
         assertEquals(10, game.canvas.phase);
-        assertEquals(4, ((Player2[]) game.field("sprites")).length);
+        assertEquals(4, ((Player2[]) game.field("rivals")).length);
         game.paint();
         game.waitForStart();
         Thread.sleep(500);

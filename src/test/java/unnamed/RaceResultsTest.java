@@ -29,7 +29,7 @@ public class RaceResultsTest {
         assertEquals(9, game.canvas.phase);
         assertEquals("the track select announces it", 2, game.fieldByte("phase2"));
         game.paint();
-        byte[][][] times = (byte[][][]) GameHarness.read(null, GameCanvas.class, "animFrames");
+        byte[][][] times = (byte[][][]) GameHarness.read(null, GameCanvas.class, "timeRecords");
         assertEquals(time[1], times[0][1][1]);
     }
 }

@@ -16,14 +16,14 @@ public class RaceTest {
         game.betweenFrames();
         game.canvas.keyPressed(GameHarness.LEFT);
         Thread.sleep(10 * GameCanvas.frameDelay);
-        assertTrue(GameCanvas.messages.contains(new Integer(3)));
+        assertTrue(GameCanvas.heldDirections.contains(new Integer(3)));
         game.canvas.keyReleased(GameHarness.LEFT);
-        assertTrue(GameCanvas.messages.toString(), GameCanvas.messages.isEmpty());
+        assertTrue(GameCanvas.heldDirections.toString(), GameCanvas.heldDirections.isEmpty());
         game.paint();
         int fast = game.carInt(car, "fuel");
         game.hold(GameHarness.DOWN, 15 * GameCanvas.frameDelay);
         assertTrue("down brakes", game.carInt(car, "fuel") < fast);
-        Player2[] rivals = (Player2[]) game.field("sprites");
+        Player2[] rivals = (Player2[]) game.field("rivals");
         assertTrue("the rivals drive", rivals[0].elapsed > 7);
         GameCanvas.frameDelay = 5;
         byte[] items = (byte[]) game.field("collectedItems");
@@ -44,7 +44,7 @@ public class RaceTest {
         assertEquals(first, items[1]);
         game.press(51);
         game.press(GameHarness.FIRE);
-        assertEquals("fire uses the first", first, ((Integer) game.field("loadProgress")).intValue());
+        assertEquals("fire uses the first", first, ((Integer) game.field("usedItem")).intValue());
         assertEquals(second, items[0]);
         assertEquals(0, items[1]);
         game.paint();

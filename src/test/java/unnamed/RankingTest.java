@@ -10,7 +10,7 @@ public class RankingTest {
     public void showsTheStoredRowsAndGoesBack() throws Exception {
         GameHarness game = GameHarness.start("memory").toMenu(false);
         game.openMenuEntry(1);
-        String[][] rows = (String[][]) game.field("menuItems");
+        String[][] rows = (String[][]) game.field("rankingRows");
         assertEquals(5, rows.length);
         for (int i = 0; i < 5; i++) {
             assertEquals("*", rows[i][0]);
@@ -21,7 +21,7 @@ public class RankingTest {
         assertEquals(0, game.canvas.keySoftRightCode);
         SaveStore.saveScore((byte) 2, 1750);
         game.press(GameHarness.FIRE);
-        rows = (String[][]) game.field("menuItems");
+        rows = (String[][]) game.field("rankingRows");
         assertEquals("阿拉丁", rows[0][0]);
         assertEquals("1750", rows[0][1]);
         assertEquals("*", rows[1][0]);

@@ -9,14 +9,14 @@ public final class RestartProbe {
         try {
             GameHarness game = GameHarness.start("file").toMenu(false);
             game.openMenuEntry(1);
-            String[][] ranking = (String[][]) game.field("menuItems");
+            String[][] ranking = (String[][]) game.field("rankingRows");
             System.out.println("ranking=" + ranking[0][0] + ":" + ranking[0][1]);
             game.press(GameHarness.RIGHT_SOFT);
             game.press(GameHarness.UP);
             game.toTrackSelect(0);
             byte[] racers = (byte[]) GameHarness.read(null, GameCanvas.class, "cachedBytes");
-            byte[][] board = (byte[][]) game.field("spawnTable");
-            byte[][][] times = (byte[][][]) GameHarness.read(null, GameCanvas.class, "animFrames");
+            byte[][] board = (byte[][]) game.field("stageBoard");
+            byte[][][] times = (byte[][][]) GameHarness.read(null, GameCanvas.class, "timeRecords");
             System.out.println("racer3=" + racers[2]);
             System.out.println("track3=" + board[0][2]);
             System.out.println("time=" + times[0][1][0] + ":" + times[0][1][1] + ":" + times[0][1][2]);

@@ -12,7 +12,7 @@ public class StartTest {
     public void logoMusicQuestionTitleThenMenu() throws Exception {
         GameHarness game = GameHarness.start("memory");
         assertEquals(1, game.canvas.phase);
-        Object[] frames = (Object[]) game.field("effectFrames");
+        Object[] frames = (Object[]) game.field("logoImages");
         assertEquals("one frame per @logo name", 2, frames.length);
         assertNotNull(frames[0]);
         assertNotNull(frames[1]);
@@ -23,7 +23,7 @@ public class StartTest {
         assertEquals("an unknown key leaves the question open", 2, game.canvas.phase);
         game.press(GameHarness.LEFT_SOFT);
         assertEquals(3, game.canvas.phase);
-        assertTrue(GameCanvas.isTouchMode);
+        assertTrue(GameCanvas.musicOn);
         assertTrue("the title music plays", game.playing(0));
         game.paint();
         game.press(GameHarness.FIRE);

@@ -12,7 +12,7 @@ public class TrackSelectTest {
         SaveStore.toggleStageCell(1, (byte) 1, (byte) 2);
         SaveStore.updateTimeRecord((byte) 1, (byte) 2, (byte) 1, (byte) 23, (byte) 45);
         game.toTrackSelect(0);
-        byte[][][] times = (byte[][][]) GameHarness.read(null, GameCanvas.class, "animFrames");
+        byte[][][] times = (byte[][][]) GameHarness.read(null, GameCanvas.class, "timeRecords");
         assertEquals(23, times[0][1][1]);
         game.press(GameHarness.DOWN);
         assertEquals(1, game.fieldByte("menuState2"));
