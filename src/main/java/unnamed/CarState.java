@@ -12,18 +12,18 @@ public class CarState {
 	public int maxFuel;
 	public int boostCap;
 	public int acceleration;
-	public int drag;
-	public boolean started;
-	public int elapsed;
-	public int speed;
-	public int position;
-	public boolean finished;
+	public int stunDuration;
+	public boolean shielded;
+	public int progress;
+	public int stunTicks;
+	public int lapPosition;
+	public boolean stunned;
 	public static byte difficulty = 5;
 	public int score;
 	public int tilt;
 	/**
 	 * One row of three stats per car. PlayerCar reads column 0 for maxFuel, column 1 for
-	 * acceleration and column 2 for drag. The rows are not in carType order: type 5 uses row 2,
+	 * acceleration and column 2 for stunDuration. The rows are not in carType order: type 5 uses row 2,
 	 * and types 3 and 4 use rows 3 and 4.
 	 */
 	public static int[][] carStats = {

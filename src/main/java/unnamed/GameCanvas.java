@@ -49,7 +49,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private Image[] borderImages = new Image[2];
     private Image helpTitleImage;
     private Image tutorialArrowImage;
-    private Player2 tutorialRival;
+    private RivalCar tutorialRival;
     private Image titleScreenImage;
     private Image barTileImage;
     private Image buttonBackground;
@@ -582,7 +582,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     //声音管理 
     public SoundManager audio;
-    private Player2[] rivals;
+    private RivalCar[] rivals;
     private boolean wonFirst;
     private boolean wonSecond;
     private boolean raceFailed;
@@ -996,7 +996,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Called when the canvas becomes visible again. Music is restarted only in touch mode, with
+     * Called when the canvas becomes visible again. Music is restarted only while musicOn is set, with
      * track 0 in phases 3–4, track 1 in phases 5, 6 and 9, and SoundManager.currentTrack in phases
      * 10, 13 and 15.
      */
@@ -1222,10 +1222,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                       break;
                     }
                     // Any release in phase 10 resets the player, even for codes outside the
-                    // switch. With no direction active, hitLocked is set.
+                    // switch. With no direction active, directionReleased is set.
                     player.reset();
                     if(heldDirection==0){ 
-                        player.hitLocked = true;
+                        player.directionReleased = true;
                     }
             break;
             case 15:
@@ -1303,7 +1303,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(heldKey !=-7){
                         player.reset();
                         if(heldDirection==0){ 
-                            player.hitLocked = true;
+                            player.directionReleased = true;
                         }
                     }
             break;            
@@ -1599,7 +1599,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 this.inBackground = true;
                                 GameClock.pause();
                                 if (musicOn) {
-                                    this.audio.stop2(SoundManager.currentTrack);
+                                    this.audio.stop(SoundManager.currentTrack);
                                 }
                             } else {
                                 this.inBackground = false;
@@ -1641,7 +1641,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             // A targetRival of -1 means no sprite is activated. Any
                                             // other value must be a valid index into rivals.
                                             if (this.targetRival != -1) {
-                                                this.rivals[this.targetRival].finished = true;
+                                                this.rivals[this.targetRival].stunned = true;
                                             }
                                         }
                                         break;
@@ -1678,7 +1678,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // A Vector holds objects only, so the code is wrapped in an
                                 // Integer.
                                 heldDirections.addElement(new Integer(4));
-                                this.player.hitLocked = false;
+                                this.player.directionReleased = false;
                             }
                             break;
                         case -3 :
@@ -1686,7 +1686,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 leftDirection = 3;
                                 heldDirection = leftDirection;
                                 heldDirections.addElement(new Integer(3));
-                                this.player.hitLocked = false;
+                                this.player.directionReleased = false;
                             }
                             break;
                         case -2 :
@@ -1914,7 +1914,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 rightDirection = 4;
                                 heldDirection = rightDirection;
                                 heldDirections.addElement(new Integer(4));
-                                this.player.hitLocked = false;
+                                this.player.directionReleased = false;
                                 if (this.keyOkCode == 5) {
                                     this.keyOkCode = 6;
                                 }
@@ -1923,7 +1923,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 leftDirection = 3;
                                 heldDirection = leftDirection;
                                 heldDirections.addElement(new Integer(3));
-                                this.player.hitLocked = false;
+                                this.player.directionReleased = false;
                                 if (this.keyOkCode == 4) {
                                     this.keyOkCode = 5;
                                 }
@@ -1932,7 +1932,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 downDirection = 2;
                                 heldDirection = downDirection;
                                 heldDirections.addElement(new Integer(2));
-                                this.player.hitLocked = false;
+                                this.player.directionReleased = false;
                                 if (this.keyOkCode == 6) {
                                     this.keyOkCode = 7;
                                 }
@@ -2526,13 +2526,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         int offsetX = 0;
         int offsetY = 0;
-        // Since progress is elapsed plus rivalGap, delta always equals rivalGap. A positive
+        // Since the rival's progress is the player's plus rivalGap, delta always equals rivalGap. A positive
         // value puts the rival above the car, a negative one below it.
-        int prevElapsed = this.player.elapsed;
-        this.tutorialRival.elapsed = this.player.elapsed + this.rivalGap;
+        int prevElapsed = this.player.progress;
+        this.tutorialRival.progress = this.player.progress + this.rivalGap;
         int shift = 0;
         int curElapsed;
-        int delta = (curElapsed = this.tutorialRival.elapsed) - prevElapsed;
+        int delta = (curElapsed = this.tutorialRival.progress) - prevElapsed;
         // Y is recomputed only every second tick. A gap of 30 or more leaves the rival's previous
         // y, so gapSpacing needs at least 29 entries.
         if (this.stepCounter % 2 == 0) {
@@ -2607,15 +2607,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Fourteen-pixel bands counted down from 175. A y from 231 to 244, or below 175, keeps the
         // previous level.
         if (newY >= 245) {
-            this.tutorialRival.level = 0;
+            this.tutorialRival.depthLevel = 0;
         } else if (newY >= 217 && newY < 231) {
-            this.tutorialRival.level = 1;
+            this.tutorialRival.depthLevel = 1;
         } else if (newY >= 203 && newY < 217) {
-            this.tutorialRival.level = 2;
+            this.tutorialRival.depthLevel = 2;
         } else if (newY >= 189 && newY < 203) {
-            this.tutorialRival.level = 3;
+            this.tutorialRival.depthLevel = 3;
         } else if (newY >= 175 && newY < 189) {
-            this.tutorialRival.level = 4;
+            this.tutorialRival.depthLevel = 4;
         }
         this.tutorialRival.setPosition(newX, newY, baseY);
     }
@@ -2632,7 +2632,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.topX = (this.activeSegments[28][3] + this.roadOffsetX) * 1200 * 100 / (this.depth * this.projectionScale + this.depth * this.projectionScale / 2 + 28 * this.depth);
         this.player.updateDriver(this.heldDirection);
         if (this.heldDirection == 3 || this.heldDirection == 4) {
-            this.player.applyCollision(this.heldDirection, this.topX, this.topRoadWidth);
+            this.player.steer(this.heldDirection, this.topX, this.topRoadWidth);
         }
         int extent = this.player.carBounds.width;
         this.player.applyTrackEffect(this.topX, this.topRoadWidth);
@@ -2644,19 +2644,19 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (120 + this.topX + (this.topRoadWidth >> 1) >= 120 - extent && 120 + this.topX + (this.topRoadWidth >> 1) <= 120) {
             ((CarState) this.player).fuel = 80;
         }
-        // The car accelerates only when both edges clear its extent, and never while exploded.
-        if (120 + this.topX - (this.topRoadWidth >> 1) < 120 - extent && 120 + this.topX + (this.topRoadWidth >> 1) > 120 + extent && !this.player.exploded) {
+        // The car accelerates only when both edges clear its extent, and never while braking.
+        if (120 + this.topX - (this.topRoadWidth >> 1) < 120 - extent && 120 + this.topX + (this.topRoadWidth >> 1) > 120 + extent && !this.player.braking) {
             this.player.accelerate();
         }
-        // World 2 keeps the car exploded and braking every tick, so the acceleration above never
+        // A down direction of 2 keeps the car braking every tick, so the acceleration above never
         // applies there.
         if (this.downDirection == 2) {
-            this.player.exploded = true;
+            this.player.braking = true;
             if (this.downDirection == 2) {
                 this.player.brake();
             }
         } else {
-            this.player.exploded = false;
+            this.player.braking = false;
         }
         ((CarState) this.tutorialRival).fuel = ((CarState) this.player).fuel;
         // Speed becomes the per-tick amount added to rowScroll when scrolling.
@@ -2713,12 +2713,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             int scanA = 0;
             int scanB = 0;
             // Both sides subtract 600 per count before comparing: lapCount for the player,
-            // recoverRate for each rival.
-            int threshold = this.player.elapsed - 600 * this.lapCount;
+            // lapCount for each rival.
+            int threshold = this.player.progress - 600 * this.lapCount;
             for (byte idx = 0; idx < this.rivals.length; idx++) {
                 int rel;
                 int gap;
-                if ((gap = (rel = this.rivals[idx].elapsed - 600 * this.rivals[idx].recoverRate) - threshold) >= 2 && gap < 40) {
+                if ((gap = (rel = this.rivals[idx].progress - 600 * this.rivals[idx].lapCount) - threshold) >= 2 && gap < 40) {
                     this.targetRival = idx;
                     return;
                 }
@@ -2788,7 +2788,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // Rerolls until the rival differs from the player's character.
             while ((pick = (byte) (Gfx.randomInt(5) + 1)) == this.characterIndex) {
             }
-            this.tutorialRival = new Player2(pick);
+            this.tutorialRival = new RivalCar(pick);
             this.loadStep++;
         }
         if (this.loadStep == 10) {
@@ -2872,7 +2872,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (this.loadStep == 5) {
             // One slot per id from 1 to difficulty except the player's. characterIndex must lie in
             // that range, otherwise slot exceeds the array at stage 14.
-            this.rivals = new Player2[CarState.difficulty - 1];
+            this.rivals = new RivalCar[CarState.difficulty - 1];
             this.loadLevelImages();
             this.loadStep++;
         }
@@ -2924,7 +2924,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // takes it as an argument.
             for (byte id = 1; id <= CarState.difficulty; id++) {
                 if (id != this.characterIndex) {
-                    this.rivals[slot++] = new Player2(id, this.colorTheme, this.stage, this.player);
+                    this.rivals[slot++] = new RivalCar(id, this.colorTheme, this.stage, this.player);
                 }
             }
             this.loadStep++;
@@ -3074,9 +3074,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         int[] positions = new int[count = (byte) (this.rivals.length + 1)];
         for (byte i = 0; i < count; i++) {
             if (i < count - 1) {
-                positions[i] = this.rivals[i].elapsed;
+                positions[i] = this.rivals[i].progress;
             } else {
-                positions[i] = this.player.elapsed;
+                positions[i] = this.player.progress;
             }
         }
         for (byte i = 0; i < count; i++) {
@@ -3089,7 +3089,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         for (int i = 0; i < count; i++) {
-            if (positions[i] == this.player.elapsed) {
+            if (positions[i] == this.player.progress) {
                 this.racePlace = (byte) (i + 1);
                 return;
             }
@@ -3171,8 +3171,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.bombHitFrame = 0;
         this.lightningHitTick = 0;
         this.lightningHitStart = 0L;
-        Player2.bombTarget = 0;
-        Player2.lightningTarget = 0;
+        RivalCar.bombTarget = 0;
+        RivalCar.lightningTarget = 0;
         this.dropOffset = 0;
         this.dropAnimating = false;
         this.blockInput = false;
@@ -3200,17 +3200,17 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.rowScroll += this.scrollSpeed;
         if (this.rowScroll >= 500 - this.scrollSpeed) {
             this.scrolledRows++;
-            this.player.elapsed++;
-            this.player.position++;
+            this.player.progress++;
+            this.player.lapPosition++;
             // Lap checks run only when position is a multiple of 12. A layout of 3 parts gives 90
             // rows, so the lap ends at 96, the first multiple of 12 not below 90.
-            if (this.player.position % 12 == 0) {
+            if (this.player.lapPosition % 12 == 0) {
                 if (this.pathIndex < pathPoints[this.colorTheme - 1][this.stage - 1].length) {
                     this.pathIndex++;
                 }
 
-                if (this.player.position >= mapLayouts[this.colorTheme - 1][this.stage - 1].length * 30) {
-                    this.player.position = 0;
+                if (this.player.lapPosition >= mapLayouts[this.colorTheme - 1][this.stage - 1].length * 30) {
+                    this.player.lapPosition = 0;
                     this.pathIndex = 0;
                     // Laps completed while input is locked are not counted.
                     if (!this.inputLocked) {
@@ -3254,7 +3254,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.topX = (activeSegments[28][3] + roadOffsetX) * 1200 * 100 / (this.depth * this.scaleFactor + this.depth * this.scaleFactor / 2 + 28 * this.depth);
         this.player.updateDriver(heldDirection);
         if (heldDirection == 3 || heldDirection == 4) {
-            this.player.applyCollision(heldDirection, this.topX, this.topRoadWidth);
+            this.player.steer(heldDirection, this.topX, this.topRoadWidth);
         }
         carWidth = this.player.carBounds.width;
         this.player.applyTrackEffect(this.topX, this.topRoadWidth);
@@ -3268,18 +3268,18 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         if (this.raceStarted) {
             // The car accelerates only while both edges are more than a car width beyond x 120 on
-            // their own side and exploded is false. exploded is written below, so the value tested
+            // their own side and braking is false. braking is written below, so the value tested
             // here comes from the previous call.
-            if (120 + this.topX - (this.topRoadWidth >> 1) < 120 - carWidth && 120 + this.topX + (this.topRoadWidth >> 1) > 120 + carWidth && !this.player.exploded) {
+            if (120 + this.topX - (this.topRoadWidth >> 1) < 120 - carWidth && 120 + this.topX + (this.topRoadWidth >> 1) > 120 + carWidth && !this.player.braking) {
                 this.player.accelerate();
             }
             if (downDirection == 2) {
-                this.player.exploded = true;
+                this.player.braking = true;
                 if (downDirection == 2) {
                     this.player.brake();
                 }
             } else {
-                this.player.exploded = false;
+                this.player.braking = false;
             }
             if (this.blockInput) {
                 this.player.brake();
@@ -3359,7 +3359,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     this.finishScore = Gfx.randomInt(100) + 300;
                 }
-                // The cell is read before toggleStageCell runs, so phase2 of 2 or 3 depends on its
+                // The cell is read before openStageCell runs, so phase2 of 2 or 3 depends on its
                 // value before the call. phase2 is 1 otherwise.
                 if (this.stage < 3) {
                     if (SaveStore.getStageCell(this.characterIndex, this.colorTheme, (byte)(this.stage + 1)) == 1) {
@@ -3368,7 +3368,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     } else {
                         this.phase2 = 1;
                     }
-                    SaveStore.toggleStageCell(this.characterIndex, this.colorTheme, (byte)(this.stage + 1));
+                    SaveStore.openStageCell(this.characterIndex, this.colorTheme, (byte)(this.stage + 1));
                 } else {
                     // Cups run from 1 to 5, so from theme 5 no next cup is opened. setSmsFlag
                     // still runs for themes 3 and up.
@@ -3380,7 +3380,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             this.phase2 = 1;
                         }
-                        SaveStore.toggleStageCell(this.characterIndex, (byte)(this.colorTheme + 1), (byte)1);
+                        SaveStore.openStageCell(this.characterIndex, (byte)(this.colorTheme + 1), (byte)1);
                     }
                     if (this.colorTheme >= 3) {
                         SaveStore.setSmsFlag(1, this.colorTheme);
@@ -3512,7 +3512,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 1: {
                 for (int i = 0; i < 3; ++i) {
                     propItemArray[i] = new PropItem((byte)1);
-                    propItemArray[i].setData(new byte[]{8, 9, 10, 11});
+                    propItemArray[i].setFrameOrder(new byte[]{8, 9, 10, 11});
                     if (i == openLane) continue;
                     propItemArray[i].disabled = true;
                 }
@@ -3521,21 +3521,21 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 2: {
                 for (int i = 0; i < 3; ++i) {
                     propItemArray[i] = new PropItem((byte)2);
-                    propItemArray[i].setData(new byte[]{3});
+                    propItemArray[i].setFrameOrder(new byte[]{3});
                 }
                 break;
             }
             case 3: {
                 for (int i = 0; i < 3; ++i) {
                     propItemArray[i] = new PropItem((byte)3);
-                    propItemArray[i].setData(new byte[]{3});
+                    propItemArray[i].setFrameOrder(new byte[]{3});
                 }
                 break;
             }
             case 4: {
                 for (int i = 0; i < 3; ++i) {
                     propItemArray[i] = new PropItem((byte)4);
-                    propItemArray[i].setData(new byte[]{3});
+                    propItemArray[i].setFrameOrder(new byte[]{3});
                 }
                 // In phase 15 all three lanes stay enabled. Otherwise exactly one lane is left
                 // open.
@@ -3568,21 +3568,21 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 5: {
                 for (int i = 0; i < 3; ++i) {
                     propItemArray[i] = new PropItem((byte)5);
-                    propItemArray[i].setData(new byte[]{3});
+                    propItemArray[i].setFrameOrder(new byte[]{3});
                 }
                 break;
             }
             case 6: {
                 for (int i = 0; i < 3; ++i) {
                     propItemArray[i] = new PropItem((byte)6);
-                    propItemArray[i].setData(new byte[]{3});
+                    propItemArray[i].setFrameOrder(new byte[]{3});
                 }
                 break;
             }
             case 7: {
                 for (int i = 0; i < 3; ++i) {
                     propItemArray[i] = new PropItem((byte)7);
-                    propItemArray[i].setData(new byte[]{3});
+                    propItemArray[i].setFrameOrder(new byte[]{3});
                 }
             }
         }
@@ -3623,9 +3623,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (this.rivals[s].y > 180 && this.obstacleGrid[row][col].collides(this.rivals[s].x, this.rivals[s].y, this.rivals[s].getSize()[0], this.rivals[s].getSize()[1])) {
                             byte itemType = this.obstacleGrid[row][col].type;
                             if (itemType == 4) {
-                                GameCanvas.pushMessage(Player2.getName(this.rivals[s].type) + "\u8e29\u5230\u4e86\u9489\u5b50\uff01");
+                                GameCanvas.pushMessage(RivalCar.getName(this.rivals[s].type) + "\u8e29\u5230\u4e86\u9489\u5b50\uff01");
                                 this.obstacleGrid[row][col].disabled = true;
-                                if (!this.rivals[s].started) {
+                                if (!this.rivals[s].shielded) {
                                     this.rivals[s].burning = true;
                                     this.rivals[s].burnStart = System.currentTimeMillis();
                                 }
@@ -3757,30 +3757,30 @@ public final class GameCanvas extends Canvas implements Runnable {
             int spriteX = this.rivals[i].x;
             int spriteY = this.rivals[i].y;
             if (!this.raceStarted) {
-                // Without a pointer the four racers get fixed elapsed values. Racers past
+                // Before the race starts the four racers get fixed progress values. Racers past
                 // index 3 keep theirs.
                 switch (i) {
                     case 0: {
-                        this.rivals[0].elapsed = 7;
+                        this.rivals[0].progress = 7;
                         break;
                     }
                     case 1: {
-                        this.rivals[1].elapsed = 4;
+                        this.rivals[1].progress = 4;
                         break;
                     }
                     case 2: {
-                        this.rivals[2].elapsed = 6;
+                        this.rivals[2].progress = 6;
                         break;
                     }
                     case 3: {
-                        this.rivals[3].elapsed = 3;
+                        this.rivals[3].progress = 3;
                     }
                 }
             }
             // Progress drops by 600 per unit of lapCount for the player and per unit of
-            // recoverRate for the racer. A gap above 0 draws the racer above the car.
-            int playerProgress = this.player.elapsed - 600 * this.lapCount;
-            int spriteProgress = this.rivals[i].elapsed - 600 * this.rivals[i].recoverRate;
+            // lapCount for the racer. A gap above 0 draws the racer above the car.
+            int playerProgress = this.player.progress - 600 * this.lapCount;
+            int spriteProgress = this.rivals[i].progress - 600 * this.rivals[i].lapCount;
             int gap = spriteProgress - playerProgress;
             // stepCounter rises once per call, and the first sprite resets it to 0 on even calls,
             // so it stays even for the remaining rivals. Every sprite is re-placed vertically on
@@ -3809,25 +3809,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.stepCounter = 0;
             }
             if (this.raceStarted) {
-                // A finished racer waits until speed reaches drag and then resumes. A running
-                // racer's speed is clamped to 0 or below after each update.
-                if (!this.rivals[i].finished) {
+                // A stunned racer waits until stunTicks reaches stunDuration and then resumes. A running
+                // racer's stunTicks is clamped to 0 or below after each update.
+                if (!this.rivals[i].stunned) {
                     this.rivals[i].tick();
                     this.rivals[i].update();
-                    if (((CarState)this.rivals[i]).speed > 0) {
-                        ((CarState)this.rivals[i]).speed = 0;
+                    if (((CarState)this.rivals[i]).stunTicks > 0) {
+                        ((CarState)this.rivals[i]).stunTicks = 0;
                     }
                 } else {
-                    ++((CarState)this.rivals[i]).speed;
-                    if (((CarState)this.rivals[i]).speed >= ((CarState)this.rivals[i]).drag) {
-                        this.rivals[i].finished = false;
-                        ((CarState)this.rivals[i]).speed = 0;
+                    ++((CarState)this.rivals[i]).stunTicks;
+                    if (((CarState)this.rivals[i]).stunTicks >= ((CarState)this.rivals[i]).stunDuration) {
+                        this.rivals[i].stunned = false;
+                        ((CarState)this.rivals[i]).stunTicks = 0;
                     }
                 }
-                if (this.rivals[i].type == Player2.bombTarget) {
+                if (this.rivals[i].type == RivalCar.bombTarget) {
                     // Bomb damage repeats on every call while the whole seconds since bombTime
                     // stay within (100 - stat)/10. A stat of 40 gives 6 seconds.
-                    int elapsedSeconds = (int)((System.currentTimeMillis() - Player2.bombTime) / 1000L);
+                    int elapsedSeconds = (int)((System.currentTimeMillis() - RivalCar.bombTime) / 1000L);
                     switch (this.rivals[i].type) {
                         case 1: {
                             if (elapsedSeconds <= (100 - CarState.carStats[0][2]) / 10) {
@@ -3862,8 +3862,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 }
                 // Lightning damage repeats on every call for under 2 whole seconds.
-                if (this.rivals[i].type == Player2.lightningTarget) {
-                    int elapsedSeconds = (int)((System.currentTimeMillis() - Player2.lightningTime) / 1000L);
+                if (this.rivals[i].type == RivalCar.lightningTarget) {
+                    int elapsedSeconds = (int)((System.currentTimeMillis() - RivalCar.lightningTime) / 1000L);
                     if (elapsedSeconds < 2) {
                         this.rivals[i].takeDamage();
                     }
@@ -3940,15 +3940,15 @@ public final class GameCanvas extends Canvas implements Runnable {
             // Each level band is 14 px tall, from y 175 down to 231. A y of 245 or more is level
             // 0.
             if (spriteY >= 245) {
-                this.rivals[i].level = 0;
+                this.rivals[i].depthLevel = 0;
             } else if (spriteY >= 217 && spriteY < 231) {
-                this.rivals[i].level = 1;
+                this.rivals[i].depthLevel = 1;
             } else if (spriteY >= 203 && spriteY < 217) {
-                this.rivals[i].level = 2;
+                this.rivals[i].depthLevel = 2;
             } else if (spriteY >= 189 && spriteY < 203) {
-                this.rivals[i].level = 3;
+                this.rivals[i].depthLevel = 3;
             } else if (spriteY >= 175 && spriteY < 189) {
-                this.rivals[i].level = 4;
+                this.rivals[i].depthLevel = 4;
             }
             this.rivals[i].setPosition(spriteX, spriteY, roadTop);
         }
@@ -5434,10 +5434,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 ++this.crashSpriteFrame;
             }
 
-            int playerProgress = this.player.elapsed;
+            int playerProgress = this.player.progress;
             // Drawn only while tutorialRival is 2 to 39 progress units ahead of the player. Outside that
             // window the count still runs and the animation ends unseen.
-            if ((progressGap = this.tutorialRival.elapsed - playerProgress) >= 2 && progressGap < 40) {
+            if ((progressGap = this.tutorialRival.progress - playerProgress) >= 2 && progressGap < 40) {
                 int crashX = this.tutorialRival.x;
                 int crashY;
                 // The sheet holds four 48px-wide frames; smaller rows are used further up the road.
@@ -5541,8 +5541,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         // crash effect.
         if (this.collectedItems[0] == 3) {
             int progressGap;
-            int playerProgress = this.player.elapsed;
-            if ((progressGap = this.tutorialRival.elapsed - playerProgress) >= 2 && progressGap < 40) {
+            int playerProgress = this.player.progress;
+            if ((progressGap = this.tutorialRival.progress - playerProgress) >= 2 && progressGap < 40) {
                 int sparkX = this.tutorialRival.x;
                 int sparkY;
                 if ((sparkY = this.tutorialRival.y) >= 231) {
@@ -7479,7 +7479,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.drawPanel(graphics, 240 - (smallFont.stringWidth(this.cupNameText) + 60) >> 1, 75, smallFont.stringWidth(this.cupNameText) + 60, smallFont.getHeight() + 20, this.cupNameText, 135, 65, 3, 250, 209, 174, smallFont);
     }
 
-    private Player2 opponent;
+    private RivalCar opponent;
     private Image upgradeImage;
     public byte currentMode;
     private int trackWidth;
@@ -7821,7 +7821,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawEvents(Graphics g) {
-        if (Player2.bombTarget == characterIndex) {
+        if (RivalCar.bombTarget == characterIndex) {
             // The crash lasts 8 frames. bombHitFrame advances on ticks 2, 4 and 6, stepping through
             // the 48px-wide frames 1–3.
             bombHitTick++;
@@ -7855,7 +7855,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             if (bombHitTick == 8) {
-                Player2.bombTarget = 0;
+                RivalCar.bombTarget = 0;
                 bombHitTick = 0;
                 bombHitFrame = 0;
             }
@@ -7864,7 +7864,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             bombHitFrame = 0;
         }
 
-        if (Player2.lightningTarget == characterIndex) {
+        if (RivalCar.lightningTarget == characterIndex) {
             // The long difference is cast to int before the division, so this counts whole
             // seconds.
             int elapsed = (int)(System.currentTimeMillis() - lightningHitStart) / 1000;
@@ -7893,7 +7893,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             } else {
                 lightningHitTick = 0;
-                Player2.lightningTarget = 0;
+                RivalCar.lightningTarget = 0;
             }
         } else {
             lightningHitTick = 0;
@@ -7949,16 +7949,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         if (collectedItems[0] == 3) {
             int min = 0;
-            // Track positions are compared as elapsed - 600 × recoverRate. min and max are reused
+            // Track positions are compared as progress - 600 × lapCount. min and max are reused
             // below as the marked sprite's x and y.
-            int max = player.elapsed - 600 * lapCount;
+            int max = player.progress - 600 * lapCount;
 
             // mark the first sprite just ahead of the player
             for (byte i = 0; i < rivals.length; i++) {
                 int gap;
                 // Only rivals 2–39 units ahead qualify. The first in array order wins, not the
                 // nearest.
-                if ((gap = (rivals[i].elapsed - 600 * rivals[i].recoverRate) - max) >= 2 && gap < 40) {
+                if ((gap = (rivals[i].progress - 600 * rivals[i].lapCount) - max) >= 2 && gap < 40) {
                     min = rivals[i].x;
                     max = rivals[i].y;
                     targetRival = i;
@@ -8933,41 +8933,41 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // Frame sets change only at these exact distances; at any other distance
                         // an item keeps the set chosen last.
                         if (distance == 25) {
-                            // The frame is read before setData and written back after it, so the
+                            // The frame is read before setFrameOrder and written back after it, so the
                             // 0, 1, 2 cycle carries across a change of frame set.
                             int frame = this.obstacleGrid[row][i].getFrame();
-                            this.obstacleGrid[row][i].setData(new byte[]{0, 1, 2, 3});
+                            this.obstacleGrid[row][i].setFrameOrder(new byte[]{0, 1, 2, 3});
                             frame = frame + 1 < 3 ? ++frame : 0;
                             this.obstacleGrid[row][i].setFrame(frame);
                             break;
                         }
                         if (distance == 15) {
                             int frame = this.obstacleGrid[row][i].getFrame();
-                            this.obstacleGrid[row][i].setData(new byte[]{4, 5, 6, 7});
+                            this.obstacleGrid[row][i].setFrameOrder(new byte[]{4, 5, 6, 7});
                             frame = frame + 1 < 3 ? ++frame : 0;
                             this.obstacleGrid[row][i].setFrame(frame);
                             break;
                         }
                         // At distance 0 the frame is not stepped, so it stays where it was.
                         if (distance != 0) break;
-                        this.obstacleGrid[row][i].setData(new byte[]{8, 9, 10, 11});
+                        this.obstacleGrid[row][i].setFrameOrder(new byte[]{8, 9, 10, 11});
                         break;
                     }
                     case 2: {
                         if (distance == 25) {
-                            this.obstacleGrid[row][i].setData(new byte[]{0});
+                            this.obstacleGrid[row][i].setFrameOrder(new byte[]{0});
                             break;
                         }
                         if (distance == 18) {
-                            this.obstacleGrid[row][i].setData(new byte[]{1});
+                            this.obstacleGrid[row][i].setFrameOrder(new byte[]{1});
                             break;
                         }
                         if (distance == 13) {
-                            this.obstacleGrid[row][i].setData(new byte[]{2});
+                            this.obstacleGrid[row][i].setFrameOrder(new byte[]{2});
                             break;
                         }
                         if (distance != 0) break;
-                        this.obstacleGrid[row][i].setData(new byte[]{3});
+                        this.obstacleGrid[row][i].setFrameOrder(new byte[]{3});
                         break;
                     }
                     case 3: 
@@ -8976,19 +8976,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 6: 
                     case 7: {
                         if (distance == 25) {
-                            this.obstacleGrid[row][i].setData(new byte[]{0});
+                            this.obstacleGrid[row][i].setFrameOrder(new byte[]{0});
                             break;
                         }
                         if (distance == 18) {
-                            this.obstacleGrid[row][i].setData(new byte[]{1});
+                            this.obstacleGrid[row][i].setFrameOrder(new byte[]{1});
                             break;
                         }
                         if (distance == 10) {
-                            this.obstacleGrid[row][i].setData(new byte[]{2});
+                            this.obstacleGrid[row][i].setFrameOrder(new byte[]{2});
                             break;
                         }
                         if (distance != 0) break;
-                        this.obstacleGrid[row][i].setData(new byte[]{3});
+                        this.obstacleGrid[row][i].setFrameOrder(new byte[]{3});
                     }
                 }
                 // Items sit on the quarter points of the road, slot i at i + 1 quarters from its
@@ -9085,7 +9085,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Paints the player car with a chapter-dependent variant (chapter 3 uses 1, chapter 4 uses 2,
+     * Paints the player car with a direction-dependent variant (heldDirection 3 uses 1, 4 uses 2,
      * others 3), then the floating scores, then the splash and popup while animating.
      */
     private void drawScene(Graphics g) {
@@ -9451,9 +9451,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         if (lightningActive) {
-            // While the marker is active, a racer that has not started is set to fuel 80 on every
+            // While the marker is active, a racer that is not shielded is set to fuel 80 on every
             // frame.
-            if (this.targetRival != -1 && !this.rivals[this.targetRival].started) {
+            if (this.targetRival != -1 && !this.rivals[this.targetRival].shielded) {
                 ((CarState) this.rivals[this.targetRival]).fuel = 80;
             }
 
@@ -9498,12 +9498,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
 
-            // Progress within a lap is elapsed minus 600 per completed lap. The player's lap count
+            // Progress within a lap is progress minus 600 per completed lap. The player's lap count
             // here is lapCount.
-            int playerProgress = this.player.elapsed - 600 * this.lapCount;
+            int playerProgress = this.player.progress - 600 * this.lapCount;
             int racerProgress = 0;
             if (this.targetRival != -1) {
-                racerProgress = this.rivals[this.targetRival].elapsed - 600 * this.rivals[this.targetRival].recoverRate;
+                racerProgress = this.rivals[this.targetRival].progress - 600 * this.rivals[this.targetRival].lapCount;
                 int progressGap = racerProgress - playerProgress;
                 int crashOffsetX;
                 // The crash is drawn only while the target racer is 2 to 39 units ahead of the
@@ -9618,9 +9618,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawRouteDots(Graphics graphics) {
-        // Player2 targets are drawn before the aim dot, so the dot sits on top.
+        // RivalCar targets are drawn before the aim dot, so the dot sits on top.
         for (byte index = 0; index < this.rivals.length; ++index) {
-            this.rivals[index].drawTarget(graphics);
+            this.rivals[index].drawMapDot(graphics);
         }
 
         // pathPoints is indexed by 1-based colorTheme and stage, then by pathIndex. The point is

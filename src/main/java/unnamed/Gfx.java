@@ -25,12 +25,12 @@ public final class Gfx {
 	/**
 	 * Returns null when the resource cannot be read, so callers must check before drawing.
 	 */
-	public static Image loadImage(String sorce) {
-		System.out.println("source ===" + sorce);
+	public static Image loadImage(String path) {
+		System.out.println("source ===" + path);
 		Image  temp = null;
 		
 		try {
-			temp = Image.createImage(sorce);
+			temp = Image.createImage(path);
 		}
 		catch (IOException e) {
 			return null;

@@ -14,11 +14,11 @@ public final class PlayerCar extends CarState {
 	private Image fireImage;
 	private Sprite fireSprite;
 	public boolean boosting;
-	public boolean exploded;
+	public boolean braking;
 	private int frameCount;
 	private int driverTick;
 	private int shakeTick;
-	public boolean hitLocked;
+	public boolean directionReleased;
 	public Rect carBounds;
 	private byte fuelTick;
 
@@ -45,12 +45,12 @@ public final class PlayerCar extends CarState {
 			carSprite = new Sprite(carImage, 53, 44);
 			carSprite.setPosition(93, 259);
 			carBounds = new Rect(95, 259, 49, 37);
-			// From row 0 {80, 60, 30}: maxFuel 240*80/100 = 192, acceleration 10*60/100 = 6, drag
+			// From row 0 {80, 60, 30}: maxFuel 240*80/100 = 192, acceleration 10*60/100 = 6, stunDuration
 			// (100-30-40)*10 = 300.
 			maxFuel = 240*carStats[0][0]/100;
 			boostCap = 330;
 			acceleration = 10*carStats[0][1]/100;
-			drag = (100 - carStats[0][2]-40) * 10; 
+			stunDuration = (100 - carStats[0][2]-40) * 10; 
 			break;
 
 		case 2:
@@ -64,8 +64,8 @@ public final class PlayerCar extends CarState {
 			maxFuel = 240*carStats[1][0]/100;
 			boostCap = 310;
 			acceleration = 10*carStats[1][1]/100;
-			// From row 1 {70, 70, 50}: drag (100-50)*10 = 500.
-			drag = (100 - carStats[1][2]) * 10; 
+			// From row 1 {70, 70, 50}: stunDuration (100-50)*10 = 500.
+			stunDuration = (100 - carStats[1][2]) * 10; 
 			break;
 
 		case 3:
@@ -80,8 +80,8 @@ public final class PlayerCar extends CarState {
 			maxFuel = 240*carStats[3][0]/100;
 			boostCap = 340;
 			acceleration = 10*carStats[3][1]/100;
-			// From row 3 {90, 70, 20}: drag (100-20-50)*10 = 300.
-			drag = (100 - carStats[3][2]-50) * 10; 
+			// From row 3 {90, 70, 20}: stunDuration (100-20-50)*10 = 300.
+			stunDuration = (100 - carStats[3][2]-50) * 10; 
 			break;
 
 		case 4:
@@ -95,7 +95,7 @@ public final class PlayerCar extends CarState {
 			maxFuel = 240*carStats[4][0]/100;
 			boostCap = 350;
 			acceleration = 10*carStats[4][1]/100;
-			drag = (100 - carStats[4][2]) * 10;
+			stunDuration = (100 - carStats[4][2]) * 10;
 			break;
 
 		case 5:
@@ -110,7 +110,7 @@ public final class PlayerCar extends CarState {
 			maxFuel = 240*carStats[2][0]/100;
 			boostCap = 310;
 			acceleration = 10*carStats[2][1]/100;
-			drag = (100 - carStats[2][2]) * 10;
+			stunDuration = (100 - carStats[2][2]) * 10;
 			break;
 
 		}
@@ -154,7 +154,7 @@ public final class PlayerCar extends CarState {
 		case 4:
 			break;
 		case 5:
-			// Only type 5 moves its driver in applyCollision, so only it is repositioned here.
+			// Only type 5 moves its driver in steer, so only it is repositioned here.
 			driverSprite.setPosition(104, 237);
 			break;
 		}
@@ -208,9 +208,9 @@ public final class PlayerCar extends CarState {
 
 	/**
 	 * Animates the car and driver and, for actions 3 and 4, tilts the car
-	 * and shifts the road offset depending on the given position and width.
+	 * and shifts the road offset depending on the given road offset and width.
 	 */
-	public final void applyCollision(byte action, int carX, int carW) {
+	public final void steer(byte action, int roadOffset, int roadWidth) {
 		int maxN;
 		shakeTick++;
 		// Frames advance until frame 4 and then hold. shakeTick cycles 1..5 and advances the frame
@@ -244,11 +244,11 @@ public final class PlayerCar extends CarState {
 			break;
 		}
 		if (action == 3) {
-			int dstL = (carX + (carW >> 1)) + 120;
+			int dstL = (roadOffset + (roadWidth >> 1)) + 120;
 			if (dstL < 120) {
 				super.tilt = 0;
 			}
-			int dstR = (carX - (carW >> 1)) + 120;
+			int dstR = (roadOffset - (roadWidth >> 1)) + 120;
 			if (dstR < 120) {
 				if (super.tilt > 0-maxTilt) {
 					super.tilt -= super.tiltStep;
@@ -262,11 +262,11 @@ public final class PlayerCar extends CarState {
 			}
 		}
 		if (action == 4) {
-			int dstL = (carX - (carW >> 1)) + 120;
+			int dstL = (roadOffset - (roadWidth >> 1)) + 120;
 			if (dstL > 120) {
 				super.tilt = 0;
 			}
-			int dstR = (carX + (carW >> 1)) + 120;
+			int dstR = (roadOffset + (roadWidth >> 1)) + 120;
 			if (dstR > 120) {
 				if (super.tilt < maxTilt) {
 					super.tilt += super.tiltStep;
@@ -325,13 +325,13 @@ public final class PlayerCar extends CarState {
 
 	/**
 	 * Tilts the car and shifts the road offset depending on the car's
-	 * position and the road data of segment 28.
-	 * @param position - car's position.
-	 * @param dimension - car dimensions.
+	 * road offset and the road data of segment 28.
+	 * @param roadOffset - road offset.
+	 * @param roadWidth - road width.
 	 */
-	public final void applyTrackEffect(int position, int dimension) {
+	public final void applyTrackEffect(int roadOffset, int roadWidth) {
 		int dst;
-		dst = (position - (dimension >> 1)) + 120;
+		dst = (roadOffset - (roadWidth >> 1)) + 120;
 		if (dst > 120) {
 			if (super.tilt < super.maxTilt) {
 				super.tilt += super.tiltStep;
@@ -342,12 +342,12 @@ public final class PlayerCar extends CarState {
 		// Maps road offset to pixels as sum*120000/50500; a sum of 100 gives 237. The product
 		// overflows int once the sum passes about 17895.
 		dst = (GameCanvas.activeSegments[28][3]+GameCanvas.roadOffsetX)*1200*100/(22500+28000);
-		// Tilt is cleared while hitLocked and the offset is within ±10 of 120.
-		if ((120+dst >= 110) && (120+dst <= 130) && hitLocked) {
+		// Tilt is cleared while directionReleased and the offset is within ±10 of 120.
+		if ((120+dst >= 110) && (120+dst <= 130) && directionReleased) {
 			super.tilt = 0;
 		}
-		// dst now becomes half the dimension plus 120 plus the road offset.
-		dst = (dimension >> 1) + 120 + dst;
+		// dst now becomes half the roadWidth plus 120 plus the road offset.
+		dst = (roadWidth >> 1) + 120 + dst;
 		if (dst < 120) {
 			if (super.tilt > 0-super.maxTilt) {
 				super.tilt -= super.tiltStep;
@@ -366,10 +366,10 @@ public final class PlayerCar extends CarState {
 	public final void paint(Graphics g, int flag) {
 		// Car and driver sprites
 		if (flag == 1) {
-			// Flag 1 draws through paintRotated with 2. Flags 2 and 3 draw plainly. Any other flag
+			// Flag 1 draws through paintTransformed with 2. Flags 2 and 3 draw plainly. Any other flag
 			// draws no car but still draws the shadow and effects.
-			driverSprite.paintRotated(g, 2);
-			carSprite.paintRotated(g, 2);
+			driverSprite.paintTransformed(g, 2);
+			carSprite.paintTransformed(g, 2);
 		} else if (flag == 2 || flag == 3) {
 			driverSprite.paint(g);
 			carSprite.paint(g);
@@ -494,51 +494,51 @@ public final class PlayerCar extends CarState {
 					}
 				}
 			} else if (flag == 1) {
-				int maxN;
+				int fireFrame;
 				switch (super.carType) {
 				case 1:
 					fireSprite.setPosition(110, 287);
-					fireSprite.paintRotated(g, 2);
+					fireSprite.paintTransformed(g, 2);
 					fireSprite.setPosition(124, 287);
-					fireSprite.paintRotated(g, 2);
+					fireSprite.paintTransformed(g, 2);
 					break;
 				case 2:
 					fireSprite.setPosition(112, 279);
-					fireSprite.paintRotated(g, 2);
+					fireSprite.paintTransformed(g, 2);
 					fireSprite.setPosition(124, 279);
-					fireSprite.paintRotated(g, 2);
+					fireSprite.paintTransformed(g, 2);
 					break;
 				case 3:
 					fireSprite.setPosition(109, 281);
-					fireSprite.paintRotated(g, 2);
+					fireSprite.paintTransformed(g, 2);
 					fireSprite.setPosition(126, 279);
-					fireSprite.paintRotated(g, 2);
+					fireSprite.paintTransformed(g, 2);
 					break;
 				case 4:
 					fireSprite.setPosition(116, 284);
-					fireSprite.paintRotated(g, 2);
+					fireSprite.paintTransformed(g, 2);
 					fireSprite.setPosition(128, 282);
-					fireSprite.paintRotated(g, 2);
+					fireSprite.paintTransformed(g, 2);
 					break;
 				case 5:
 					fireSprite.setPosition(110, 279);
-					fireSprite.paintRotated(g, 2);
+					fireSprite.paintTransformed(g, 2);
 					fireSprite.setPosition(124, 279);
-					fireSprite.paintRotated(g, 2);
+					fireSprite.paintTransformed(g, 2);
 					break;
 				}
 				if (frameCount % 2 == 0) {
-					maxN = fireSprite.frameIndex;
+					fireFrame = fireSprite.frameIndex;
 					// Flags 1 and 2 alternate frames 2 and 3, entering at 2 from frame 0 or 1.
-					if ((maxN == 0) || (maxN == 1) || (maxN == 3)) {
+					if ((fireFrame == 0) || (fireFrame == 1) || (fireFrame == 3)) {
 						fireSprite.setFrame(2);
-					} else if (maxN == 2) {
+					} else if (fireFrame == 2) {
 						fireSprite.setFrame(3);
 					}
 				}
 			} else if (flag == 2) 
 			{
-				int maxN;
+				int fireFrame;
 				switch (super.carType) {
 				case 1:
 					fireSprite.setPosition(91, 279);
@@ -572,10 +572,10 @@ public final class PlayerCar extends CarState {
 					break;
 				}
 				if (frameCount % 2 == 0) {
-					maxN = fireSprite.frameIndex;
-					if ((maxN == 0) || (maxN == 1) || (maxN == 3)) {
+					fireFrame = fireSprite.frameIndex;
+					if ((fireFrame == 0) || (fireFrame == 1) || (fireFrame == 3)) {
 						fireSprite.setFrame(2);
-					} else if (maxN == 2) {
+					} else if (fireFrame == 2) {
 						fireSprite.setFrame(3);
 					}
 				}

@@ -268,8 +268,8 @@ public final class PropItem {
       this.sprite.setFrame(frame);
    }
 
-   public final void setData(byte[] data) {
-      this.sprite.setFrameOrder(data);
+   public final void setFrameOrder(byte[] frameOrder) {
+      this.sprite.setFrameOrder(frameOrder);
    }
 
    public final void draw(Graphics graphics) {
@@ -279,8 +279,8 @@ public final class PropItem {
    /**
     * Only key code 28 counts, and the item x must lie strictly between the edges.
     */
-   public final boolean isHit(int x, int w, int key) {
-      if(key == 28 && this.x > x && this.x < x + w) {
+   public final boolean isHit(int x, int w, int segment) {
+      if(segment == 28 && this.x > x && this.x < x + w) {
          return true;
       }
       return false;

@@ -331,7 +331,7 @@ public final class SaveStore {
 	 * Only turns a 1 into 0; a 0 stays 0. The record is written back even when unchanged, and ids
 	 * outside 1..5 do nothing.
 	 */
-	public static void toggleStageCell(final int stageId, final byte row, final byte col) {
+	public static void openStageCell(final int stageId, final byte row, final byte col) {
 		byte b[] = null;
 		
 		try {

@@ -10,20 +10,20 @@ public final class ScoreFloat {
    public boolean finished;
    private int posX;
    private int posY;
-   private PlayerCar game;
+   private PlayerCar player;
    private int offset;
    private static Image scoreImage = null;
    private static int imageHeight;
    private static int digitWidth;
    
-   public ScoreFloat(int value, PlayerCar game) { // floating score popup
-      this.game = game;
+   public ScoreFloat(int value, PlayerCar player) { // floating score popup
+      this.player = player;
       this.init();
    }
 
    private void init() {
       this.posX = 104;
-      this.posY = this.game.carBounds.height - 20;
+      this.posY = this.player.carBounds.height - 20;
       // The strip is loaded once and shared by every popup, cut into 10 equal cells across its
       // width.
       if(scoreImage == null) {

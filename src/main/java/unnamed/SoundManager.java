@@ -43,7 +43,7 @@ public final class SoundManager {
 	 * Creates the basic players that will be used by the game application.
 	 */
 	public final void initPlayers() {
-		// One slot per sound type 0–3. Call this before play, stop2 or releaseAll. A type outside
+		// One slot per sound type 0–3. Call this before play, stop or releaseAll. A type outside
 		// 0–3 throws ArrayIndexOutOfBoundsException.
 		players = new Player[4];
 	};
@@ -63,31 +63,31 @@ public final class SoundManager {
 	public final void play(int type, String mediaType, boolean loop) {
 		// Any other media type keeps the ".mid" suffix but is still passed to createPlayer as
 		// given.
-		String resource = ".mid";
+		String extension = ".mid";
 		if (mediaType.equals("audio/midi")) {
-			resource = ".mid";
+			extension = ".mid";
 		} else if (mediaType.equals("audio/wav")) {
-			resource = ".wav";
+			extension = ".wav";
 		}
 		String sound;
 		// A type the switch does not list plays the title track but still uses players[type].
-		sound = "/music/title_music" + resource;
+		sound = "/music/title_music" + extension;
 	
 		switch (type) {
 		case 0:
-			sound = "/music/title_music" + resource;
+			sound = "/music/title_music" + extension;
 			break;
 		case 1:
-			sound = "/music/select_music" + resource;
+			sound = "/music/select_music" + extension;
 			break;
 		case 2:
-			sound = "/music/game_music_1" + resource;
+			sound = "/music/game_music_1" + extension;
 			// currentTrack changes only for the in-game tracks 2 and 3; title and select music
 			// leave it as it was.
 			currentTrack = 2;
 			break;
 		case 3:
-			sound = "/music/game_music_2" + resource;
+			sound = "/music/game_music_2" + extension;
 			currentTrack = 3;
 			break;
 		}
@@ -129,7 +129,7 @@ public final class SoundManager {
 	 * @param type
 	 *            The type of sound the player is currently playing.
 	 */
-	public final void stop2(int type) {
+	public final void stop(int type) {
 		if (players[type] != null) {
 			try {
 				players[type].stop();
@@ -147,7 +147,7 @@ public final class SoundManager {
 	public final void releaseAll() {
 		// Each slot is stopped before it is deallocated; empty slots are skipped.
 		for (int i = 0; i < (players.length); i++) {
-			stop2(i);
+			stop(i);
 			if (players[i] != null) {
 				players[i].deallocate();
 				players[i] = null;

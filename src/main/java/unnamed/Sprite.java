@@ -167,7 +167,7 @@ public final class Sprite
 	/*
 	 * Draws the current frame with the given transform.
 	 */
-    public final void paintRotated(Graphics graphics, int angle) {
+    public final void paintTransformed(Graphics graphics, int transform) {
     	if (graphics == null) {
     		throw new NullPointerException();
     	}
@@ -180,7 +180,7 @@ public final class Sprite
         
 		graphics.setClip(posX, posY, width, height);
 		Gfx.drawRegion(graphics, image, frameXs[frameOrder[frameIndex] & 0xFF],
-				frameYs[frameOrder[frameIndex] & 0xFF],width,height,angle,posX,posY,
+				frameYs[frameOrder[frameIndex] & 0xFF],width,height,transform,posX,posY,
 				Graphics.LEFT | Graphics.TOP);
 		graphics.setClip(clipX, clipY, clipWidth, clipHeight);
     }

@@ -9,7 +9,7 @@ public class CupSelectTest {
     @Test
     public void cyclesOverOpenCups() throws Exception {
         GameHarness game = GameHarness.start("memory").toMenu(false);
-        SaveStore.toggleStageCell(1, (byte) 2, (byte) 1);
+        SaveStore.openStageCell(1, (byte) 2, (byte) 1);
         game.toCharacterSelect();
         game.press(GameHarness.FIRE);
         assertEquals(6, game.canvas.phase);

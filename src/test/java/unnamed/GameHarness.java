@@ -86,7 +86,7 @@ public final class GameHarness {
 
     /** Opens track 2 of cup 1 for the first racer and waits until its race (phase 10) runs. */
     public GameHarness toRace() throws Exception {
-        SaveStore.toggleStageCell(1, (byte) 1, (byte) 2);
+        SaveStore.openStageCell(1, (byte) 1, (byte) 2);
         toTrackSelect(0);
         press(DOWN);
         press(FIRE);

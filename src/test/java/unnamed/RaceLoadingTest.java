@@ -10,7 +10,7 @@ public class RaceLoadingTest {
     @Test
     public void loadsStepByStepThenRaces() throws Exception {
         GameHarness game = GameHarness.start("memory").toMenu(true);
-        SaveStore.toggleStageCell(1, (byte) 1, (byte) 2);
+        SaveStore.openStageCell(1, (byte) 1, (byte) 2);
         game.toTrackSelect(0);
         game.press(GameHarness.DOWN);
         game.betweenFrames();
@@ -30,7 +30,7 @@ public class RaceLoadingTest {
         game.canvas.keyReleased(GameHarness.FIRE);
         assertTrue("the loading screen shows its steps", steps > 5);
         assertEquals(10, game.canvas.phase);
-        assertEquals(4, ((Player2[]) game.field("rivals")).length);
+        assertEquals(4, ((RivalCar[]) game.field("rivals")).length);
         game.paint();
         game.waitForStart();
         Thread.sleep(500);

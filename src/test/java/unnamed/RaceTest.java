@@ -12,7 +12,7 @@ public class RaceTest {
         GameHarness game = GameHarness.start("memory").toMenu(false).toRace();
         Object car = game.player();
         Thread.sleep(40 * GameCanvas.frameDelay);
-        assertTrue("the road scrolls", game.carInt(car, "elapsed") > 0);
+        assertTrue("the road scrolls", game.carInt(car, "progress") > 0);
         game.betweenFrames();
         game.canvas.keyPressed(GameHarness.LEFT);
         Thread.sleep(10 * GameCanvas.frameDelay);
@@ -23,8 +23,8 @@ public class RaceTest {
         int fast = game.carInt(car, "fuel");
         game.hold(GameHarness.DOWN, 15 * GameCanvas.frameDelay);
         assertTrue("down brakes", game.carInt(car, "fuel") < fast);
-        Player2[] rivals = (Player2[]) game.field("rivals");
-        assertTrue("the rivals drive", rivals[0].elapsed > 7);
+        RivalCar[] rivals = (RivalCar[]) game.field("rivals");
+        assertTrue("the rivals drive", rivals[0].progress > 7);
         GameCanvas.frameDelay = 5;
         byte[] items = (byte[]) game.field("collectedItems");
         long end = System.currentTimeMillis() + 30000;

@@ -9,7 +9,7 @@ public class StagePackTest {
     @Test
     public void buysPacksUntilTheRaceLoads() throws Exception {
         GameHarness game = GameHarness.start("memory").toMenu(false);
-        SaveStore.toggleStageCell(1, (byte) 1, (byte) 2);
+        SaveStore.openStageCell(1, (byte) 1, (byte) 2);
         game.toTrackSelect(0);
         game.press(GameHarness.FIRE);
         game.press(GameHarness.RIGHT_SOFT);

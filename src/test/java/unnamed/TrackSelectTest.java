@@ -9,7 +9,7 @@ public class TrackSelectTest {
     @Test
     public void tracksWithBestTimesLoadTheRace() throws Exception {
         GameHarness game = GameHarness.start("memory").toMenu(false);
-        SaveStore.toggleStageCell(1, (byte) 1, (byte) 2);
+        SaveStore.openStageCell(1, (byte) 1, (byte) 2);
         SaveStore.updateTimeRecord((byte) 1, (byte) 2, (byte) 1, (byte) 23, (byte) 45);
         game.toTrackSelect(0);
         byte[][][] times = (byte[][][]) GameHarness.read(null, GameCanvas.class, "timeRecords");

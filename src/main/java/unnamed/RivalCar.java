@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * AI racer. Types 1 to 5 map to stat rows 0, 1, 3, 4, 2, so type 3 reads row 3 and type 5 reads
  * row 2; keep the same mapping in setup and update.
  */
-public final class Player2 extends CarState {
+public final class RivalCar extends CarState {
    public byte type;
    public int[] items = new int[2];
    public int x;
@@ -14,12 +14,12 @@ public final class Player2 extends CarState {
    public int minY = 175;
    public int maxY = 320;
    public int moveAccum;
-   public int frameIndex; // route frame
-   public int level;
-   public byte recoverRate;
-   private PlayerCar game;
-   private byte grade;
-   private byte rank;
+   public int pathIndex; // route frame
+   public int depthLevel;
+   public byte lapCount;
+   private PlayerCar player;
+   private byte cup;
+   private byte stage;
    private byte ticks;
    private int idleTicks;
 
@@ -37,15 +37,15 @@ public final class Player2 extends CarState {
    private int spotX; // route point X
    private int spotY; // route point Y
    
-   public Player2(byte type, byte grade, byte rank, PlayerCar game) {
+   public RivalCar(byte type, byte cup, byte stage, PlayerCar player) {
       this.type = type;
-      this.game = game;
-      this.grade = grade;
-      this.rank = rank;
+      this.player = player;
+      this.cup = cup;
+      this.stage = stage;
       this.setup();
    }
 
-   public Player2(byte type) {
+   public RivalCar(byte type) {
       this.type = type;
       this.setup();
    }
@@ -65,7 +65,7 @@ public final class Player2 extends CarState {
          // 0, so that car never refuels.
          super.acceleration = carStats[0][1] * 10 / 100 / 2; // scale acceleration by /2
          // Type 1 takes 40 off first: a stat of 30 gives (100 - 30 - 40) * 10 = 300.
-         super.drag = (100 - carStats[0][2] - 40) * 10;
+         super.stunDuration = (100 - carStats[0][2] - 40) * 10;
          break;
       case 2:
          this.driverImage = Gfx.loadImage("/ala_10.png");
@@ -73,7 +73,7 @@ public final class Player2 extends CarState {
          this.maxFuel = carStats[1][0] * 240 / 100;
          super.boostCap = 310;
          super.acceleration = carStats[1][1] * 10 / 100 / 2;
-         super.drag = (100 - carStats[1][2]) * 10;
+         super.stunDuration = (100 - carStats[1][2]) * 10;
          break;
       case 3:
          this.driverImage = Gfx.loadImage("/et_10.png");
@@ -81,7 +81,7 @@ public final class Player2 extends CarState {
          this.maxFuel = carStats[3][0] * 240 / 100;
          super.boostCap = 340;
          super.acceleration = carStats[3][1] * 10 / 100 / 2;
-         super.drag = (100 - carStats[3][2] - 50) * 10;
+         super.stunDuration = (100 - carStats[3][2] - 50) * 10;
          break;
       case 4:
          this.driverImage = Gfx.loadImage("/s_10.png");
@@ -89,7 +89,7 @@ public final class Player2 extends CarState {
          this.maxFuel = carStats[4][0] * 240 / 100;
          super.boostCap = 350;
          super.acceleration = carStats[4][1] * 10 / 100 / 2;
-         super.drag = (100 - carStats[4][2]) * 10;
+         super.stunDuration = (100 - carStats[4][2]) * 10;
          break;
       case 5:
          this.driverImage = Gfx.loadImage("/m_10.png");
@@ -97,7 +97,7 @@ public final class Player2 extends CarState {
          this.maxFuel = carStats[2][0] * 240 / 100;
          super.boostCap = 310;
          super.acceleration = carStats[2][1] * 10 / 100 / 2;
-         super.drag = (100 - carStats[2][2]) * 10;
+         super.stunDuration = (100 - carStats[2][2]) * 10;
       }
 
    }
@@ -109,11 +109,11 @@ public final class Player2 extends CarState {
    }
 
    /**
-    * Levels 0 to 4 only; any other level returns 0.
+    * Levels 0 to 4 only; any other depthLevel returns 0.
     */
    public final int getWidth() {
       int width = 0;
-      switch(this.level) {
+      switch(this.depthLevel) {
       case 0:
          width = 51;
          break;
@@ -134,11 +134,11 @@ public final class Player2 extends CarState {
    }
 
    /**
-    * Returns {width, height} for levels 0 to 4, and {0, 0} for any other level.
+    * Returns {width, height} for levels 0 to 4, and {0, 0} for any other depthLevel.
     */
    public final int[] getSize() {
       int[] size = new int[2];
-      switch(this.level) {
+      switch(this.depthLevel) {
       case 0:
          size[0] = 52;
          size[1] = 27;
@@ -256,14 +256,14 @@ public final class Player2 extends CarState {
          }
       }
       this.useItem();
-      if(this.started) {
-         // started and finished are inherited state. While the shield is active, finished is
+      if(this.shielded) {
+         // shielded and stunned are inherited state. While the shield is active, stunned is
          // forced back to false on every update.
          seconds = (int)((System.currentTimeMillis() - this.shieldStart) / 1000L);
          if(seconds <= 15) {
-            this.finished = false; // shield lasts 15 seconds
+            this.stunned = false; // shield lasts 15 seconds
          } else {
-            this.started = false; // end shield
+            this.shielded = false; // end shield
          }
       }
 
@@ -283,16 +283,16 @@ public final class Player2 extends CarState {
 
       if(this.idleTicks >= 300 && item == 0) { // after 300 ticks, roll a random item when the first slot is empty
          // Grades above 5 never roll.
-         if(this.grade <= 2) {
+         if(this.cup <= 2) {
             item = Gfx.randomInt(2000);
-         } else if (this.grade == 3) {
+         } else if (this.cup == 3) {
             item = Gfx.randomInt(1500);
-         } else if (this.grade == 4) {
+         } else if (this.cup == 4) {
             item = Gfx.randomInt(800);
-         } else if (this.grade == 5) {
+         } else if (this.cup == 5) {
             // Only the values 3 to 7 trigger an effect. A wider range spreads rolls over more
             // values that do nothing.
-            item = Gfx.randomInt(500); // item probability increases with grade
+            item = Gfx.randomInt(500); // item probability increases with cup
          }
       }
 
@@ -311,7 +311,7 @@ public final class Player2 extends CarState {
          } while(bombTarget == this.type);
 
          // When the player's car is hit, only the message is shown and bombTime is left unchanged.
-         if(((CarState) this.game).carType == bombTarget) {
+         if(((CarState) this.player).carType == bombTarget) {
             GameCanvas.pushMessage(getName(this.type) + "\u5BF9\u4F60\u4F7F\u7528\u4E86\u70B8\u5F39\uFF01");
          } else {
             GameCanvas.pushMessage(getName(this.type) + "\u5BF9" + getName(bombTarget) + "\u4F7F\u7528\u4E86\u70B8\u5F39\uFF01");
@@ -326,7 +326,7 @@ public final class Player2 extends CarState {
       case 5:
          this.items[0] = this.items[1];
          this.items[1] = 0;
-         this.started = true;
+         this.shielded = true;
          GameCanvas.pushMessage(getName(this.type) + "\u9632\u5FA1\uff01");
          this.shieldStart = System.currentTimeMillis();
          return;
@@ -347,7 +347,7 @@ public final class Player2 extends CarState {
 
          // Hitting the player starts the screen flash; any other target records lightningTime
          // instead.
-         if(((CarState) this.game).carType == lightningTarget) {
+         if(((CarState) this.player).carType == lightningTarget) {
             GameCanvas.pushMessage(getName(this.type) + "\u5BF9\u4F60\u4F7F\u7528\u4E86\u95EA\u7535\uff01");
             GameCanvas.lightningHitStart = System.currentTimeMillis();
          } else {
@@ -391,23 +391,23 @@ public final class Player2 extends CarState {
    public final void tick() {
       this.moveAccum += super.fuel;
       if(this.moveAccum >= 500 - super.fuel) {
-         ++this.position;
-         ++this.elapsed;
+         ++this.lapPosition;
+         ++this.progress;
          // Route frames and the lap check advance only every 12 positions.
-         if(this.position % 12 == 0) {
-            if(this.frameIndex < GameCanvas.pathPoints[this.grade - 1][this.rank - 1].length) {
-               ++this.frameIndex;
+         if(this.lapPosition % 12 == 0) {
+            if(this.pathIndex < GameCanvas.pathPoints[this.cup - 1][this.stage - 1].length) {
+               ++this.pathIndex;
             }
 
             // The lap check runs only on multiples of 12, so the lap ends at the first such
             // multiple at or past length * 30. With length 5 the limit is 150, and the reset
             // happens at 156.
-            if(this.position >= GameCanvas.mapLayouts[this.grade - 1][this.rank - 1].length * 30) {
-               this.position = 0;
-               this.frameIndex = 0;
+            if(this.lapPosition >= GameCanvas.mapLayouts[this.cup - 1][this.stage - 1].length * 30) {
+               this.lapPosition = 0;
+               this.pathIndex = 0;
                // Laps completed while input is locked are not counted.
                if (!GameCanvas.inputLocked) {
-                  ++this.recoverRate;
+                  ++this.lapCount;
                }
             }
          }
@@ -417,11 +417,11 @@ public final class Player2 extends CarState {
 
    }
 
-   public final void drawTarget(Graphics graphics) {
+   public final void drawMapDot(Graphics graphics) {
       Gfx.setScreenClip(graphics);
-      // grade and rank are 1-based here, so a value of 0 would index out of range.
-      this.spotX = GameCanvas.pathPoints[this.grade - 1][this.rank - 1][this.frameIndex][0]; // route point X
-      this.spotY = GameCanvas.pathPoints[this.grade - 1][this.rank - 1][this.frameIndex][1]; // route point Y
+      // cup and stage are 1-based here, so a value of 0 would index out of range.
+      this.spotX = GameCanvas.pathPoints[this.cup - 1][this.stage - 1][this.pathIndex][0]; // route point X
+      this.spotY = GameCanvas.pathPoints[this.cup - 1][this.stage - 1][this.pathIndex][1]; // route point Y
       // 65280 is 0x00FF00, pure green. The dot is drawn relative to the map origin at (175, 80).
       graphics.setColor(65280);
       graphics.fillArc(175 + this.spotX, 80 + this.spotY, 5, 5, 0, 360); // draw target point
@@ -432,12 +432,12 @@ public final class Player2 extends CarState {
     */
    public final void drawSprite(Graphics graphics) {
       if(this.y > this.minY && this.y <= this.maxY) {
-         // Each sheet stacks the level frames vertically, so subtracting an offset from the
-         // drawing y brings that level's frame into the clip. The driver is drawn first so the car
+         // Each sheet stacks the depthLevel frames vertically, so subtracting an offset from the
+         // drawing y brings that depthLevel's frame into the clip. The driver is drawn first so the car
          // covers it.
          switch(this.type) { // character
          case 1:
-            switch(this.level) {
+            switch(this.depthLevel) {
             case 0:
                graphics.setClip(this.x + 12, this.y - 13, 26, 31);
                graphics.drawImage(this.driverImage, this.x + 12, this.y - 13, 20);
@@ -470,7 +470,7 @@ public final class Player2 extends CarState {
             }
             break;
          case 2:
-            switch(this.level) {
+            switch(this.depthLevel) {
             case 0:
                graphics.setClip(this.x + 11 + 1, this.y - 26, 27, 37);
                graphics.drawImage(this.driverImage, this.x + 11 + 1, this.y - 26, 20);
@@ -503,7 +503,7 @@ public final class Player2 extends CarState {
             }
             break;
          case 3:
-            switch(this.level) {
+            switch(this.depthLevel) {
             case 0:
                graphics.setClip(this.x + 17, this.y - 28, 28, 32);
                graphics.drawImage(this.driverImage, this.x + 17, this.y - 28, 20);
@@ -536,7 +536,7 @@ public final class Player2 extends CarState {
             }
             break;
          case 4:
-            switch(this.level) {
+            switch(this.depthLevel) {
             case 0:
                graphics.setClip(this.x + 11, this.y - 22, 26, 35);
                graphics.drawImage(this.driverImage, this.x + 11, this.y - 22, 20);
@@ -569,7 +569,7 @@ public final class Player2 extends CarState {
             }
             break;
          case 5:
-            switch(this.level) {
+            switch(this.depthLevel) {
             case 0:
                graphics.setClip(this.x + 9, this.y - 22, 32, 34);
                graphics.drawImage(this.driverImage, this.x + 9, this.y - 22, 20);
