@@ -718,9 +718,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     static {
         // 预先取得字体
         Font.getDefaultFont();
-        Font.getFont(0, 0, 0);
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     }
-    public static Font largeFont = Font.getFont(0, 0, 16);    
+    public static Font largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);    
     private ScrollingText scrollingText;    
     // 游戏相关信息
     private static String gameUrl = "";  //广告包url
@@ -1113,16 +1113,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         int gameAction = getGameAction(code);
         // 方向键统一成负的键值
         switch (gameAction) {
-        case 1:
+        case Canvas.UP:
             key = -1;
             break;
-        case 2:
+        case Canvas.LEFT:
             key = -3;
             break;
-        case 5:
+        case Canvas.RIGHT:
             key = -4;
             break;
-        case 6:
+        case Canvas.DOWN:
             key = -2;
             break;
         }
@@ -1133,7 +1133,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             key = -6;
         } else if (gameAction == 0 && (key == 22 || key == -22 || key == -7)){ 
             key = -7;
-        } else if (gameAction == 8 && (key == 20 || key == -20 || key == -5 || key == 53)) { 
+        } else if (gameAction == Canvas.FIRE && (key == 20 || key == -20 || key == -5 || key == Canvas.KEY_NUM5)) { 
             key = -5;
         }
         pendingKey = key;
@@ -1160,7 +1160,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // value 4, -3/52 release value 3, and -2/56 release value 2.
                     switch(code){  
                       case -4:
-                      case 54:
+                      case Canvas.KEY_NUM6:
                               for(byte index=0;index<heldDirections.size();index++){
                                   byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
                                   System.out.println("temp ===="+ temp);
@@ -1185,7 +1185,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                               rightDirection=0;
                       break;
                       case -3:
-                      case 52:                           
+                      case Canvas.KEY_NUM4:                           
                             for(byte index=0;index<heldDirections.size();index++){
                                  byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
                                  System.out.println("temp ===="+ temp);
@@ -1202,7 +1202,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             leftDirection=0; 
                       break;      
                       case -2:
-                      case 56:
+                      case Canvas.KEY_NUM8:
                              for(byte index=0;index<heldDirections.size();index++){
                                   byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
                                   System.out.println("temp ===="+ temp);
@@ -1232,7 +1232,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 gameAction = getGameAction(code);  
                     switch(code){  
                       case -4:
-                      case 54:
+                      case Canvas.KEY_NUM6:
                               for(byte index=0;index<heldDirections.size();index++){
                                   byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
                                   System.out.println("temp ===="+ temp);
@@ -1253,7 +1253,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                               rightDirection=0;
                       break;
                       case -3:
-                      case 52:                           
+                      case Canvas.KEY_NUM4:                           
                             for(byte index=0;index<heldDirections.size();index++){
                                  byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
                                  System.out.println("temp ===="+ temp);
@@ -1272,7 +1272,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             leftDirection=0; 
                       break;      
                       case -2:
-                      case 56:
+                      case Canvas.KEY_NUM8:
                              for(byte index=0;index<heldDirections.size();index++){
                                   byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
                                   System.out.println("temp ===="+ temp);
@@ -1702,8 +1702,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             break;
                         // 49 and 51 are the MIDP key codes for keys 1 and 3. They swap the two
                         // queued items, and only when both slots are filled.
-                        case 49 :
-                        case 51 :
+                        case Canvas.KEY_NUM1 :
+                        case Canvas.KEY_NUM3 :
                             if (!inputLocked) {
                                 int idx = 0;
 
@@ -1937,8 +1937,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     this.keyOkCode = 7;
                                 }
                                 break;
-                            case 49 :
-                            case 51 :
+                            case Canvas.KEY_NUM1 :
+                            case Canvas.KEY_NUM3 :
                                 int idx = 0;
 
                                 for (int i = 0; i < this.collectedItems.length; i++) {
@@ -2639,10 +2639,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         // A left road edge lying from 120 to 120 + extent caps speed at 80. The next check does
         // the same for a right edge from 120 - extent to 120.
         if (120 + this.topX - (this.topRoadWidth >> 1) >= 120 && 120 + this.topX - (this.topRoadWidth >> 1) <= 120 + extent) {
-            ((CarState) this.player).fuel = 80;
+            this.player.fuel = 80;
         }
         if (120 + this.topX + (this.topRoadWidth >> 1) >= 120 - extent && 120 + this.topX + (this.topRoadWidth >> 1) <= 120) {
-            ((CarState) this.player).fuel = 80;
+            this.player.fuel = 80;
         }
         // The car accelerates only when both edges clear its extent, and never while braking.
         if (120 + this.topX - (this.topRoadWidth >> 1) < 120 - extent && 120 + this.topX + (this.topRoadWidth >> 1) > 120 + extent && !this.player.braking) {
@@ -2658,9 +2658,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else {
             this.player.braking = false;
         }
-        ((CarState) this.tutorialRival).fuel = ((CarState) this.player).fuel;
+        this.tutorialRival.fuel = this.player.fuel;
         // Speed becomes the per-tick amount added to rowScroll when scrolling.
-        this.scrollSpeed = ((CarState) this.player).fuel;
+        this.scrollSpeed = this.player.fuel;
     }
 
     /**
@@ -2849,10 +2849,10 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private void resetGame() {
         this.tutorialRival = null;
-        this.nearSegments = (int[][]) null;
-        this.farSegments = (int[][]) null;
-        this.queuedSegments = (int[][]) null;
-        this.activeSegments = (int[][]) null;
+        this.nearSegments = null;
+        this.farSegments = null;
+        this.queuedSegments = null;
+        this.activeSegments = null;
         this.player = null;
         this.columnIndex = 0;
         this.finished = false;
@@ -3112,11 +3112,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.scrolledRows = 0;
         this.rivals = null;
         this.player = null;
-        this.activeSegments = (int[][]) null;
+        this.activeSegments = null;
         GameCanvas.newRecord = false;
-        this.nearSegments = (int[][]) null;
-        this.farSegments = (int[][]) null;
-        this.queuedSegments = (int[][]) null;
+        this.nearSegments = null;
+        this.farSegments = null;
+        this.queuedSegments = null;
         this.depth = 0;
         this.topRoadWidth = 0;
         this.topVergeWidth = 0;
@@ -3261,10 +3261,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         // The road edges are 120 + topX - topRoadWidth/2 and 120 + topX + topRoadWidth/2. If either
         // edge lies within one car width inward of x 120, fuel is forced to 80.
         if (120 + this.topX - (this.topRoadWidth >> 1) >= 120 && 120 + this.topX - (this.topRoadWidth >> 1) <= 120 + carWidth) {
-            ((CarState)this.player).fuel = 80;
+            this.player.fuel = 80;
         }
         if (120 + this.topX + (this.topRoadWidth >> 1) >= 120 - carWidth && 120 + this.topX + (this.topRoadWidth >> 1) <= 120) {
-            ((CarState)this.player).fuel = 80;
+            this.player.fuel = 80;
         }
         if (this.raceStarted) {
             // The car accelerates only while both edges are more than a car width beyond x 120 on
@@ -3316,7 +3316,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         // scrollSpeed keeps following fuel until both wonFirst and wonSecond are set.
         if (!this.wonFirst || !this.wonSecond) {
-            this.scrollSpeed = ((CarState)this.player).fuel;
+            this.scrollSpeed = this.player.fuel;
         }
         // inputLocked is set at the end of this block, so the finish scoring runs once per race.
         if (this.lapCount == 3 && !GameCanvas.inputLocked) {
@@ -3397,7 +3397,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             this.scoreGain = this.baseScore + this.bonusScore + this.finishScore;
             this.player.score = this.player.score + this.scoreGain;
-            SaveStore.saveScore(((CarState)this.player).carType, this.player.score);
+            SaveStore.saveScore(this.player.carType, this.player.score);
             GameCanvas.inputLocked = true;
             SaveStore.updateTimeRecord(this.colorTheme, this.stage, GameClock.minutes, GameClock.seconds, GameClock.centiseconds);
         }
@@ -3542,7 +3542,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (this.phase == 15) break;
                 // disable two different random lanes
                 byte lastLane = -1;
-                for (byte count = 0; count < 2; count = (byte)(count + 1)) {
+                for (byte count = 0; count < 2; ++count) {
                     byte lane;
                     // The draw repeats until the lane differs from the previous pick, so two
                     // distinct lanes are disabled.
@@ -3600,7 +3600,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (activeSegments[segment][5] == -1) continue;
             rowSegments[filled++] = segment;
         }
-        byte carType = ((CarState)this.player).carType;
+        byte carType = this.player.carType;
         int carX = 0;
         int carWidth = 0;
         switch (carType) {
@@ -3814,14 +3814,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (!this.rivals[i].stunned) {
                     this.rivals[i].tick();
                     this.rivals[i].update();
-                    if (((CarState)this.rivals[i]).stunTicks > 0) {
-                        ((CarState)this.rivals[i]).stunTicks = 0;
+                    if (this.rivals[i].stunTicks > 0) {
+                        this.rivals[i].stunTicks = 0;
                     }
                 } else {
-                    ++((CarState)this.rivals[i]).stunTicks;
-                    if (((CarState)this.rivals[i]).stunTicks >= ((CarState)this.rivals[i]).stunDuration) {
+                    ++this.rivals[i].stunTicks;
+                    if (this.rivals[i].stunTicks >= this.rivals[i].stunDuration) {
                         this.rivals[i].stunned = false;
-                        ((CarState)this.rivals[i]).stunTicks = 0;
+                        this.rivals[i].stunTicks = 0;
                     }
                 }
                 if (this.rivals[i].type == RivalCar.bombTarget) {
@@ -7394,7 +7394,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     graphics.drawImage(this.lockIconImage, 137, 263, 20);
                 }
             }
-            stage = (byte)(stage - 1);
+            --stage;
         }
         this.paintScroll(graphics, false);
     }
@@ -7850,7 +7850,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // While no bonus is active, fuel is forced to 0 and pending heldDirections are cleared on
             // every frame of the effect.
             if (!shieldActive) {
-                ((CarState) player).fuel = 0;
+                player.fuel = 0;
                 heldDirections.removeAllElements();
             }
 
@@ -7889,7 +7889,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
                 if (!shieldActive) {
-                    ((CarState) player).fuel = 80;
+                    player.fuel = 80;
                 }
             } else {
                 lightningHitTick = 0;
@@ -9124,7 +9124,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void drawRivals(Graphics g) {
         Gfx.setScreenClip(g);
         // The index is a byte, so the array must hold fewer than 128 rivals.
-        for (byte index = 0; index < this.rivals.length; index = (byte)(index + 1)) {
+        for (byte index = 0; index < this.rivals.length; ++index) {
             this.rivals[index].drawSprite(g);
         }
     }
@@ -9225,7 +9225,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // While slot 0 holds an item, the lower frame alternates in a five-frame cycle: coinImage
         // for fadeStep 1 to 3, then boxImage for 4 and 5, then a reset.
         if (this.collectedItems[0] != 0) {
-            this.fadeStep = (byte) (this.fadeStep + 1);
+            ++this.fadeStep;
             if (this.fadeStep <= 3) {
                 boxRef = this.coinImage;
             } else if (this.fadeStep <= 5) {
@@ -9343,7 +9343,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Example: maxFuel 200 gives 10 per segment, so fuel 135 leaves 13 full and 7 empty
         // segments. Fuel above maxFuel makes the count negative and the loop draws nothing.
         int fuelPerSegment = this.player.maxFuel / 20;
-        int emptySegments = 20 - ((CarState) this.player).fuel / fuelPerSegment;
+        int emptySegments = 20 - this.player.fuel / fuelPerSegment;
 
         // Each empty segment redraws its own cell, taking the source rectangle from fuelCellSources
         // and the panel position from fuelCellPositions. Both tables therefore need one row per segment,
@@ -9356,9 +9356,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         Gfx.setScreenClip(graphics);
         // Fuel is shown as three digits, so it must stay within 0 to 999. For example, 135 splits
         // into 1, 3 and 5.
-        int fuelHundreds = ((CarState) this.player).fuel / 100;
-        int fuelTens = ((CarState) this.player).fuel % 100 / 10;
-        int fuelOnes = ((CarState) this.player).fuel % 10;
+        int fuelHundreds = this.player.fuel / 100;
+        int fuelTens = this.player.fuel % 100 / 10;
+        int fuelOnes = this.player.fuel % 10;
         graphics.setClip(58, 290, 10, 13);
         graphics.drawImage(this.digitImages, 58 - fuelHundreds * 10, 290, 20);
         graphics.setClip(66, 290, 10, 13);
@@ -9391,7 +9391,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // The flicker runs on a seven-frame cycle. flashTimer 1 and 2 show the top row of
                 // shieldEffectImage, 3 to 6 show the row 65 pixels below, and 7 resets it. Character
                 // indexes outside 1 to 5 draw nothing but still advance the timer.
-                this.flashTimer = (byte) (this.flashTimer + 1);
+                ++this.flashTimer;
                 int carX = this.player.getCarX();
                 int carY = this.player.getCarY();
                 switch (this.characterIndex) {
@@ -9454,7 +9454,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // While the marker is active, a racer that is not shielded is set to fuel 80 on every
             // frame.
             if (this.targetRival != -1 && !this.rivals[this.targetRival].shielded) {
-                ((CarState) this.rivals[this.targetRival]).fuel = 80;
+                this.rivals[this.targetRival].fuel = 80;
             }
 
             int markerMillis = (int) (System.currentTimeMillis() - lightningStartTime);
@@ -9463,7 +9463,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // frame, 4 to 8 the second, and 9 restarts the cycle. With no target racer the marker
             // ends at once.
             if (markerSeconds < 2) {
-                this.lightningMarkTick = (byte) (this.lightningMarkTick + 1);
+                ++this.lightningMarkTick;
                 if (this.targetRival != -1) {
                     int markerX = this.rivals[this.targetRival].x - ((this.lightningEffectImage.getWidth() >> 1) - this.rivals[this.targetRival].carImage.getWidth() >> 1);
                     int markerY = this.rivals[this.targetRival].y - 35;
@@ -9491,10 +9491,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (crashing) {
             // crashSpriteFrame steps on counts 2, 4 and 6, giving frames 1 to 3. The effect ends
             // when crashCount reaches 8.
-            this.crashCount = (byte) (this.crashCount + 1);
+            ++this.crashCount;
             if (this.crashCount < 8) {
                 if (this.crashCount % 2 == 0) {
-                    this.crashSpriteFrame = (byte) (this.crashSpriteFrame + 1);
+                    ++this.crashSpriteFrame;
                 }
             }
 
@@ -9594,7 +9594,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (dropAnimating) {
             // The nail falls 8 pixels per frame, starting 10 below the car, and stops once its top
             // passes y 320.
-            this.dropOffset = (byte) (this.dropOffset + 8);
+            this.dropOffset += 8;
             int carX = this.player.getCarX();
             int carY = this.player.getCarY();
             graphics.setClip(carX + 15, carY + 10 + this.dropOffset, 15, 16);

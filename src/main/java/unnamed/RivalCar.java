@@ -311,7 +311,7 @@ public final class RivalCar extends CarState {
          } while(bombTarget == this.type);
 
          // When the player's car is hit, only the message is shown and bombTime is left unchanged.
-         if(((CarState) this.player).carType == bombTarget) {
+         if(this.player.carType == bombTarget) {
             GameCanvas.pushMessage(getName(this.type) + "\u5BF9\u4F60\u4F7F\u7528\u4E86\u70B8\u5F39\uFF01");
          } else {
             GameCanvas.pushMessage(getName(this.type) + "\u5BF9" + getName(bombTarget) + "\u4F7F\u7528\u4E86\u70B8\u5F39\uFF01");
@@ -347,7 +347,7 @@ public final class RivalCar extends CarState {
 
          // Hitting the player starts the screen flash; any other target records lightningTime
          // instead.
-         if(((CarState) this.player).carType == lightningTarget) {
+         if(this.player.carType == lightningTarget) {
             GameCanvas.pushMessage(getName(this.type) + "\u5BF9\u4F60\u4F7F\u7528\u4E86\u95EA\u7535\uff01");
             GameCanvas.lightningHitStart = System.currentTimeMillis();
          } else {
