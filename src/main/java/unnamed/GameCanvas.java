@@ -17,6 +17,35 @@ import javax.microedition.lcdui.Image;
  * Final, so its behaviour cannot be changed by subclassing. As a Runnable, the canvas itself can
  * be passed to a Thread, which then runs its run() method alongside the system's paint and key
  * callbacks. Fields touched by both threads therefore need care.
+ *
+ * Canvas that also drives the game loop on its own thread; the value of phase decides how
+ * showNotify, hideNotify and keyReleased react.
+ *
+ * One canvas serves every screen. phase picks what handleInput and updateState do, keyLeftCode holds
+ * the phase to go back to, and static fields carry the race state set by item and key effects.
+ *
+ * Canvas for the pseudo-3D race. Each tick the road is a window of rowCount layout rows, each
+ * projected by its depth. Rows scroll in from nearSegments, farSegments and queuedSegments whenever
+ * rowScroll wraps.
+ *
+ * The race canvas: projects the track segments to the screen, moves the racers, resolves item
+ * pickups and scores the finish.
+ *
+ * buildPatternRows turns a pattern number plus the current cameraX into a fresh table of rows.
+ *
+ * Canvas for the whole game that paints according to phase. The drawing code assumes a 240x320
+ * screen. An anchor of 20 is Graphics.TOP|LEFT and 17 is TOP|HCENTER.
+ *
+ * Paints the front-end screens on a fixed 240x320 layout, and every coordinate assumes that size.
+ *
+ * Canvas that draws a perspective road. The ground, verge and road are filled row by row between a
+ * top and a bottom row, and trails and rivals are drawn on top.
+ *
+ * Road-race canvas. Drawing assumes a 240-pixel-wide screen, with x 120 as the road centre and y
+ * 175 as the base line of the nearest road row.
+ *
+ * The effect flags and their timestamps are static, so they keep their values across canvas
+ * instances.
  */
 public final class GameCanvas extends Canvas implements Runnable {
 
@@ -573,7 +602,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * measured with this font.
      */
     /**
-     * Font.getFont(0, 0, 8) is the system face, plain style and small size, shared by both name
+     * The system face, plain style and small size, shared by both name
      * panels.
      */
     public static Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -684,10 +713,6 @@ public final class GameCanvas extends Canvas implements Runnable {
     private int scoreGain;
     public static boolean newRecord;
 
-/**
- * Canvas that also drives the game loop on its own thread; the value of phase decides how
- * showNotify, hideNotify and keyReleased react.
- */
     private Image[] wordImages = new Image[6];
     private Image[] paperImages = new Image[2];
     private Image helpImage;
@@ -1312,10 +1337,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         pendingKey = 0;
     }   
 
-/**
- * One canvas serves every screen. phase picks what handleInput and updateState do, keyLeftCode holds
- * the phase to go back to, and static fields carry the race state set by item and key effects.
- */
     private Image[] imgB = new Image[6];
 
     private Image splashImage;
@@ -2489,11 +2510,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-/**
- * Canvas for the pseudo-3D race. Each tick the road is a window of rowCount layout rows, each
- * projected by its depth. Rows scroll in from nearSegments, farSegments and queuedSegments whenever
- * rowScroll wraps.
- */
     private Image menuImage;
     private Image hudImage;
     private Image markerImage;
@@ -2524,15 +2540,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.event3Pending = false;
             }
         }
-        int offsetX = 0;
-        int offsetY = 0;
         // Since the rival's progress is the player's plus rivalGap, delta always equals rivalGap. A positive
         // value puts the rival above the car, a negative one below it.
         int prevElapsed = this.player.progress;
         this.tutorialRival.progress = this.player.progress + this.rivalGap;
-        int shift = 0;
-        int curElapsed;
-        int delta = (curElapsed = this.tutorialRival.progress) - prevElapsed;
+        int delta = this.tutorialRival.progress - prevElapsed;
         // Y is recomputed only every second tick. A gap of 30 or more leaves the rival's previous
         // y, so gapSpacing needs at least 29 entries.
         if (this.stepCounter % 2 == 0) {
@@ -2710,15 +2722,12 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private void checkNearbyRacer() {
         if (this.collectedItems[0] == 7) {
-            int scanA = 0;
-            int scanB = 0;
             // Both sides subtract 600 per count before comparing: lapCount for the player,
             // lapCount for each rival.
             int threshold = this.player.progress - 600 * this.lapCount;
             for (byte idx = 0; idx < this.rivals.length; idx++) {
-                int rel;
                 int gap;
-                if ((gap = (rel = this.rivals[idx].progress - 600 * this.rivals[idx].lapCount) - threshold) >= 2 && gap < 40) {
+                if ((gap = this.rivals[idx].progress - 600 * this.rivals[idx].lapCount - threshold) >= 2 && gap < 40) {
                     this.targetRival = idx;
                     return;
                 }
@@ -2783,7 +2792,6 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.loadStep++;
         }
         if (this.loadStep == 8) {
-            int unused = 0;
             byte pick;
             // Rerolls until the rival differs from the player's character.
             while ((pick = (byte) (Gfx.randomInt(5) + 1)) == this.characterIndex) {
@@ -3015,7 +3023,6 @@ public final class GameCanvas extends Canvas implements Runnable {
      * always replaces player with a new PlayerCar.
      */
     private void loadLevelImages() {
-        int unused = 0;
         switch (this.colorTheme) {
             case 1:
                 this.backImage = Gfx.loadImage(new StringBuffer().append("/wk/background_").append(this.colorTheme).append(".png").toString());
@@ -3233,10 +3240,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-/**
- * The race canvas: projects the track segments to the screen, moves the racers, resolves item
- * pickups and scores the finish.
- */
     public static int backgroundX = 0;
     private byte speedCode;
     private byte scaleFactor = 15;
@@ -4257,13 +4260,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         // The caller owns the returned array. This method keeps no reference to it.
         return rows;
-    }// end method
+    }
 
-/**
- * Canvas principal do jogo.
- */
-
-    // Monta as linhas do trecho indicado a partir de cameraX e depois desloca cameraX
     private int[][] buildLayout(int avoid) {
         // Returns the rows for chunk avoid and moves cameraX by the chunk's width so that it lands
         // on the x of row 0. A second call with the same value builds the next chunk, shifted by
@@ -4801,11 +4799,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 		return frames;
 	}
 
-/**
- * Canvas that is also a Runnable. The only logic here is buildPatternRows, which turns a pattern
- * number plus the current cameraX into a fresh table of rows.
- */
-
     // Builds the row table for the given pattern; patterns 100 and 101 also advance cameraX.
     private int[][] buildPatternRows(int mode) {
         // One fresh outer array and thirty fresh rows per call; nothing is cached or shared
@@ -5131,10 +5124,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         return table;
     }
 
-/**
- * Canvas for the whole game that paints according to phase. The drawing code assumes a 240x320
- * screen. An anchor of 20 is Graphics.TOP|LEFT and 17 is TOP|HCENTER.
- */
     private Image mapImage;
     private Image starImage;
     private Image gateImage;
@@ -5693,19 +5682,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.linesPanelDirection = 0;
     }
 
-// Game canvas: drawing routines for the confirm dialog, the press-any-key screen, the score
-// board and the select bar, plus the animated multi-line panel they share. Members used here
-// and declared elsewhere in the class:
-//   resetGame()
-//   resetMultiLinePanel()
-//   showStageDialog()
-//   selectLayout(int)
-//   drawScrollingBackground(Graphics)
-//   drawMusicSetting(Graphics)
-//   drawHelpScreen(Graphics)
-//   drawOptionsDialog(Graphics)
-//   drawPanel(Graphics, int, int, int, int, String, int, int, int, int, int, int, Font)
-//   drawCornerPair(Graphics, int, int, int, int)
+// Drawing routines for the confirm dialog, the press-any-key screen, the score board and the
+// select bar, plus the animated multi-line panel they share.
   private Image cloud, loadingStarImage, progressSegmentImage, loadingPictureImage;
 
   /**
@@ -6188,8 +6166,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private Image highlight;
     static
     {
-        // Face 0, style 0 and size 8 are FACE_SYSTEM, STYLE_PLAIN and SIZE_SMALL.
-        smallFont = Font.getFont(0, 0, 8);
+        smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
 
     private void drawOptionsDialog(final Graphics graphics)
@@ -6206,7 +6183,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         final int n2 = (height - (this.background.getHeight() - 40)) >> 1;
         graphics.setClip(n, n2, this.background.getWidth(), this.background.getHeight() - 40);
         graphics.drawImage(this.background, n, n2, 20);
-        Object o = null;
         for (byte b = 0; b < 4; ++b)
         {
             graphics.setClip(n + 19, n2 + 17 + b * 40, 146, 31);
@@ -6869,9 +6845,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.paintScroll(graphics, false);
     }
 
-/**
- * Paints the front-end screens on a fixed 240x320 layout, and every coordinate assumes that size.
- */
     private Image trackLabelImage;
     private Image trackNumberImage;
     private Image loadingBarImage;
@@ -7945,7 +7918,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void drawMarkers(Graphics g) {
         Gfx.setScreenClip(g);
-        int index = 0;
 
         if (collectedItems[0] == 3) {
             int min = 0;
@@ -8117,11 +8089,6 @@ public final class GameCanvas extends Canvas implements Runnable {
             drawRoadScene(g, i, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, obstacleCode, curve);
         }
     }
-
-/**
- * Canvas that draws a perspective road. The ground, verge and road are filled row by row between a
- * top and a bottom row, and trails and rivals are drawn on top.
- */
 
   private boolean active;
   public byte paletteIndex;
@@ -8702,11 +8669,6 @@ public final class GameCanvas extends Canvas implements Runnable {
     Gfx.setScreenClip(g);
   }
 
-/**
- * Road-race canvas. Drawing assumes a 240-pixel-wide screen, with x 120 as the road centre and y
- * 175 as the base line of the nearest road row.
- */
-
     // Draws the roadside decorations of the current theme on both sides, larger as they come closer.
     private void drawRoadsideDecorations(Graphics g, int offsetX, int backgroundWidth, int offsetY, int spriteW, int bigW, int currentFrame) {
         switch (this.colorTheme) {
@@ -9129,10 +9091,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-/**
- * The effect flags and their timestamps are static, so they keep their values across canvas
- * instances.
- */
     private Image cursorImage;
     private void drawHud(Graphics graphics) {
         // 绘制角色头像、圈数、计时与道具栏
@@ -9216,8 +9174,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         graphics.setClip(184, 26, 10, 13);
         graphics.drawImage(this.digitImages, 154, 26, 20);
         Gfx.setScreenClip(graphics);
-        Object topSlot = null;
-        Object bottomSlot = null;
         Image coinRef = this.coinImage;
         Image boxRef = this.boxImage;
         int offsetX;
