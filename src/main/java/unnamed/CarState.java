@@ -8,8 +8,8 @@ public class CarState {
 	public Sprite carSprite;
 	public Image driverImage;
 	public Sprite driverSprite;
-	public int fuel;
-	public int maxFuel;
+	public int speed;
+	public int maxSpeed;
 	public int boostCap;
 	public int acceleration;
 	public int stunDuration;
@@ -22,7 +22,7 @@ public class CarState {
 	public int score;
 	public int tilt;
 	/**
-	 * One row of three stats per car. PlayerCar reads column 0 for maxFuel, column 1 for
+	 * One row of three stats per car. PlayerCar reads column 0 for maxSpeed, column 1 for
 	 * acceleration and column 2 for stunDuration. The rows are not in carType order: type 5 uses row 2,
 	 * and types 3 and 4 use rows 3 and 4.
 	 */
@@ -40,7 +40,7 @@ public class CarState {
 	 */
 	public CarState() {
 		// PlayerCar.setupCar overwrites these values for car types 1–5.
-		maxFuel = 230;   // max fuel
+		maxSpeed = 230;   // max speed
 		boostCap = 350;
 		acceleration = 5;
 	}

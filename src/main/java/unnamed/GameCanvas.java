@@ -133,7 +133,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private Image backKeyImage;
     private Image badgeImage2;
     private Image[] dialogImages = new Image[2];
-    private Image fuelGaugeImage;
+    private Image speedGaugeImage;
     private Image successImage;
     private Image firstImage;
     private Image failImage;
@@ -466,7 +466,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Twenty two-value pairs, the same count as the columns in each mapLayouts row. Adding or
      * removing a pair breaks that equality.
      */
-    private static final byte[][] fuelCellPositions = {
+    private static final byte[][] speedCellPositions = {
         {61, 23},
         {60, 18},
         {58, 14},
@@ -495,7 +495,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * each y from x 96 down to 72. The last two values stay between 5 and 8, so each entry fits
      * inside its own 8-pixel cell.
      */
-    private static final byte[][] fuelCellSources = {
+    private static final byte[][] speedCellSources = {
         {96, 32, 7, 6},
         {88, 32, 7, 7},
         {80, 32, 7, 7},
@@ -2651,10 +2651,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         // A left road edge lying from 120 to 120 + extent caps speed at 80. The next check does
         // the same for a right edge from 120 - extent to 120.
         if (120 + this.topX - (this.topRoadWidth >> 1) >= 120 && 120 + this.topX - (this.topRoadWidth >> 1) <= 120 + extent) {
-            this.player.fuel = 80;
+            this.player.speed = 80;
         }
         if (120 + this.topX + (this.topRoadWidth >> 1) >= 120 - extent && 120 + this.topX + (this.topRoadWidth >> 1) <= 120) {
-            this.player.fuel = 80;
+            this.player.speed = 80;
         }
         // The car accelerates only when both edges clear its extent, and never while braking.
         if (120 + this.topX - (this.topRoadWidth >> 1) < 120 - extent && 120 + this.topX + (this.topRoadWidth >> 1) > 120 + extent && !this.player.braking) {
@@ -2670,9 +2670,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else {
             this.player.braking = false;
         }
-        this.tutorialRival.fuel = this.player.fuel;
+        this.tutorialRival.speed = this.player.speed;
         // Speed becomes the per-tick amount added to rowScroll when scrolling.
-        this.scrollSpeed = this.player.fuel;
+        this.scrollSpeed = this.player.speed;
     }
 
     /**
@@ -2800,7 +2800,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.loadStep++;
         }
         if (this.loadStep == 10) {
-            this.fuelGaugeImage = Gfx.loadImage("/counter.png");
+            this.speedGaugeImage = Gfx.loadImage("/counter.png");
             this.tutorialArrowImage = Gfx.loadImage("/arrow.png");
             this.pickupEffectImage = Gfx.loadImage("/prop/effect_eat.png");
             this.coinImage = Gfx.loadImage("/prop/shading_1.png");
@@ -2894,7 +2894,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.glowImage = Gfx.loadImage("/tc.png");
             this.avatar = Gfx.loadImage("/dk.png");
             this.hudHeadImage = Gfx.loadImage("/head.png");
-            this.fuelGaugeImage = Gfx.loadImage("/counter.png");
+            this.speedGaugeImage = Gfx.loadImage("/counter.png");
             this.badgeImage2 = Gfx.loadImage("/button.png");
             this.popupWordsImage = Gfx.loadImage("/prop/word.png");
             this.beginImage = Gfx.loadImage("/begin.png");
@@ -2998,7 +2998,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.glowImage = null;
         this.avatar = null;
         this.hudHeadImage = null;
-        this.fuelGaugeImage = null;
+        this.speedGaugeImage = null;
         this.badgeImage2 = null;
         this.pickupEffectImage = null;
         this.coinImage = null;
@@ -3262,12 +3262,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         carWidth = this.player.carBounds.width;
         this.player.applyTrackEffect(this.topX, this.topRoadWidth);
         // The road edges are 120 + topX - topRoadWidth/2 and 120 + topX + topRoadWidth/2. If either
-        // edge lies within one car width inward of x 120, fuel is forced to 80.
+        // edge lies within one car width inward of x 120, speed is forced to 80.
         if (120 + this.topX - (this.topRoadWidth >> 1) >= 120 && 120 + this.topX - (this.topRoadWidth >> 1) <= 120 + carWidth) {
-            this.player.fuel = 80;
+            this.player.speed = 80;
         }
         if (120 + this.topX + (this.topRoadWidth >> 1) >= 120 - carWidth && 120 + this.topX + (this.topRoadWidth >> 1) <= 120) {
-            this.player.fuel = 80;
+            this.player.speed = 80;
         }
         if (this.raceStarted) {
             // The car accelerates only while both edges are more than a car width beyond x 120 on
@@ -3317,9 +3317,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
         }
-        // scrollSpeed keeps following fuel until both wonFirst and wonSecond are set.
+        // scrollSpeed keeps following speed until both wonFirst and wonSecond are set.
         if (!this.wonFirst || !this.wonSecond) {
-            this.scrollSpeed = this.player.fuel;
+            this.scrollSpeed = this.player.speed;
         }
         // inputLocked is set at the end of this block, so the finish scoring runs once per race.
         if (this.lapCount == 3 && !GameCanvas.inputLocked) {
@@ -7660,29 +7660,29 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // colorTheme is 1-based. menuState2 starts at -1, so a row must be selected before this
         // screen is drawn.
-        byte[] results = timeRecords[colorTheme - 1][menuState2];
-        byte score = results[0];
-        byte speed = results[1];
-        byte distance = results[2];
+        byte[] bestTime = timeRecords[colorTheme - 1][menuState2];
+        byte minutes = bestTime[0];
+        byte seconds = bestTime[1];
+        byte centiseconds = bestTime[2];
 
         Gfx.drawOutlinedString(g, smallFont, labels[0], 136, 48, 0, 250, 183, 0, 35, 250, 20);
         Gfx.drawOutlinedString(g, smallFont, labels[1], 136, 48, 0, 250, 183, 0, 120, 280, 20);
         Gfx.setScreenClip(g);
 
         // two-digit values are drawn from a horizontal strip of 10px digit glyphs
-        if (score <= 9) {
+        if (minutes <= 9) {
             g.setClip(126, 251, 10, 13);
             g.drawImage(digitImages, 126, 251, 20);
             g.setClip(136, 251, 10, 13);
             // Glyph d of the 10px-wide strip sits at offset -d × 10. For 37, the tens slot shifts
             // by 30 and the ones slot by 70. A value of 9 or less gets glyph 0 in the tens slot,
             // and only 0–99 fit the two slots.
-            g.drawImage(digitImages, 136 - score * 10, 251, 20);
+            g.drawImage(digitImages, 136 - minutes * 10, 251, 20);
         } else {
             g.setClip(126, 251, 10, 13);
-            g.drawImage(digitImages, 126 - score / 10 * 10, 251, 20);
+            g.drawImage(digitImages, 126 - minutes / 10 * 10, 251, 20);
             g.setClip(136, 251, 10, 13);
-            g.drawImage(digitImages, 136 - score % 10 * 10, 251, 20);
+            g.drawImage(digitImages, 136 - minutes % 10 * 10, 251, 20);
         }
 
         g.setClip(146, 251, 10, 13);
@@ -7690,31 +7690,31 @@ public final class GameCanvas extends Canvas implements Runnable {
         // the ten digits is shown as a separator.
         g.drawImage(digitImages, 46, 251, 20);
 
-        if (speed <= 9) {
+        if (seconds <= 9) {
             g.setClip(156, 251, 10, 13);
             g.drawImage(digitImages, 156, 251, 20);
             g.setClip(166, 251, 10, 13);
-            g.drawImage(digitImages, 166 - speed * 10, 251, 20);
+            g.drawImage(digitImages, 166 - seconds * 10, 251, 20);
         } else {
             g.setClip(156, 251, 10, 13);
-            g.drawImage(digitImages, 156 - speed / 10 * 10, 251, 20);
+            g.drawImage(digitImages, 156 - seconds / 10 * 10, 251, 20);
             g.setClip(166, 251, 10, 13);
-            g.drawImage(digitImages, 166 - speed % 10 * 10, 251, 20);
+            g.drawImage(digitImages, 166 - seconds % 10 * 10, 251, 20);
         }
 
         g.setClip(176, 251, 10, 13);
         g.drawImage(digitImages, 76, 251, 20);
 
-        if (distance <= 9) {
+        if (centiseconds <= 9) {
             g.setClip(186, 251, 10, 13);
             g.drawImage(digitImages, 186, 251, 20);
             g.setClip(196, 251, 10, 13);
-            g.drawImage(digitImages, 196 - distance * 10, 251, 20);
+            g.drawImage(digitImages, 196 - centiseconds * 10, 251, 20);
         } else {
             g.setClip(186, 251, 10, 13);
-            g.drawImage(digitImages, 186 - distance / 10 * 10, 251, 20);
+            g.drawImage(digitImages, 186 - centiseconds / 10 * 10, 251, 20);
             g.setClip(196, 251, 10, 13);
-            g.drawImage(digitImages, 196 - distance % 10 * 10, 251, 20);
+            g.drawImage(digitImages, 196 - centiseconds % 10 * 10, 251, 20);
         }
 
         Gfx.setScreenClip(g);
@@ -7820,10 +7820,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     g.drawImage(crashImage, x - 144, y, 20);
             }
 
-            // While no bonus is active, fuel is forced to 0 and pending heldDirections are cleared on
+            // While no bonus is active, speed is forced to 0 and pending heldDirections are cleared on
             // every frame of the effect.
             if (!shieldActive) {
-                player.fuel = 0;
+                player.speed = 0;
                 heldDirections.removeAllElements();
             }
 
@@ -7862,7 +7862,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
                 if (!shieldActive) {
-                    player.fuel = 80;
+                    player.speed = 80;
                 }
             } else {
                 lightningHitTick = 0;
@@ -9294,36 +9294,36 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void drawBottomPanel(Graphics graphics) {
         Gfx.setScreenClip(graphics);
         graphics.setClip(5, 250, 72, 57);
-        graphics.drawImage(this.fuelGaugeImage, 5, 250, 20);
-        // maxFuel must be at least 20, or fuelPerSegment is zero and the next division throws.
-        // Example: maxFuel 200 gives 10 per segment, so fuel 135 leaves 13 full and 7 empty
-        // segments. Fuel above maxFuel makes the count negative and the loop draws nothing.
-        int fuelPerSegment = this.player.maxFuel / 20;
-        int emptySegments = 20 - this.player.fuel / fuelPerSegment;
+        graphics.drawImage(this.speedGaugeImage, 5, 250, 20);
+        // maxSpeed must be at least 20, or speedPerSegment is zero and the next division throws.
+        // Example: maxSpeed 200 gives 10 per segment, so speed 135 leaves 13 full and 7 empty
+        // segments. Speed above maxSpeed makes the count negative and the loop draws nothing.
+        int speedPerSegment = this.player.maxSpeed / 20;
+        int emptySegments = 20 - this.player.speed / speedPerSegment;
 
-        // Each empty segment redraws its own cell, taking the source rectangle from fuelCellSources
-        // and the panel position from fuelCellPositions. Both tables therefore need one row per segment,
+        // Each empty segment redraws its own cell, taking the source rectangle from speedCellSources
+        // and the panel position from speedCellPositions. Both tables therefore need one row per segment,
         // 20 in all.
         for (byte segment = 0; segment < emptySegments; ++segment) {
-            graphics.setClip(5 + fuelCellPositions[segment][0], 250 + fuelCellPositions[segment][1], fuelCellSources[segment][2], fuelCellSources[segment][3]);
-            graphics.drawImage(this.fuelGaugeImage, 5 + fuelCellPositions[segment][0] - fuelCellSources[segment][0], 250 + fuelCellPositions[segment][1] - fuelCellSources[segment][1], 20);
+            graphics.setClip(5 + speedCellPositions[segment][0], 250 + speedCellPositions[segment][1], speedCellSources[segment][2], speedCellSources[segment][3]);
+            graphics.drawImage(this.speedGaugeImage, 5 + speedCellPositions[segment][0] - speedCellSources[segment][0], 250 + speedCellPositions[segment][1] - speedCellSources[segment][1], 20);
         }
 
         Gfx.setScreenClip(graphics);
-        // Fuel is shown as three digits, so it must stay within 0 to 999. For example, 135 splits
+        // Speed is shown as three digits, so it must stay within 0 to 999. For example, 135 splits
         // into 1, 3 and 5.
-        int fuelHundreds = this.player.fuel / 100;
-        int fuelTens = this.player.fuel % 100 / 10;
-        int fuelOnes = this.player.fuel % 10;
+        int speedHundreds = this.player.speed / 100;
+        int speedTens = this.player.speed % 100 / 10;
+        int speedOnes = this.player.speed % 10;
         graphics.setClip(58, 290, 10, 13);
-        graphics.drawImage(this.digitImages, 58 - fuelHundreds * 10, 290, 20);
+        graphics.drawImage(this.digitImages, 58 - speedHundreds * 10, 290, 20);
         graphics.setClip(66, 290, 10, 13);
-        graphics.drawImage(this.digitImages, 66 - fuelTens * 10, 290, 20);
+        graphics.drawImage(this.digitImages, 66 - speedTens * 10, 290, 20);
         graphics.setClip(74, 290, 10, 13);
-        graphics.drawImage(this.digitImages, 74 - fuelOnes * 10, 290, 20);
-        int maxHundreds = this.player.maxFuel / 100;
-        int maxTens = this.player.maxFuel % 100 / 10;
-        int maxOnes = this.player.maxFuel % 10;
+        graphics.drawImage(this.digitImages, 74 - speedOnes * 10, 290, 20);
+        int maxHundreds = this.player.maxSpeed / 100;
+        int maxTens = this.player.maxSpeed % 100 / 10;
+        int maxOnes = this.player.maxSpeed % 10;
         graphics.setClip(84, 290, 10, 13);
         graphics.drawImage(this.digitImages, -26, 290, 20);
         graphics.setClip(94, 290, 10, 13);
@@ -9407,10 +9407,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         if (lightningActive) {
-            // While the marker is active, a racer that is not shielded is set to fuel 80 on every
+            // While the marker is active, a racer that is not shielded is set to speed 80 on every
             // frame.
             if (this.targetRival != -1 && !this.rivals[this.targetRival].shielded) {
-                this.rivals[this.targetRival].fuel = 80;
+                this.rivals[this.targetRival].speed = 80;
             }
 
             int markerMillis = (int) (System.currentTimeMillis() - lightningStartTime);

@@ -20,7 +20,7 @@ public final class PlayerCar extends CarState {
 	private int shakeTick;
 	public boolean directionReleased;
 	public Rect carBounds;
-	private byte fuelTick;
+	private byte speedTick;
 
 	/**
 	 * carType is set before setupCar because setupCar switches on it. Only types 1–5 create
@@ -45,9 +45,9 @@ public final class PlayerCar extends CarState {
 			carSprite = new Sprite(carImage, 53, 44);
 			carSprite.setPosition(93, 259);
 			carBounds = new Rect(95, 259, 49, 37);
-			// From row 0 {80, 60, 30}: maxFuel 240*80/100 = 192, acceleration 10*60/100 = 6, stunDuration
+			// From row 0 {80, 60, 30}: maxSpeed 240*80/100 = 192, acceleration 10*60/100 = 6, stunDuration
 			// (100-30-40)*10 = 300.
-			maxFuel = 240*carStats[0][0]/100;
+			maxSpeed = 240*carStats[0][0]/100;
 			boostCap = 330;
 			acceleration = 10*carStats[0][1]/100;
 			stunDuration = (100 - carStats[0][2]-40) * 10; 
@@ -61,7 +61,7 @@ public final class PlayerCar extends CarState {
 			carSprite = new Sprite(carImage, 49, 30);
 			carSprite.setPosition(95, 265);
 			carBounds = new Rect(95, 265, 49, 25);
-			maxFuel = 240*carStats[1][0]/100;
+			maxSpeed = 240*carStats[1][0]/100;
 			boostCap = 310;
 			acceleration = 10*carStats[1][1]/100;
 			// From row 1 {70, 70, 50}: stunDuration (100-50)*10 = 500.
@@ -77,7 +77,7 @@ public final class PlayerCar extends CarState {
 			carSprite = new Sprite(carImage, 70, 30);
 			carSprite.setPosition(85, 263);
 			carBounds = new Rect(98, 263, 44, 25);
-			maxFuel = 240*carStats[3][0]/100;
+			maxSpeed = 240*carStats[3][0]/100;
 			boostCap = 340;
 			acceleration = 10*carStats[3][1]/100;
 			// From row 3 {90, 70, 20}: stunDuration (100-20-50)*10 = 300.
@@ -92,7 +92,7 @@ public final class PlayerCar extends CarState {
 			carSprite = new Sprite(carImage, 49, 35);
 			carSprite.setPosition(95, 265);
 			carBounds = new Rect(95, 265, 49, 35);
-			maxFuel = 240*carStats[4][0]/100;
+			maxSpeed = 240*carStats[4][0]/100;
 			boostCap = 350;
 			acceleration = 10*carStats[4][1]/100;
 			stunDuration = (100 - carStats[4][2]) * 10;
@@ -107,7 +107,7 @@ public final class PlayerCar extends CarState {
 			carSprite.setPosition(95, 265);
 			carBounds = new Rect(95, 265, 49, 30);
 			// Type 5 takes its stats from row 2.
-			maxFuel = 240*carStats[2][0]/100;
+			maxSpeed = 240*carStats[2][0]/100;
 			boostCap = 310;
 			acceleration = 10*carStats[2][1]/100;
 			stunDuration = (100 - carStats[2][2]) * 10;
@@ -161,23 +161,23 @@ public final class PlayerCar extends CarState {
 	}
 
 	/**
-	 * Sets the tilt limits from the current fuel value and, when action is 0,
+	 * Sets the tilt limits from the current speed value and, when action is 0,
 	 * animates the car and bobs the driver up and down.
 	 */
 	public final void updateDriver(byte action) {
-		// Higher fuel allows a wider tilt and a larger step; fuel 260 gives maxTilt 22 and step 4.
-		// maxFuel is at most 240 (type 4), so the tiers from 250 up are reached only while
+		// Higher speed allows a wider tilt and a larger step; speed 260 gives maxTilt 22 and step 4.
+		// maxSpeed is at most 240 (type 4), so the tiers from 250 up are reached only while
 		// boosting.
-		if(super.fuel >= 300){
+		if(super.speed >= 300){
 			super.maxTilt = 25;
 			super.tiltStep = 4;
-		}else if(super.fuel >= 250){
+		}else if(super.speed >= 250){
 			super.maxTilt = 22;
 			super.tiltStep = 4;
-		}else if (super.fuel >= 200){
+		}else if (super.speed >= 200){
 			super.maxTilt = 12;
 			super.tiltStep = 3;
-		}else if (super.fuel >= 150){
+		}else if (super.speed >= 150){
 			super.maxTilt = 12;
 			super.tiltStep = 2;
 		}else{
@@ -281,33 +281,33 @@ public final class PlayerCar extends CarState {
 	}
 
 	/**
-	 * Raises the fuel value by the acceleration: up to boostCap while
-	 * boosting, otherwise every second call up to maxFuel.
+	 * Raises the speed value by the acceleration: up to boostCap while
+	 * boosting, otherwise every second call up to maxSpeed.
 	 */
 	public final void accelerate() {
 		if (boosting) {
-			// Boosting adds acceleration, clamped at boostCap. For example, fuel 345, acceleration
+			// Boosting adds acceleration, clamped at boostCap. For example, speed 345, acceleration
 			// 7 and cap 350 give 350.
-			if (super.fuel < boostCap) {
-				super.fuel += acceleration;
-				if (super.fuel > boostCap) {
-					super.fuel = boostCap;
+			if (super.speed < boostCap) {
+				super.speed += acceleration;
+				if (super.speed > boostCap) {
+					super.speed = boostCap;
 				}
 			}
 		} else {
-			// Out of a boost, fuel above maxFuel drops to maxFuel at once.
-			if (super.fuel >= super.maxFuel) {
-				super.fuel = super.maxFuel;
+			// Out of a boost, speed above maxSpeed drops to maxSpeed at once.
+			if (super.speed >= super.maxSpeed) {
+				super.speed = super.maxSpeed;
 				return;
 			}
-			// Without a boost, fuel rises only on every second call.
-			fuelTick++;
-			if (fuelTick % 2 == 0) {
-				super.fuel += acceleration;
-				fuelTick = 0;
+			// Without a boost, speed rises only on every second call.
+			speedTick++;
+			if (speedTick % 2 == 0) {
+				super.speed += acceleration;
+				speedTick = 0;
 			}
-			if (super.fuel > super.maxFuel) {
-				super.fuel = super.maxFuel;
+			if (super.speed > super.maxSpeed) {
+				super.speed = super.maxSpeed;
 				return;
 			}
 		}
@@ -316,9 +316,9 @@ public final class PlayerCar extends CarState {
 
 	public final void brake() {
 		// Each call removes twice the acceleration, with a floor of 0. Acceleration 6 removes 12.
-		super.fuel -= (acceleration * 2);
-		if (super.fuel <= 0){
-			super.fuel = 0;
+		super.speed -= (acceleration * 2);
+		if (super.speed <= 0){
+			super.speed = 0;
 		}
 
 	}
@@ -401,14 +401,14 @@ public final class PlayerCar extends CarState {
 	
  
 	/**
-	 * Draws the gas animation when fuel is below 10, otherwise the fire
+	 * Draws the gas animation when speed is below 10, otherwise the fire
 	 * animation placed for the drawing mode and car type.
 	 */
 	private void drawEffects(Graphics g, int flag) {
 		Gfx.setScreenClip(g);
 		frameCount++;
-		// Below 10 fuel, gas replaces fire whatever the flag.
-		if (super.fuel < 10) {
+		// Below 10 speed, gas replaces fire whatever the flag.
+		if (super.speed < 10) {
 			switch (super.carType) {
 			case 1:
 				gasSprite.setPosition(100, 280);

@@ -59,10 +59,10 @@ public final class RivalCar extends CarState {
          this.carImage = Gfx.loadImage("/w_11.png");
          this.driverImage = Gfx.loadImage("/w_10.png");
          // Example: a stat of 50 gives 50 * 240 / 100 = 120.
-         this.maxFuel = carStats[0][0] * 240 / 100; // map max fuel to 0..240
+         this.maxSpeed = carStats[0][0] * 240 / 100; // map max speed to 0..240
          super.boostCap = 330;
          // Integer division: a stat of 80 gives 800 / 100 = 8, then 4, and any stat below 20 gives
-         // 0, so that car never refuels.
+         // 0, so that car never speeds up.
          super.acceleration = carStats[0][1] * 10 / 100 / 2; // scale acceleration by /2
          // Type 1 takes 40 off first: a stat of 30 gives (100 - 30 - 40) * 10 = 300.
          super.stunDuration = (100 - carStats[0][2] - 40) * 10;
@@ -70,7 +70,7 @@ public final class RivalCar extends CarState {
       case 2:
          this.driverImage = Gfx.loadImage("/ala_10.png");
          this.carImage = Gfx.loadImage("/ala_11.png");
-         this.maxFuel = carStats[1][0] * 240 / 100;
+         this.maxSpeed = carStats[1][0] * 240 / 100;
          super.boostCap = 310;
          super.acceleration = carStats[1][1] * 10 / 100 / 2;
          super.stunDuration = (100 - carStats[1][2]) * 10;
@@ -78,7 +78,7 @@ public final class RivalCar extends CarState {
       case 3:
          this.driverImage = Gfx.loadImage("/et_10.png");
          this.carImage = Gfx.loadImage("/et_11.png");
-         this.maxFuel = carStats[3][0] * 240 / 100;
+         this.maxSpeed = carStats[3][0] * 240 / 100;
          super.boostCap = 340;
          super.acceleration = carStats[3][1] * 10 / 100 / 2;
          super.stunDuration = (100 - carStats[3][2] - 50) * 10;
@@ -86,7 +86,7 @@ public final class RivalCar extends CarState {
       case 4:
          this.driverImage = Gfx.loadImage("/s_10.png");
          this.carImage = Gfx.loadImage("/s_11.png");
-         this.maxFuel = carStats[4][0] * 240 / 100;
+         this.maxSpeed = carStats[4][0] * 240 / 100;
          super.boostCap = 350;
          super.acceleration = carStats[4][1] * 10 / 100 / 2;
          super.stunDuration = (100 - carStats[4][2]) * 10;
@@ -94,7 +94,7 @@ public final class RivalCar extends CarState {
       case 5:
          this.driverImage = Gfx.loadImage("/m_10.png");
          this.carImage = Gfx.loadImage("/m_11.png");
-         this.maxFuel = carStats[2][0] * 240 / 100;
+         this.maxSpeed = carStats[2][0] * 240 / 100;
          super.boostCap = 310;
          super.acceleration = carStats[2][1] * 10 / 100 / 2;
          super.stunDuration = (100 - carStats[2][2]) * 10;
@@ -164,50 +164,50 @@ public final class RivalCar extends CarState {
    }
 
    /**
-    * Normal refuelling is capped at maxFuel, but boosting is capped at boostCap, which can be
+    * Normal acceleration is capped at maxSpeed, but boosting is capped at boostCap, which can be
     * higher.
     */
    private void recover() {
       if (!this.speedBoost) {
-         // After a boost ends, any fuel above maxFuel is cut back here on the next call.
-         if (super.fuel >= this.maxFuel) {
-            super.fuel = this.maxFuel;
+         // After a boost ends, any speed above maxSpeed is cut back here on the next call.
+         if (super.speed >= this.maxSpeed) {
+            super.speed = this.maxSpeed;
             return;
          }
 
          ++this.ticks;
          if (this.ticks % 2 == 0) { // natural recovery every second tick
-            super.fuel += super.acceleration;
+            super.speed += super.acceleration;
             // Resetting keeps the byte counter from overflowing.
             this.ticks = 0;
          }
 
-         if (super.fuel > this.maxFuel) {
-            super.fuel = this.maxFuel;
+         if (super.speed > this.maxSpeed) {
+            super.speed = this.maxSpeed;
             return;
          }
-      } else if (super.fuel < super.boostCap) {
-         super.fuel += super.acceleration; // during boost, recover every tick up to boostCap
-         if (super.fuel > super.boostCap) {
-            super.fuel = super.boostCap;
+      } else if (super.speed < super.boostCap) {
+         super.speed += super.acceleration; // during boost, recover every tick up to boostCap
+         if (super.speed > super.boostCap) {
+            super.speed = super.boostCap;
          }
       }
 
    }
 
    /**
-    * Each hit costs twice the refuel step and never drops fuel below zero.
+    * Each hit costs twice the acceleration step and never drops speed below zero.
     */
    public final void takeDamage() {
-      super.fuel -= super.acceleration * 2;
-      if (super.fuel <= 0) {
-         super.fuel = 0;
+      super.speed -= super.acceleration * 2;
+      if (super.speed <= 0) {
+         super.speed = 0;
       }
 
    }
 
    /**
-    * Refuelling runs before burn damage, so on a burning tick the two partly cancel.
+    * Acceleration runs before burn damage, so on a burning tick the two partly cancel.
     */
    public final void update() {
       this.recover();
@@ -384,13 +384,13 @@ public final class RivalCar extends CarState {
    }
 
    /**
-    * Progress depends on fuel twice: each call adds fuel to the accumulator, and the threshold
-    * falls as fuel rises. With fuel 100 the car advances on the 4th call (400 >= 400). At fuel 250
-    * or more it advances on every call, and at fuel 0 it never advances.
+    * Progress depends on speed twice: each call adds speed to the accumulator, and the threshold
+    * falls as speed rises. With speed 100 the car advances on the 4th call (400 >= 400). At speed 250
+    * or more it advances on every call, and at speed 0 it never advances.
     */
    public final void tick() {
-      this.moveAccum += super.fuel;
-      if(this.moveAccum >= 500 - super.fuel) {
+      this.moveAccum += super.speed;
+      if(this.moveAccum >= 500 - super.speed) {
          ++this.lapPosition;
          ++this.progress;
          // Route frames and the lap check advance only every 12 positions.

@@ -20,9 +20,9 @@ public class RaceTest {
         game.canvas.keyReleased(GameHarness.LEFT);
         assertTrue(GameCanvas.heldDirections.toString(), GameCanvas.heldDirections.isEmpty());
         game.paint();
-        int fast = game.carInt(car, "fuel");
+        int fast = game.carInt(car, "speed");
         game.hold(GameHarness.DOWN, 15 * GameCanvas.frameDelay);
-        assertTrue("down brakes", game.carInt(car, "fuel") < fast);
+        assertTrue("down brakes", game.carInt(car, "speed") < fast);
         RivalCar[] rivals = (RivalCar[]) game.field("rivals");
         assertTrue("the rivals drive", rivals[0].progress > 7);
         GameCanvas.frameDelay = 5;
