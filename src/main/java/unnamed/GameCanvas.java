@@ -39,7 +39,7 @@ import javax.microedition.lcdui.Image;
  * Paints the front-end screens on a fixed 240x320 layout, and every coordinate assumes that size.
  *
  * Canvas that draws a perspective road. The ground, verge and road are filled row by row between a
- * top and a bottom row, and trails and rivals are drawn on top.
+ * top and a bottom row, and fences and rivals are drawn on top.
  *
  * Road-race canvas. Drawing assumes a 240-pixel-wide screen, with x 120 as the road centre and y
  * 175 as the base line of the nearest road row.
@@ -1187,9 +1187,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                       case -4:
                       case Canvas.KEY_NUM6:
                               for(byte index=0;index<heldDirections.size();index++){
-                                  byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
-                                  System.out.println("temp ===="+ temp);
-                                  if(temp==4){
+                                  byte direction=((Integer)heldDirections.elementAt(index)).byteValue() ;
+                                  System.out.println("temp ===="+ direction);
+                                  if(direction==4){
                                       heldDirections.removeElementAt(index);
                                       // Stepping back after removeElementAt keeps the element that
                                       // shifted into this slot from being skipped.
@@ -1212,9 +1212,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                       case -3:
                       case Canvas.KEY_NUM4:                           
                             for(byte index=0;index<heldDirections.size();index++){
-                                 byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
-                                 System.out.println("temp ===="+ temp);
-                                 if(temp==3){heldDirections.removeElementAt(index);index--;}                             
+                                 byte direction=((Integer)heldDirections.elementAt(index)).byteValue() ;
+                                 System.out.println("temp ===="+ direction);
+                                 if(direction==3){heldDirections.removeElementAt(index);index--;}                             
                             }
                             
                             if(heldDirections.size()==0){heldDirections.removeAllElements();}                           
@@ -1229,9 +1229,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                       case -2:
                       case Canvas.KEY_NUM8:
                              for(byte index=0;index<heldDirections.size();index++){
-                                  byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
-                                  System.out.println("temp ===="+ temp);
-                                  if(temp==2){ 
+                                  byte direction=((Integer)heldDirections.elementAt(index)).byteValue() ;
+                                  System.out.println("temp ===="+ direction);
+                                  if(direction==2){ 
                                       heldDirections.removeElementAt(index);  
                                       index--;
                                       if(heldDirections.size()==0){heldDirections.removeAllElements();} 
@@ -1259,9 +1259,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                       case -4:
                       case Canvas.KEY_NUM6:
                               for(byte index=0;index<heldDirections.size();index++){
-                                  byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
-                                  System.out.println("temp ===="+ temp);
-                                  if(temp==4){
+                                  byte direction=((Integer)heldDirections.elementAt(index)).byteValue() ;
+                                  System.out.println("temp ===="+ direction);
+                                  if(direction==4){
                                       heldDirections.removeElementAt(index);
                                       index--;
                                        if(heldDirections.size()==0){
@@ -1280,9 +1280,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                       case -3:
                       case Canvas.KEY_NUM4:                           
                             for(byte index=0;index<heldDirections.size();index++){
-                                 byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
-                                 System.out.println("temp ===="+ temp);
-                                 if(temp==3){
+                                 byte direction=((Integer)heldDirections.elementAt(index)).byteValue() ;
+                                 System.out.println("temp ===="+ direction);
+                                 if(direction==3){
                                      heldDirections.removeElementAt(index);
                                      index--;
                                      if(heldDirections.size()==0){heldDirections.removeAllElements();}
@@ -1299,9 +1299,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                       case -2:
                       case Canvas.KEY_NUM8:
                              for(byte index=0;index<heldDirections.size();index++){
-                                  byte temp=((Integer)heldDirections.elementAt(index)).byteValue() ;
-                                  System.out.println("temp ===="+ temp);
-                                  if(temp==2){ 
+                                  byte direction=((Integer)heldDirections.elementAt(index)).byteValue() ;
+                                  System.out.println("temp ===="+ direction);
+                                  if(direction==2){ 
                                       heldDirections.removeElementAt(index);  
                                       index--;
                                       if(heldDirections.size()==0){heldDirections.removeAllElements();} 
@@ -1726,15 +1726,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case Canvas.KEY_NUM1 :
                         case Canvas.KEY_NUM3 :
                             if (!inputLocked) {
-                                int idx = 0;
+                                int filledSlots = 0;
 
                                 for (int i = 0; i < this.collectedItems.length; i++) {
                                     if (this.collectedItems[i] != 0) {
-                                        ++idx;
+                                        ++filledSlots;
                                     }
                                 }
 
-                                if (idx > 1) {
+                                if (filledSlots > 1) {
                                     byte first = this.collectedItems[0];
                                     this.collectedItems[0] = this.collectedItems[1];
                                     this.collectedItems[1] = first;
@@ -1960,15 +1960,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break;
                             case Canvas.KEY_NUM1 :
                             case Canvas.KEY_NUM3 :
-                                int idx = 0;
+                                int filledSlots = 0;
 
                                 for (int i = 0; i < this.collectedItems.length; i++) {
                                     if (this.collectedItems[i] != 0) {
-                                        ++idx;
+                                        ++filledSlots;
                                     }
                                 }
 
-                                if (idx > 1) {
+                                if (filledSlots > 1) {
                                     byte first = this.collectedItems[0];
                                     this.collectedItems[0] = this.collectedItems[1];
                                     this.collectedItems[1] = first;
@@ -3472,7 +3472,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // The row field is one decimal digit, so this layout holds only while at most nine
         // segments carry a code.
         int size = vector.size();
-        PropItem[][] propItemArray = new PropItem[size][3];
+        PropItem[][] grid = new PropItem[size][3];
         for (byte row = 0; row < size; ++row) {
             int segment = (Integer)vector.elementAt(row);
             int code = activeSegments[segment][5];
@@ -3496,12 +3496,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             // Source row 0 means a fresh row. Otherwise the old grid row sourceRow-1 is carried
             // over with its disabled flags, so items already taken stay taken.
             if (sourceRow == 0) {
-                propItemArray[row] = this.createObstacleRow(kind, openLane);
+                grid[row] = this.createObstacleRow(kind, openLane);
             } else {
-                propItemArray[row] = this.obstacleGrid[sourceRow - 1];
+                grid[row] = this.obstacleGrid[sourceRow - 1];
             }
         }
-        this.obstacleGrid = propItemArray;
+        this.obstacleGrid = grid;
     }
 
     /**
@@ -3968,9 +3968,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Rows move by reference, not by copy. nearSegments and farSegments must hold at least
         // rowCount slots. Near must be assigned before far in each pass, or far's old row would be
         // lost instead of moving forward.
-        for (int i1 = 0; i1 < rowCount; i1++) {
-            nearSegments[i1] = farSegments[i1];
-            farSegments[i1] = queuedSegments[i1];
+        for (int i = 0; i < rowCount; i++) {
+            nearSegments[i] = farSegments[i];
+            farSegments[i] = queuedSegments[i];
         }
 
         // colorTheme and stage are 1-based here, so a value of 0 for either throws
@@ -4262,14 +4262,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         return rows;
     }
 
-    private int[][] buildLayout(int avoid) {
-        // Returns the rows for chunk avoid and moves cameraX by the chunk's width so that it lands
+    private int[][] buildLayout(int type) {
+        // Returns the rows for chunk type and moves cameraX by the chunk's width so that it lands
         // on the x of row 0. A second call with the same value builds the next chunk, shifted by
         // that width again, not the same rows.
         int[][] layout = new int[rowCount][];
         // Values outside 7 to 13 match no case: every row stays null and cameraX does not move, so
         // callers must check rows for null.
-        switch (avoid) {
+        switch (type) {
             case 7:
                 // Each row has seven ints. Indices 0 to 2 and 6 are the same in every row of every
                 // case (100, 108, 16, 3). Index 3 is an x relative to cameraX. Index 4 is only
@@ -5692,7 +5692,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    * needs at least one entry, since lines[0] sets the left edge of every line.
    */
   private void drawMultiLinePanel(final Graphics g, final int x, final int y, final int w, final int h, final String[] lines,
-      final int bgFrom, final int bgTo, final int txtFrom, final int txtTo, final int r, final int s, final Font f) {
+      final int outlineR, final int outlineG, final int outlineB, final int textR, final int textG, final int textB, final Font f) {
     Gfx.setScreenClip(g);
     if (linesPanelDirection == 0) {
       // Opening stops at h - 14 so the 7-pixel border strips above and below the band stay inside
@@ -5772,13 +5772,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     // + 7 to y + 53. Everything drawn next, the fill included, shows only inside it.
     g.setClip(x, y + h / 2 - this.linesPanelHeight / 2, w, this.linesPanelHeight);
     final int dx = x + (w - f.stringWidth(lines[0])) / 2;
-    // Vertical centring uses f's height, while the line step below uses smallFont's height. The
+    // Vertical centring uses f'textB height, while the line step below uses smallFont'textB height. The
     // two agree only when f is as tall as smallFont.
     final int dy = y + (h - f.getHeight() * lines.length) / 2;
     g.setColor(1072082);
     g.fillRect(x, y, w, h);
     for (byte i = 0; i < lines.length; ++i) {
-      Gfx.drawOutlinedString(g, f, lines[i], bgFrom, bgTo, txtFrom, txtTo, r, s, dx, dy + i * GameCanvas.smallFont.getHeight(), 20);
+      Gfx.drawOutlinedString(g, f, lines[i], outlineR, outlineG, outlineB, textR, textG, textB, dx, dy + i * GameCanvas.smallFont.getHeight(), 20);
     }
     // Side tiles are 32 pixels tall, and h / 32 + 1 of them cover h; h = 100 needs 4.
     byte n = (byte)(h / 32 + 1);
@@ -5793,25 +5793,25 @@ public final class GameCanvas extends Canvas implements Runnable {
     // Between the 7-pixel corners the edge is tiled in 34-pixel pieces plus one narrower piece.
     // For w = 120 that leaves 106: three pieces and 4 pixels.
     n = (byte)((w - 14) % 34);
-    final byte n2 = (byte)((w - 14) / 34);
+    final byte pieceCount = (byte)((w - 14) / 34);
     byte n3 = 0;
     if (n != 0) {
       n3 = n;
     }
-    for (byte j = 0; j < n2; ++j) {
-      // The image is drawn 7 pixels left of the clip, so the window skips the image's 7-pixel
+    for (byte j = 0; j < pieceCount; ++j) {
+      // The image is drawn 7 pixels left of the clip, so the window skips the image'textB 7-pixel
       // corner and shows its 34-pixel edge. The bottom strip is anchored BOTTOM, so it shows the
-      // image's lower edge.
+      // image'textB lower edge.
       g.setClip(x + 7 + j * 34, y + h / 2 - this.linesPanelHeight / 2 - 7, 34, 7);
       g.drawImage(this.borderImage, x + j * 34, y + h / 2 - this.linesPanelHeight / 2 - 7, 20);
       g.setClip(x + 7 + j * 34, y + h / 2 + this.linesPanelHeight / 2, 34, 7);
       g.drawImage(this.borderImage, x + j * 34, y + h / 2 + this.linesPanelHeight / 2 + 7, 36);
     }
     if (n3 != 0) {
-      g.setClip(x + 7 + n2 * 34, y + h / 2 - this.linesPanelHeight / 2 - 7, n3, 7);
-      g.drawImage(this.borderImage, x + n2 * 34, y + h / 2 - this.linesPanelHeight / 2 - 7, 20);
-      g.setClip(x + 7 + n2 * 34, y + h / 2 + this.linesPanelHeight / 2, n3, 7);
-      g.drawImage(this.borderImage, x + n2 * 34, y + h / 2 + this.linesPanelHeight / 2 + 7, 36);
+      g.setClip(x + 7 + pieceCount * 34, y + h / 2 - this.linesPanelHeight / 2 - 7, n3, 7);
+      g.drawImage(this.borderImage, x + pieceCount * 34, y + h / 2 - this.linesPanelHeight / 2 - 7, 20);
+      g.setClip(x + 7 + pieceCount * 34, y + h / 2 + this.linesPanelHeight / 2, n3, 7);
+      g.drawImage(this.borderImage, x + pieceCount * 34, y + h / 2 + this.linesPanelHeight / 2 + 7, 36);
     }
     // Each 7x7 corner uses the anchor of the same corner (20 TOP|LEFT, 24 TOP|RIGHT, 36
     // BOTTOM|LEFT, 40 BOTTOM|RIGHT), so one image supplies all four.
@@ -5838,11 +5838,11 @@ public final class GameCanvas extends Canvas implements Runnable {
   }
   private void drawConfirmDialog(final Graphics g) {
     this.drawScrollingBackground(g);
-    final String hp = "\u662f\u5426\u8fdb\u5165\u6559\u5b66\u5173\u5361?";
-    final int w = GameCanvas.boldFont.stringWidth(hp);
+    final String prompt = "\u662f\u5426\u8fdb\u5165\u6559\u5b66\u5173\u5361?";
+    final int w = GameCanvas.boldFont.stringWidth(prompt);
     // The shift binds looser than the subtraction, so this is (240 - (w + 70)) / 2. It centres a
     // panel 70 wider and 20 taller than the text on a 240x320 screen; text 100 wide gives x = 35.
-    this.drawPanel(g, 240 - (w + 70) >> 1, 320 - (GameCanvas.boldFont.getHeight() + 20) >> 1, w + 70, GameCanvas.boldFont.getHeight() + 20, hp, 135, 65, 3, 250, 209, 174, GameCanvas.boldFont);
+    this.drawPanel(g, 240 - (w + 70) >> 1, 320 - (GameCanvas.boldFont.getHeight() + 20) >> 1, w + 70, GameCanvas.boldFont.getHeight() + 20, prompt, 135, 65, 3, 250, 209, 174, GameCanvas.boldFont);
     this.drawCornerPair(g, 0, 290, 210, 290);
   }
   private void drawPressAnyKey(final Graphics g) {
@@ -5854,141 +5854,141 @@ public final class GameCanvas extends Canvas implements Runnable {
   private void drawScoreBoard(final Graphics g) {
     this.drawScrollingBackground(g);
     Gfx.setScreenClip(g);
-    // As above, this is (240 - width) / 2. 240 - xx is then the image's right edge when the
+    // As above, this is (240 - width) / 2. 240 - panelX is then the image's right edge when the
     // difference is even.
-    final int xx = 240 - this.bgImage.getWidth() >> 1;
-    int yy = 0;
+    final int panelX = 240 - this.bgImage.getWidth() >> 1;
+    int headerY = 0;
     if (this.racePlace == 1 || this.racePlace == 2) {
-      yy = 0;
+      headerY = 0;
     } else {
-      yy = 8;
+      headerY = 8;
     }
-    g.drawImage(this.resultBannerImage, 240 - this.resultBannerImage.getWidth() >> 1, yy, 20);
-    g.drawImage(this.bgImage, xx, 78, 20);
+    g.drawImage(this.resultBannerImage, 240 - this.resultBannerImage.getWidth() >> 1, headerY, 20);
+    g.drawImage(this.bgImage, panelX, 78, 20);
     for (byte i = 0; i < 4; ++i) {
       switch (i) {
         case 0:
           // Corner clips are 41 square: 7 pixels of border plus one 34-pixel tile.
-          g.setClip(xx - 7, 71, 41, 41);
-          g.drawImage(this.borderImage, xx - 7, 71, 20);
+          g.setClip(panelX - 7, 71, 41, 41);
+          g.drawImage(this.borderImage, panelX - 7, 71, 20);
           break;
         case 1:
-          g.setClip(240 - xx - 34, 71, 41, 41);
-          g.drawImage(this.borderImage, 240 - xx + 7, 71, 24);
+          g.setClip(240 - panelX - 34, 71, 41, 41);
+          g.drawImage(this.borderImage, 240 - panelX + 7, 71, 24);
           break;
         case 2:
-          g.setClip(xx - 7, 78 + this.bgImage.getHeight() - 34, 41, 41);
-          g.drawImage(this.borderImage, xx - 7, 78 + this.bgImage.getHeight() + 7, 36);
+          g.setClip(panelX - 7, 78 + this.bgImage.getHeight() - 34, 41, 41);
+          g.drawImage(this.borderImage, panelX - 7, 78 + this.bgImage.getHeight() + 7, 36);
           break;
         case 3:
-          g.setClip(240 - xx - 34, 78 + this.bgImage.getHeight() - 34, 41, 41);
-          g.drawImage(this.borderImage, 240 - xx + 7, 78 + this.bgImage.getHeight() + 7, 40);
+          g.setClip(240 - panelX - 34, 78 + this.bgImage.getHeight() - 34, 41, 41);
+          g.drawImage(this.borderImage, 240 - panelX + 7, 78 + this.bgImage.getHeight() + 7, 40);
           break;
       }
     }
     // Five 34-pixel tiles per side, a fixed count that does not follow bgImage's size.
     for (byte i = 0; i < 5; ++i) {
-      g.setClip(xx + 34 + i * 34, 71, 34, 7);
-      g.drawImage(this.borderImage, xx + 34 + i * 34 - 7, 71, 20);
-      g.setClip(xx + 34 + i * 34, 78 + this.bgImage.getHeight(), 34, 7);
-      g.drawImage(this.borderImage, xx + 34 + i * 34 - 7, 78 + this.bgImage.getHeight() + 7, 36);
-      g.setClip(xx - 7, 112 + i * 34, 7, 34);
-      g.drawImage(this.borderImage, xx - 7, 112 + i * 34 - 7, 20);
-      g.setClip(240 - xx, 112 + i * 34, 7, 34);
-      g.drawImage(this.borderImage, 240 - xx + 7, 112 + i * 34 - 7, 24);
+      g.setClip(panelX + 34 + i * 34, 71, 34, 7);
+      g.drawImage(this.borderImage, panelX + 34 + i * 34 - 7, 71, 20);
+      g.setClip(panelX + 34 + i * 34, 78 + this.bgImage.getHeight(), 34, 7);
+      g.drawImage(this.borderImage, panelX + 34 + i * 34 - 7, 78 + this.bgImage.getHeight() + 7, 36);
+      g.setClip(panelX - 7, 112 + i * 34, 7, 34);
+      g.drawImage(this.borderImage, panelX - 7, 112 + i * 34 - 7, 20);
+      g.setClip(240 - panelX, 112 + i * 34, 7, 34);
+      g.drawImage(this.borderImage, 240 - panelX + 7, 112 + i * 34 - 7, 24);
     }
     Gfx.setScreenClip(g);
     // Five rows 40 pixels apart. scoreLabelsImage stacks 18-pixel labels, and raising it i * 18 inside
     // the 81x18 clip shows label i. The values for rows 0 to 4 sit at y 101 for the time and at
     // 140, 180, 220 and 260 for the four scores.
     for (byte i = 0; i < 5; ++i) {
-      g.drawImage(this.scoreRowImage, xx + 10, 88 + i * 40, 20);
-      g.setClip(xx + 10 + 29 + 4, 88 + i * 40 + 10, 81, 18);
-      g.drawImage(this.scoreLabelsImage, xx + 10 + 29 + 4, 88 + i * 40 + 10 - i * 18, 20);
+      g.drawImage(this.scoreRowImage, panelX + 10, 88 + i * 40, 20);
+      g.setClip(panelX + 10 + 29 + 4, 88 + i * 40 + 10, 81, 18);
+      g.drawImage(this.scoreLabelsImage, panelX + 10 + 29 + 4, 88 + i * 40 + 10 - i * 18, 20);
       Gfx.setScreenClip(g);
     }
     Gfx.setScreenClip(g);
-    // n is the first column right of the label slot, xx + 124.
-    final int n = xx + 10 + 29 + 4 + 81;
+    // valueX is the first column right of the label slot, panelX + 124.
+    final int valueX = panelX + 10 + 29 + 4 + 81;
     if (GameClock.minutes <= 9) {
       // digitImages holds 10-pixel glyphs side by side, and shifting it left d * 10 inside a 10x13
       // clip shows glyph d. Values under 10 get glyph 0 first, so each time field always shows two
       // digits.
-      g.setClip(n + 16, 101, 10, 13);
-      g.drawImage(this.digitImages, n + 16, 101, 20);
-      g.setClip(n + 26, 101, 10, 13);
-      g.drawImage(this.digitImages, n + 26 - GameClock.minutes * 10, 101, 20);
+      g.setClip(valueX + 16, 101, 10, 13);
+      g.drawImage(this.digitImages, valueX + 16, 101, 20);
+      g.setClip(valueX + 26, 101, 10, 13);
+      g.drawImage(this.digitImages, valueX + 26 - GameClock.minutes * 10, 101, 20);
     } else {
-      g.setClip(n + 16, 101, 10, 13);
-      g.drawImage(this.digitImages, n + 16 - GameClock.minutes / 10 * 10, 101, 20);
-      g.setClip(n + 26, 101, 10, 13);
-      g.drawImage(this.digitImages, n + 26 - GameClock.minutes % 10 * 10, 101, 20);
+      g.setClip(valueX + 16, 101, 10, 13);
+      g.drawImage(this.digitImages, valueX + 16 - GameClock.minutes / 10 * 10, 101, 20);
+      g.setClip(valueX + 26, 101, 10, 13);
+      g.drawImage(this.digitImages, valueX + 26 - GameClock.minutes % 10 * 10, 101, 20);
     }
-    g.setClip(n + 36, 101, 10, 13);
+    g.setClip(valueX + 36, 101, 10, 13);
     // A shift of 100 selects glyph 10, drawn between the time fields.
-    g.drawImage(this.digitImages, n + 36 - 100, 101, 20);
+    g.drawImage(this.digitImages, valueX + 36 - 100, 101, 20);
     if (GameClock.seconds <= 9) {
-      g.setClip(n + 46, 101, 10, 13);
-      g.drawImage(this.digitImages, n + 46, 101, 20);
-      g.setClip(n + 56, 101, 10, 13);
-      g.drawImage(this.digitImages, n + 56 - GameClock.seconds * 10, 101, 20);
+      g.setClip(valueX + 46, 101, 10, 13);
+      g.drawImage(this.digitImages, valueX + 46, 101, 20);
+      g.setClip(valueX + 56, 101, 10, 13);
+      g.drawImage(this.digitImages, valueX + 56 - GameClock.seconds * 10, 101, 20);
     } else {
-      g.setClip(n + 46, 101, 10, 13);
-      g.drawImage(this.digitImages, n + 46 - GameClock.seconds / 10 * 10, 101, 20);
-      g.setClip(n + 56, 101, 10, 13);
-      g.drawImage(this.digitImages, n + 56 - GameClock.seconds % 10 * 10, 101, 20);
+      g.setClip(valueX + 46, 101, 10, 13);
+      g.drawImage(this.digitImages, valueX + 46 - GameClock.seconds / 10 * 10, 101, 20);
+      g.setClip(valueX + 56, 101, 10, 13);
+      g.drawImage(this.digitImages, valueX + 56 - GameClock.seconds % 10 * 10, 101, 20);
     }
-    g.setClip(n + 66, 101, 10, 13);
-    g.drawImage(this.digitImages, n + 66 - 100, 101, 20);
+    g.setClip(valueX + 66, 101, 10, 13);
+    g.drawImage(this.digitImages, valueX + 66 - 100, 101, 20);
     if (GameClock.centiseconds <= 9) {
-      g.setClip(n + 76, 101, 10, 13);
-      g.drawImage(this.digitImages, n + 76, 101, 20);
-      g.setClip(n + 86, 101, 10, 13);
-      g.drawImage(this.digitImages, n + 86 - GameClock.centiseconds * 10, 101, 20);
+      g.setClip(valueX + 76, 101, 10, 13);
+      g.drawImage(this.digitImages, valueX + 76, 101, 20);
+      g.setClip(valueX + 86, 101, 10, 13);
+      g.drawImage(this.digitImages, valueX + 86 - GameClock.centiseconds * 10, 101, 20);
     } else {
-      g.setClip(n + 76, 101, 10, 13);
-      g.drawImage(this.digitImages, n + 76 - GameClock.centiseconds / 10 * 10, 101, 20);
-      g.setClip(n + 86, 101, 10, 13);
-      g.drawImage(this.digitImages, n + 86 - GameClock.centiseconds % 10 * 10, 101, 20);
+      g.setClip(valueX + 76, 101, 10, 13);
+      g.drawImage(this.digitImages, valueX + 76 - GameClock.centiseconds / 10 * 10, 101, 20);
+      g.setClip(valueX + 86, 101, 10, 13);
+      g.drawImage(this.digitImages, valueX + 86 - GameClock.centiseconds % 10 * 10, 101, 20);
     }
     Gfx.setScreenClip(g);
-    // Scores are left-aligned at m with no leading zeros: 7 takes one slot, and 1234 takes four at
-    // m, m + 10, m + 20 and m + 30.
-    int m = n + 20;
+    // Scores are left-aligned at scoreX with no leading zeros: 7 takes one slot, and 1234 takes four at
+    // scoreX, scoreX + 10, scoreX + 20 and scoreX + 30.
+    int scoreX = valueX + 20;
     if (this.baseScore > 999) {
       final int a = this.baseScore / 1000;
       final int b = this.baseScore / 100 % 10;
       final int c = this.baseScore % 100 / 10;
       final int d = this.baseScore % 10;
-      g.setClip(m, 140, 10, 13);
-      g.drawImage(this.digitImages, m - a * 10, 140, 20);
-      g.setClip(m + 10, 140, 10, 13);
-      g.drawImage(this.digitImages, m + 10 - b * 10, 140, 20);
-      g.setClip(m + 20, 140, 10, 13);
-      g.drawImage(this.digitImages, m + 20 - c * 10, 140, 20);
-      g.setClip(m + 30, 140, 10, 13);
-      g.drawImage(this.digitImages, m + 30 - d * 10, 140, 20);
+      g.setClip(scoreX, 140, 10, 13);
+      g.drawImage(this.digitImages, scoreX - a * 10, 140, 20);
+      g.setClip(scoreX + 10, 140, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 10 - b * 10, 140, 20);
+      g.setClip(scoreX + 20, 140, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 20 - c * 10, 140, 20);
+      g.setClip(scoreX + 30, 140, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 30 - d * 10, 140, 20);
     } else if (this.baseScore > 99) {
       final int a = this.baseScore / 100 % 10;
       final int b = this.baseScore % 100 / 10;
       final int c = this.baseScore % 10;
-      g.setClip(m, 140, 10, 13);
-      g.drawImage(this.digitImages, m - a * 10, 140, 20);
-      g.setClip(m + 10, 140, 10, 13);
-      g.drawImage(this.digitImages, m + 10 - b * 10, 140, 20);
-      g.setClip(m + 20, 140, 10, 13);
-      g.drawImage(this.digitImages, m + 20 - c * 10, 140, 20);
+      g.setClip(scoreX, 140, 10, 13);
+      g.drawImage(this.digitImages, scoreX - a * 10, 140, 20);
+      g.setClip(scoreX + 10, 140, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 10 - b * 10, 140, 20);
+      g.setClip(scoreX + 20, 140, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 20 - c * 10, 140, 20);
     } else if (this.baseScore > 9) {
       final int a = this.baseScore % 100 / 10;
       final int b = this.baseScore % 10;
-      g.setClip(m, 140, 10, 13);
-      g.drawImage(this.digitImages, m - a * 10, 140, 20);
-      g.setClip(m + 10, 140, 10, 13);
-      g.drawImage(this.digitImages, m + 10 - b * 10, 140, 20);
+      g.setClip(scoreX, 140, 10, 13);
+      g.drawImage(this.digitImages, scoreX - a * 10, 140, 20);
+      g.setClip(scoreX + 10, 140, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 10 - b * 10, 140, 20);
     } else {
       final int a = this.baseScore % 10;
-      g.setClip(m, 140, 10, 13);
-      g.drawImage(this.digitImages, m - a * 10, 140, 20);
+      g.setClip(scoreX, 140, 10, 13);
+      g.drawImage(this.digitImages, scoreX - a * 10, 140, 20);
     }
     Gfx.setScreenClip(g);
     if (this.bonusScore > 999) {
@@ -5996,35 +5996,35 @@ public final class GameCanvas extends Canvas implements Runnable {
       final int b = this.bonusScore / 100 % 10;
       final int c = this.bonusScore % 100 / 10;
       final int d = this.bonusScore % 10;
-      g.setClip(m, 180, 10, 13);
-      g.drawImage(this.digitImages, m - a * 10, 180, 20);
-      g.setClip(m + 10, 180, 10, 13);
-      g.drawImage(this.digitImages, m + 10 - b * 10, 180, 20);
-      g.setClip(m + 20, 180, 10, 13);
-      g.drawImage(this.digitImages, m + 20 - c * 10, 180, 20);
-      g.setClip(m + 30, 180, 10, 13);
-      g.drawImage(this.digitImages, m + 30 - d * 10, 180, 20);
+      g.setClip(scoreX, 180, 10, 13);
+      g.drawImage(this.digitImages, scoreX - a * 10, 180, 20);
+      g.setClip(scoreX + 10, 180, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 10 - b * 10, 180, 20);
+      g.setClip(scoreX + 20, 180, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 20 - c * 10, 180, 20);
+      g.setClip(scoreX + 30, 180, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 30 - d * 10, 180, 20);
     } else if (this.bonusScore > 99) {
       final int a = this.bonusScore / 100 % 10;
       final int b = this.bonusScore % 100 / 10;
       final int c = this.bonusScore % 10;
-      g.setClip(m, 180, 10, 13);
-      g.drawImage(this.digitImages, m - a * 10, 180, 20);
-      g.setClip(m + 10, 180, 10, 13);
-      g.drawImage(this.digitImages, m + 10 - b * 10, 180, 20);
-      g.setClip(m + 20, 180, 10, 13);
-      g.drawImage(this.digitImages, m + 20 - c * 10, 180, 20);
+      g.setClip(scoreX, 180, 10, 13);
+      g.drawImage(this.digitImages, scoreX - a * 10, 180, 20);
+      g.setClip(scoreX + 10, 180, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 10 - b * 10, 180, 20);
+      g.setClip(scoreX + 20, 180, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 20 - c * 10, 180, 20);
     } else if (this.bonusScore > 9) {
       final int a = this.bonusScore % 100 / 10;
       final int b = this.bonusScore % 10;
-      g.setClip(m, 180, 10, 13);
-      g.drawImage(this.digitImages, m - a * 10, 180, 20);
-      g.setClip(m + 10, 180, 10, 13);
-      g.drawImage(this.digitImages, m + 10 - b * 10, 180, 20);
+      g.setClip(scoreX, 180, 10, 13);
+      g.drawImage(this.digitImages, scoreX - a * 10, 180, 20);
+      g.setClip(scoreX + 10, 180, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 10 - b * 10, 180, 20);
     } else {
       final int a = this.bonusScore % 10;
-      g.setClip(m, 180, 10, 13);
-      g.drawImage(this.digitImages, m - a * 10, 180, 20);
+      g.setClip(scoreX, 180, 10, 13);
+      g.drawImage(this.digitImages, scoreX - a * 10, 180, 20);
     }
     Gfx.setScreenClip(g);
     if (this.finishScore > 999) {
@@ -6032,35 +6032,35 @@ public final class GameCanvas extends Canvas implements Runnable {
       final int b = this.finishScore / 100 % 10;
       final int c = this.finishScore % 100 / 10;
       final int d = this.finishScore % 10;
-      g.setClip(m, 220, 10, 13);
-      g.drawImage(this.digitImages, m - a * 10, 220, 20);
-      g.setClip(m + 10, 220, 10, 13);
-      g.drawImage(this.digitImages, m + 10 - b * 10, 220, 20);
-      g.setClip(m + 20, 220, 10, 13);
-      g.drawImage(this.digitImages, m + 20 - c * 10, 220, 20);
-      g.setClip(m + 30, 220, 10, 13);
-      g.drawImage(this.digitImages, m + 30 - d * 10, 220, 20);
+      g.setClip(scoreX, 220, 10, 13);
+      g.drawImage(this.digitImages, scoreX - a * 10, 220, 20);
+      g.setClip(scoreX + 10, 220, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 10 - b * 10, 220, 20);
+      g.setClip(scoreX + 20, 220, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 20 - c * 10, 220, 20);
+      g.setClip(scoreX + 30, 220, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 30 - d * 10, 220, 20);
     } else if (this.finishScore > 99) {
       final int a = this.finishScore / 100 % 10;
       final int b = this.finishScore % 100 / 10;
       final int c = this.finishScore % 10;
-      g.setClip(m, 220, 10, 13);
-      g.drawImage(this.digitImages, m - a * 10, 220, 20);
-      g.setClip(m + 10, 220, 10, 13);
-      g.drawImage(this.digitImages, m + 10 - b * 10, 220, 20);
-      g.setClip(m + 20, 220, 10, 13);
-      g.drawImage(this.digitImages, m + 20 - c * 10, 220, 20);
+      g.setClip(scoreX, 220, 10, 13);
+      g.drawImage(this.digitImages, scoreX - a * 10, 220, 20);
+      g.setClip(scoreX + 10, 220, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 10 - b * 10, 220, 20);
+      g.setClip(scoreX + 20, 220, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 20 - c * 10, 220, 20);
     } else if (this.finishScore > 9) {
       final int a = this.finishScore % 100 / 10;
       final int b = this.finishScore % 10;
-      g.setClip(m, 220, 10, 13);
-      g.drawImage(this.digitImages, m - a * 10, 220, 20);
-      g.setClip(m + 10, 220, 10, 13);
-      g.drawImage(this.digitImages, m + 10 - b * 10, 220, 20);
+      g.setClip(scoreX, 220, 10, 13);
+      g.drawImage(this.digitImages, scoreX - a * 10, 220, 20);
+      g.setClip(scoreX + 10, 220, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 10 - b * 10, 220, 20);
     } else {
       final int a = this.finishScore % 10;
-      g.setClip(m, 220, 10, 13);
-      g.drawImage(this.digitImages, m - a * 10, 220, 20);
+      g.setClip(scoreX, 220, 10, 13);
+      g.drawImage(this.digitImages, scoreX - a * 10, 220, 20);
     }
     Gfx.setScreenClip(g);
     if (this.scoreGain > 999) {
@@ -6068,74 +6068,74 @@ public final class GameCanvas extends Canvas implements Runnable {
       final int b = this.scoreGain / 100 % 10;
       final int c = this.scoreGain % 100 / 10;
       final int d = this.scoreGain % 10;
-      g.setClip(m, 260, 10, 13);
-      g.drawImage(this.digitImages, m - a * 10, 260, 20);
-      g.setClip(m + 10, 260, 10, 13);
-      g.drawImage(this.digitImages, m + 10 - b * 10, 260, 20);
-      g.setClip(m + 20, 260, 10, 13);
-      g.drawImage(this.digitImages, m + 20 - c * 10, 260, 20);
-      g.setClip(m + 30, 260, 10, 13);
-      g.drawImage(this.digitImages, m + 30 - d * 10, 260, 20);
+      g.setClip(scoreX, 260, 10, 13);
+      g.drawImage(this.digitImages, scoreX - a * 10, 260, 20);
+      g.setClip(scoreX + 10, 260, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 10 - b * 10, 260, 20);
+      g.setClip(scoreX + 20, 260, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 20 - c * 10, 260, 20);
+      g.setClip(scoreX + 30, 260, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 30 - d * 10, 260, 20);
     } else if (this.scoreGain > 99) {
       final int a = this.scoreGain / 100 % 10;
       final int b = this.scoreGain % 100 / 10;
       final int c = this.scoreGain % 10;
-      g.setClip(m, 260, 10, 13);
-      g.drawImage(this.digitImages, m - a * 10, 260, 20);
-      g.setClip(m + 10, 260, 10, 13);
-      g.drawImage(this.digitImages, m + 10 - b * 10, 260, 20);
-      g.setClip(m + 20, 260, 10, 13);
-      g.drawImage(this.digitImages, m + 20 - c * 10, 260, 20);
+      g.setClip(scoreX, 260, 10, 13);
+      g.drawImage(this.digitImages, scoreX - a * 10, 260, 20);
+      g.setClip(scoreX + 10, 260, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 10 - b * 10, 260, 20);
+      g.setClip(scoreX + 20, 260, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 20 - c * 10, 260, 20);
     } else if (this.scoreGain > 9) {
       final int a = this.scoreGain % 100 / 10;
       final int b = this.scoreGain % 10;
-      g.setClip(m, 260, 10, 13);
-      g.drawImage(this.digitImages, m - a * 10, 260, 20);
-      g.setClip(m + 10, 260, 10, 13);
-      g.drawImage(this.digitImages, m + 10 - b * 10, 260, 20);
+      g.setClip(scoreX, 260, 10, 13);
+      g.drawImage(this.digitImages, scoreX - a * 10, 260, 20);
+      g.setClip(scoreX + 10, 260, 10, 13);
+      g.drawImage(this.digitImages, scoreX + 10 - b * 10, 260, 20);
     } else {
       final int a = this.scoreGain % 10;
-      g.setClip(m, 260, 10, 13);
-      g.drawImage(this.digitImages, m - a * 10, 260, 20);
+      g.setClip(scoreX, 260, 10, 13);
+      g.drawImage(this.digitImages, scoreX - a * 10, 260, 20);
     }
     Gfx.setScreenClip(g);
   }
   private void drawLoadingScreen(final Graphics g) {
     this.drawScrollingBackground(g);
     g.drawImage(this.loadingPictureImage, 24, 58, 20);
-    final int n = 58 + this.loadingPictureImage.getHeight();
+    final int barY = 58 + this.loadingPictureImage.getHeight();
     for (byte i = 0; i < 4; ++i) {
       switch (i) {
         case 0:
           // The right corners are anchored TOP|RIGHT at 227, so the clip from 186 to 227 shows the
           // image's right 41 columns.
-          g.setClip(13, n, 41, 37);
-          g.drawImage(this.borderImage, 13, n, 20);
+          g.setClip(13, barY, 41, 37);
+          g.drawImage(this.borderImage, 13, barY, 20);
           break;
         case 1:
-          g.setClip(186, n, 41, 37);
-          g.drawImage(this.borderImage, 227, n, 24);
+          g.setClip(186, barY, 41, 37);
+          g.drawImage(this.borderImage, 227, barY, 24);
           break;
         case 2:
-          g.setClip(13, n + 7 + 30, 41, 37);
-          g.drawImage(this.borderImage, 13, n + 7 + 30 + 7, 36);
+          g.setClip(13, barY + 7 + 30, 41, 37);
+          g.drawImage(this.borderImage, 13, barY + 7 + 30 + 7, 36);
           break;
         case 3:
-          g.setClip(186, n + 7 + 30, 41, 37);
-          g.drawImage(this.borderImage, 227, n + 7 + 30 + 7, 40);
+          g.setClip(186, barY + 7 + 30, 41, 37);
+          g.drawImage(this.borderImage, 227, barY + 7 + 30 + 7, 40);
           break;
       }
       // Edge tiles start at 54 in 34-pixel steps, four per side, ending at 190. The inner band
       // between the strips is 30 pixels tall.
-      g.setClip(54 + i * 34, n, 34, 7);
-      g.drawImage(this.borderImage, 54 + i * 34 - 7, n, 20);
-      g.setClip(54 + i * 34, n + 7 + 30, 34, 7);
-      g.drawImage(this.borderImage, 54 + i * 34 - 7, n + 7 + 30 + 7, 36);
+      g.setClip(54 + i * 34, barY, 34, 7);
+      g.drawImage(this.borderImage, 54 + i * 34 - 7, barY, 20);
+      g.setClip(54 + i * 34, barY + 7 + 30, 34, 7);
+      g.drawImage(this.borderImage, 54 + i * 34 - 7, barY + 7 + 30 + 7, 36);
     }
     Gfx.setScreenClip(g);
     // One dot per unit of loadStep, 10 pixels apart from x = 20; 3 gives dots at 20, 30 and 40.
     for (byte j = 0; j < this.loadStep; ++j) {
-      g.drawImage(this.progressSegmentImage, 20 + j * 10, n + 7, 20);
+      g.drawImage(this.progressSegmentImage, 20 + j * 10, barY + 7, 20);
     }
     // cursorOffsets[loadingFrame] is an offset from the frame's origin at (24, 58), so loadingFrame must
     // be a valid row.
@@ -6178,49 +6178,49 @@ public final class GameCanvas extends Canvas implements Runnable {
         final int width = 240;
         final int height = 320;
         // Centers the panel. Its bottom 40 pixels are clipped off and left out of the vertical
-        // centering: a 200 x 240 background gives n = 20 and n2 = (320 - 200) / 2 = 60.
-        final int n = (width - this.background.getWidth()) >> 1;
-        final int n2 = (height - (this.background.getHeight() - 40)) >> 1;
-        graphics.setClip(n, n2, this.background.getWidth(), this.background.getHeight() - 40);
-        graphics.drawImage(this.background, n, n2, 20);
+        // centering: a 200 x 240 background gives panelX = 20 and panelY = (320 - 200) / 2 = 60.
+        final int panelX = (width - this.background.getWidth()) >> 1;
+        final int panelY = (height - (this.background.getHeight() - 40)) >> 1;
+        graphics.setClip(panelX, panelY, this.background.getWidth(), this.background.getHeight() - 40);
+        graphics.drawImage(this.background, panelX, panelY, 20);
         for (byte b = 0; b < 4; ++b)
         {
-            graphics.setClip(n + 19, n2 + 17 + b * 40, 146, 31);
+            graphics.setClip(panelX + 19, panelY + 17 + b * 40, 146, 31);
             Image image;
             // the selected entry shows the pressed half of the button strip
             if (this.cursor == b)
             {
-                graphics.drawImage(this.buttonBackground, n + 19, n2 + 17 + b * 40 - 31, 20);
+                graphics.drawImage(this.buttonBackground, panelX + 19, panelY + 17 + b * 40 - 31, 20);
                 image = this.buttonImages[1];
             }
             else
             {
-                graphics.drawImage(this.buttonBackground, n + 19, n2 + 17 + b * 40, 20);
+                graphics.drawImage(this.buttonBackground, panelX + 19, panelY + 17 + b * 40, 20);
                 image = this.buttonImages[0];
             }
             // Each entry lifts the label strip by its own offset so that its label lands in this
             // 13-pixel window.
-            graphics.setClip(n + 19 + 45, n2 + 17 + b * 40 + 8, 61, 13);
+            graphics.setClip(panelX + 19 + 45, panelY + 17 + b * 40 + 8, 61, 13);
             switch (b)
             {
                 case 0:
                 {
-                    graphics.drawImage(image, n + 19 + 45, n2 + 17 + b * 40 + 8, 20);
+                    graphics.drawImage(image, panelX + 19 + 45, panelY + 17 + b * 40 + 8, 20);
                     break;
                 }
                 case 1:
                 {
-                    graphics.drawImage(image, n + 19 + 45, n2 + 17 + b * 40 + 8 - 39, 20);
+                    graphics.drawImage(image, panelX + 19 + 45, panelY + 17 + b * 40 + 8 - 39, 20);
                     break;
                 }
                 case 2:
                 {
-                    graphics.drawImage(image, n + 19 + 45, n2 + 17 + b * 40 + 8 - 52, 20);
+                    graphics.drawImage(image, panelX + 19 + 45, panelY + 17 + b * 40 + 8 - 52, 20);
                     break;
                 }
                 case 3:
                 {
-                    graphics.drawImage(image, n + 19 + 45, n2 + 17 + b * 40 + 8 - 78, 20);
+                    graphics.drawImage(image, panelX + 19 + 45, panelY + 17 + b * 40 + 8 - 78, 20);
                     break;
                 }
             }
@@ -6231,47 +6231,47 @@ public final class GameCanvas extends Canvas implements Runnable {
             {
                 case 0:
                 {
-                    graphics.setClip(n - 7, n2 - 7, 41, 41);
-                    graphics.drawImage(this.borderImage, n - 7, n2 - 7, 20);
+                    graphics.setClip(panelX - 7, panelY - 7, 41, 41);
+                    graphics.drawImage(this.borderImage, panelX - 7, panelY - 7, 20);
                     break;
                 }
                 case 1:
                 {
-                    graphics.setClip(width - n + 7 - 41, n2 - 7, 41, 41);
-                    graphics.drawImage(this.borderImage, width - n + 7, n2 - 7, 24);
+                    graphics.setClip(width - panelX + 7 - 41, panelY - 7, 41, 41);
+                    graphics.drawImage(this.borderImage, width - panelX + 7, panelY - 7, 24);
                     break;
                 }
                 case 2:
                 {
-                    graphics.setClip(n - 7, height - n2 + 7 - 41, 41, 41);
-                    graphics.drawImage(this.borderImage, n - 7, height - n2 + 7, 36);
+                    graphics.setClip(panelX - 7, height - panelY + 7 - 41, 41, 41);
+                    graphics.drawImage(this.borderImage, panelX - 7, height - panelY + 7, 36);
                     break;
                 }
                 case 3:
                 {
-                    graphics.setClip(width - n + 7 - 41, height - n2 + 7 - 41, 41, 41);
-                    graphics.drawImage(this.borderImage, width - n + 7, height - n2 + 7, 40);
+                    graphics.setClip(width - panelX + 7 - 41, height - panelY + 7 - 41, 41, 41);
+                    graphics.drawImage(this.borderImage, width - panelX + 7, height - panelY + 7, 40);
                     break;
                 }
             }
             // Four 34-pixel edge pieces run across the top and bottom, one per pass of the same
             // loop.
-            graphics.setClip(n + 34 + b * 34, n2 - 7, 34, 7);
-            graphics.drawImage(this.borderImage, n + 34 + b * 34 - 7, n2 - 7, 20);
-            graphics.setClip(n + 34 + b * 34, height - n2, 34, 7);
-            graphics.drawImage(this.borderImage, n + 34 + b * 34 - 7, height - n2 + 7, 36);
+            graphics.setClip(panelX + 34 + b * 34, panelY - 7, 34, 7);
+            graphics.drawImage(this.borderImage, panelX + 34 + b * 34 - 7, panelY - 7, 20);
+            graphics.setClip(panelX + 34 + b * 34, height - panelY, 34, 7);
+            graphics.drawImage(this.borderImage, panelX + 34 + b * 34 - 7, height - panelY + 7, 36);
         }
         // Five 34-pixel pieces form each side edge.
         for (byte b = 0; b < 5; ++b)
         {
-            graphics.setClip(n - 7, n2 + 34 + b * 34, 7, 34);
-            graphics.drawImage(this.borderImage, n - 7, n2 + 34 + b * 34 - 7, 20);
-            graphics.setClip(width - n, n2 + 34 + b * 34, 7, 34);
-            graphics.drawImage(this.borderImage, width - n + 7, n2 + 34 + b * 34 - 7, 24);
+            graphics.setClip(panelX - 7, panelY + 34 + b * 34, 7, 34);
+            graphics.drawImage(this.borderImage, panelX - 7, panelY + 34 + b * 34 - 7, 20);
+            graphics.setClip(width - panelX, panelY + 34 + b * 34, 7, 34);
+            graphics.drawImage(this.borderImage, width - panelX + 7, panelY + 34 + b * 34 - 7, 24);
         }
 
         Gfx.setScreenClip(graphics);
-        graphics.drawImage(this.cupImage, width / 2, height - n2, 33);
+        graphics.drawImage(this.cupImage, width / 2, height - panelY, 33);
         this.drawCornerPair(graphics, 0, 290, 210, 290);
     }
 
@@ -6283,7 +6283,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         this.paintBorderBar(graphics, this.borderImages[0]);
 
-        // Anchor 17 (TOP | HCENTER) centers bannerImage on x = 120, clipped to a 61-pixel title
+        // Anchor 17 (TOP | HCENTER) centers bannerImage on leftX = 120, clipped to a 61-pixel title
         // area.
         graphics.setClip(89, 17, 61, 13);
         graphics.drawImage(this.musicSetImage, 120, 17, 17);
@@ -6291,9 +6291,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         graphics.setColor(0xA2466);
         graphics.fillRect(0, 78, 240, 30);
 
-        for (byte b2 = 0; b2 < 4; ++b2)
+        for (byte i = 0; i < 4; ++i)
         {
-            switch (b2)
+            switch (i)
             {
                 case 0:
                 {
@@ -6321,12 +6321,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
         }
-        for (byte b2 = 0; b2 < 5; ++b2)
+        for (byte i = 0; i < 5; ++i)
         {
-            graphics.setClip(41 + b2 * 34, 71, 34, 7);
-            graphics.drawImage(this.borderImage, 41 + b2 * 34 - 7, 71, 20);
-            graphics.setClip(41 + b2 * 34, 108, 34, 7);
-            graphics.drawImage(this.borderImage, 41 + b2 * 34 - 7, 115, 36);
+            graphics.setClip(41 + i * 34, 71, 34, 7);
+            graphics.drawImage(this.borderImage, 41 + i * 34 - 7, 71, 20);
+            graphics.setClip(41 + i * 34, 108, 34, 7);
+            graphics.drawImage(this.borderImage, 41 + i * 34 - 7, 115, 36);
         }
         graphics.setClip(88, 83, 65, 22);
         // Two copies of buttonImage sit one pixel apart. The lower one shows its top cell; the
@@ -6346,8 +6346,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             graphics.setClip(107, 86, 25, 13);
             graphics.drawImage(this.buttonImages[2], 107, 60, 20);
         }
-        int x = 0;
-        int y = 0;
+        int leftX = 0;
+        int rightX = 0;
         // The arrow animation only advances while keyBackCode is 50; otherwise it holds its
         // current frame.
         if (this.keyBackCode == 50)
@@ -6358,32 +6358,32 @@ public final class GameCanvas extends Canvas implements Runnable {
         // and the right arrow left. The counter is reset at 7 below.
         if (this.arrowFrame <= 2)
         {
-            x = 24;
-            y = 186;
+            leftX = 24;
+            rightX = 186;
         }
         else if (this.arrowFrame <= 5)
         {
-            x = 26;
-            y = 184;
+            leftX = 26;
+            rightX = 184;
         }
         else if (this.arrowFrame <= 7)
         {
-            x = 28;
-            y = 183;
+            leftX = 28;
+            rightX = 183;
         }
-        graphics.setClip(x, 81, 28, 25);
-        graphics.drawImage(this.sideArrowsImage, x, 81, 20);
-        graphics.setClip(y, 81, 28, 25);
+        graphics.setClip(leftX, 81, 28, 25);
+        graphics.drawImage(this.sideArrowsImage, leftX, 81, 20);
+        graphics.setClip(rightX, 81, 28, 25);
         // Drawn 28 pixels left of its clip, so the strip's second 28-pixel cell shows.
-        graphics.drawImage(this.sideArrowsImage, y - 28, 81, 20);
+        graphics.drawImage(this.sideArrowsImage, rightX - 28, 81, 20);
         if (this.arrowFrame == 7)
         {
             this.arrowFrame = 0;
         }
-        for (byte b3 = 0; b3 < 2; ++b3)
+        for (byte button = 0; button < 2; ++button)
         {
-            graphics.setClip(47, 155 + b3 * 47, 146, 31);
-            graphics.drawImage(this.buttonBackground, 47, 155 + b3 * 47, 20);
+            graphics.setClip(47, 155 + button * 47, 146, 31);
+            graphics.drawImage(this.buttonBackground, 47, 155 + button * 47, 20);
             // keyCode 52 shows the upper button pressed and 53 the lower one, by drawing the strip
             // 31 pixels higher to expose its lower half.
             switch (this.keyCode)
@@ -6402,11 +6402,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
         }
-        for (byte b3 = 0; b3 < 2; ++b3)
+        for (byte button = 0; button < 2; ++button)
         {
-            graphics.setClip(87, 155 + b3 * 47 + 8, 65, 13);
+            graphics.setClip(87, 155 + button * 47 + 8, 65, 13);
             // The label strip is lifted 13 pixels per index, so button b shows label row b.
-            graphics.drawImage(this.dialogImages[0], 87, 155 + b3 * 47 + 8 - b3 * 13, 20);
+            graphics.drawImage(this.dialogImages[0], 87, 155 + button * 47 + 8 - button * 13, 20);
             switch (this.keyCode)
             {
                 case 52:
@@ -6436,15 +6436,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private void drawCornerPair(final Graphics graphics, final int n, final int n2, final int n3, final int n4)
+    private void drawCornerPair(final Graphics graphics, final int leftX, final int leftY, final int rightX, final int rightY)
     {
         Gfx.setScreenClip(graphics);
-        graphics.setClip(n, n2, 30, 30);
-        graphics.drawImage(this.softKeysImage, n, n2, 20);
-        graphics.setClip(n3, n4, 30, 30);
+        graphics.setClip(leftX, leftY, 30, 30);
+        graphics.drawImage(this.softKeysImage, leftX, leftY, 20);
+        graphics.setClip(rightX, rightY, 30, 30);
         // softKeysImage holds two 30 x 30 cells side by side. The left spot shows the first cell; the
         // right spot, drawn 30 pixels left of its clip, shows the second.
-        graphics.drawImage(this.softKeysImage, n3 - 30, n4, 20);
+        graphics.drawImage(this.softKeysImage, rightX - 30, rightY, 20);
         Gfx.setScreenClip(graphics);
     }
 
@@ -6498,10 +6498,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         ++this.animTick;
         final int width = 240;
         final int height = 320;
-        final int n = (width - this.backgroundImage.getWidth()) >> 1;
-        final int n2 = (height - this.backgroundImage.getHeight()) >> 1;
+        final int panelX = (width - this.backgroundImage.getWidth()) >> 1;
+        final int panelY = (height - this.backgroundImage.getHeight()) >> 1;
         this.drawScrollingBackground(graphics);
-        graphics.drawImage(this.backgroundImage, n, n2, 20);
+        graphics.drawImage(this.backgroundImage, panelX, panelY, 20);
 
         for (int b = 0; b < 4; ++b)
         {
@@ -6510,87 +6510,87 @@ public final class GameCanvas extends Canvas implements Runnable {
             {
                 case 0:
                 {
-                    graphics.setClip(0, n2, 41, 41);
-                    graphics.drawImage(this.borderImage, 0, n2, 20);
+                    graphics.setClip(0, panelY, 41, 41);
+                    graphics.drawImage(this.borderImage, 0, panelY, 20);
                     break;
                 }
                 case 1:
                 {
-                    graphics.setClip(199, n2, 41, 41);
-                    graphics.drawImage(this.borderImage, 240, n2, 24);
+                    graphics.setClip(199, panelY, 41, 41);
+                    graphics.drawImage(this.borderImage, 240, panelY, 24);
                     break;
                 }
                 case 2:
                 {
-                    graphics.setClip(0, n2 + this.backgroundImage.getHeight() - 41, 41, 41);
-                    graphics.drawImage(this.borderImage, 0, n2 + this.backgroundImage.getHeight() - 48, 20);
+                    graphics.setClip(0, panelY + this.backgroundImage.getHeight() - 41, 41, 41);
+                    graphics.drawImage(this.borderImage, 0, panelY + this.backgroundImage.getHeight() - 48, 20);
                     break;
                 }
                 case 3:
                 {
-                    graphics.setClip(199, n2 + this.backgroundImage.getHeight() - 41, 41, 41);
-                    graphics.drawImage(this.borderImage, 240, n2 + this.backgroundImage.getHeight() - 48, 24);
+                    graphics.setClip(199, panelY + this.backgroundImage.getHeight() - 41, 41, 41);
+                    graphics.drawImage(this.borderImage, 240, panelY + this.backgroundImage.getHeight() - 48, 24);
                     break;
                 }
             }
         }
         for (int b = 0; b < 5; ++b)
         {
-            graphics.setClip(41 + b * 34, n2, 34, 7);
-            graphics.drawImage(this.borderImage, 41 - 7 + b * 34, n2, 20);
-            graphics.setClip(41 + b * 34, n2 + this.backgroundImage.getHeight() - 7, 34, 7);
-            graphics.drawImage(this.borderImage, 41 - 7 + b * 34, n2 + this.backgroundImage.getHeight() - 48, 20);
+            graphics.setClip(41 + b * 34, panelY, 34, 7);
+            graphics.drawImage(this.borderImage, 41 - 7 + b * 34, panelY, 20);
+            graphics.setClip(41 + b * 34, panelY + this.backgroundImage.getHeight() - 7, 34, 7);
+            graphics.drawImage(this.borderImage, 41 - 7 + b * 34, panelY + this.backgroundImage.getHeight() - 48, 20);
         }
 
         for (int b = 0; b < 3; ++b)
         {
-            graphics.setClip(0, n2 + 41 + b * 34, 7, 34);
-            graphics.drawImage(this.borderImage, 0, n2 + 34 + b * 34, 20);
-            graphics.setClip(233, n2 + 41 + b * 34, 7, 34);
-            graphics.drawImage(this.borderImage, 240 - 48, n2 - 7 + 41 + b * 34, 20);
+            graphics.setClip(0, panelY + 41 + b * 34, 7, 34);
+            graphics.drawImage(this.borderImage, 0, panelY + 34 + b * 34, 20);
+            graphics.setClip(233, panelY + 41 + b * 34, 7, 34);
+            graphics.drawImage(this.borderImage, 240 - 48, panelY - 7 + 41 + b * 34, 20);
         }
-        graphics.setClip(16, n2 + 130, 65, 20);
-        graphics.drawImage(this.buttonImage, 16, n2 + 130, 20);
-        graphics.setClip(160, n2 + 130, 65, 20);
-        graphics.drawImage(this.buttonImage, 160, n2 + 130, 20);
-        graphics.setClip(35, n2 + 133, 24, 13);
-        graphics.drawImage(this.buttonImages[2], 35, n2 + 133 - 13, 20);
-        graphics.setClip(179, n2 + 133, 25, 13);
-        graphics.drawImage(this.buttonImages[2], 179, n2 + 133 - 26, 20);
+        graphics.setClip(16, panelY + 130, 65, 20);
+        graphics.drawImage(this.buttonImage, 16, panelY + 130, 20);
+        graphics.setClip(160, panelY + 130, 65, 20);
+        graphics.drawImage(this.buttonImage, 160, panelY + 130, 20);
+        graphics.setClip(35, panelY + 133, 24, 13);
+        graphics.drawImage(this.buttonImages[2], 35, panelY + 133 - 13, 20);
+        graphics.setClip(179, panelY + 133, 25, 13);
+        graphics.drawImage(this.buttonImages[2], 179, panelY + 133 - 26, 20);
         // Subtraction binds tighter than >>, so this is (240 - width) >> 1, which centers the
         // strip horizontally. A 60-pixel strip lands at x = 90.
-        graphics.setClip(240 - this.buttonImages[2].getWidth() >> 1, n2 + 60, this.buttonImages[2].getWidth(), 13);
-        graphics.drawImage(this.buttonImages[2], 240 - this.buttonImages[2].getWidth() >> 1, n2 + 60, 20);
+        graphics.setClip(240 - this.buttonImages[2].getWidth() >> 1, panelY + 60, this.buttonImages[2].getWidth(), 13);
+        graphics.drawImage(this.buttonImages[2], 240 - this.buttonImages[2].getWidth() >> 1, panelY + 60, 20);
         // two-step animation, restarted after the sixth frame
         if (this.animTick <= 4)
         {
-            graphics.setClip(n + 73, n2 + 25, 24, 23);
+            graphics.setClip(panelX + 73, panelY + 25, 24, 23);
             // faceImage holds 24-pixel cells, and the offsets of 0, 24, 48 and 72 choose which
             // cell shows at each of the four spots.
-            graphics.drawImage(this.faceImage, n - 48 + 73, n2 + 25, 20);
-            graphics.setClip(n + 142, n2 + 27, 24, 23);
-            graphics.drawImage(this.faceImage, n - 72 + 142, n2 + 27, 20);
-            graphics.setClip(n + 63, n2 + 75, 24, 23);
-            graphics.drawImage(this.faceImage, n - 24 + 63, n2 + 75, 20);
-            graphics.setClip(n + 142, n2 + 69, 24, 23);
-            graphics.drawImage(this.faceImage, n + 142, n2 + 69, 20);
-            graphics.setClip(14, n2 + 128, 67, 24);
+            graphics.drawImage(this.faceImage, panelX - 48 + 73, panelY + 25, 20);
+            graphics.setClip(panelX + 142, panelY + 27, 24, 23);
+            graphics.drawImage(this.faceImage, panelX - 72 + 142, panelY + 27, 20);
+            graphics.setClip(panelX + 63, panelY + 75, 24, 23);
+            graphics.drawImage(this.faceImage, panelX - 24 + 63, panelY + 75, 20);
+            graphics.setClip(panelX + 142, panelY + 69, 24, 23);
+            graphics.drawImage(this.faceImage, panelX + 142, panelY + 69, 20);
+            graphics.setClip(14, panelY + 128, 67, 24);
             // The part of buttonImage 22 pixels down moves between the left button (ticks 1 to 4)
             // and the right one (ticks 5 and 6).
-            graphics.drawImage(this.buttonImage, 15, n2 + 129 - 22, 20);
+            graphics.drawImage(this.buttonImage, 15, panelY + 129 - 22, 20);
         }
         else if (this.animTick <= 6)
         {
-            graphics.setClip(n + 68, n2 + 33, 24, 23);
-            graphics.drawImage(this.faceImage, n - 48 + 68, n2 + 33, 20);
-            graphics.setClip(n + 142, n2 + 20, 24, 23);
-            graphics.drawImage(this.faceImage, n - 72 + 142, n2 + 20, 20);
-            graphics.setClip(n + 77, n2 + 80, 24, 23);
-            graphics.drawImage(this.faceImage, n - 24 + 77, n2 + 80, 20);
-            graphics.setClip(n + 136, n2 + 78, 24, 23);
-            graphics.drawImage(this.faceImage, n + 136, n2 + 78, 20);
-            graphics.setClip(160, n2 + 128, 67, 24);
-            graphics.drawImage(this.buttonImage, 159, n2 + 129 - 22, 20);
+            graphics.setClip(panelX + 68, panelY + 33, 24, 23);
+            graphics.drawImage(this.faceImage, panelX - 48 + 68, panelY + 33, 20);
+            graphics.setClip(panelX + 142, panelY + 20, 24, 23);
+            graphics.drawImage(this.faceImage, panelX - 72 + 142, panelY + 20, 20);
+            graphics.setClip(panelX + 77, panelY + 80, 24, 23);
+            graphics.drawImage(this.faceImage, panelX - 24 + 77, panelY + 80, 20);
+            graphics.setClip(panelX + 136, panelY + 78, 24, 23);
+            graphics.drawImage(this.faceImage, panelX + 136, panelY + 78, 20);
+            graphics.setClip(160, panelY + 128, 67, 24);
+            graphics.drawImage(this.buttonImage, 159, panelY + 129 - 22, 20);
 
             if (this.animTick == 6)
             {
@@ -6667,10 +6667,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         graphics.drawImage(this.buttonImages[1], 92, 17 - 26, 20);
         this.drawHeader(graphics);
 
-        final String[] array = {"排名", "姓名", "分数"};
-        Gfx.drawOutlinedString(graphics, GameCanvas.smallFont, array[0], 0x88, 15 + 33, 0, 250, 183, 0, 15, 60 + 15, 20);
-        Gfx.drawOutlinedString(graphics, GameCanvas.smallFont, array[1], 0x88, 15 + 33, 0, 250, 183, 0, 30 + 65, 60 + 15, 20);
-        Gfx.drawOutlinedString(graphics, GameCanvas.smallFont, array[2], 0x88, 15 + 33, 0, 250, 183, 0, 180, 60 + 15, 20);
+        final String[] columnTitles = {"排名", "姓名", "分数"};
+        Gfx.drawOutlinedString(graphics, GameCanvas.smallFont, columnTitles[0], 0x88, 15 + 33, 0, 250, 183, 0, 15, 60 + 15, 20);
+        Gfx.drawOutlinedString(graphics, GameCanvas.smallFont, columnTitles[1], 0x88, 15 + 33, 0, 250, 183, 0, 30 + 65, 60 + 15, 20);
+        Gfx.drawOutlinedString(graphics, GameCanvas.smallFont, columnTitles[2], 0x88, 15 + 33, 0, 250, 183, 0, 180, 60 + 15, 20);
 
         for (byte b = 0; b < 5; ++b)
         {
@@ -6680,44 +6680,44 @@ public final class GameCanvas extends Canvas implements Runnable {
             // 20.
             graphics.drawImage(this.digitImages, 20 - (b + 1) * 10, 100 + b * 35, 20);
 
-            final String s = this.rankingRows[b][0];
+            final String name = this.rankingRows[b][0];
             // Each of the first five rows needs a name and a decimal score string.
             // Integer.parseInt throws NumberFormatException on anything else, and fewer than five
             // rows ends the loop with an index exception.
-            final int int1 = Integer.parseInt(this.rankingRows[b][1]);
+            final int score = Integer.parseInt(this.rankingRows[b][1]);
             // The name picks a 15-pixel row of nameImage. A name not listed here keeps row 0, and
             // "*" is drawn as text instead.
-            int n = 0;
-            if (s.equals("悟空"))
+            int nameRow = 0;
+            if (name.equals("悟空"))
             {
-                n = 0;
+                nameRow = 0;
             }
-            else if (s.equals("阿拉丁"))
+            else if (name.equals("阿拉丁"))
             {
-                n = 2;
+                nameRow = 2;
             }
-            else if (s.equals("外星人"))
+            else if (name.equals("外星人"))
             {
-                n = 1;
+                nameRow = 1;
             }
-            else if (s.equals("超人"))
+            else if (name.equals("超人"))
             {
-                n = 4;
+                nameRow = 4;
             }
-            else if (s.equals("金刚"))
+            else if (name.equals("金刚"))
             {
-                n = 3;
+                nameRow = 3;
             }
-            else if (s.equals("*"))
+            else if (name.equals("*"))
             {
-                n = 5;
+                nameRow = 5;
             }
             Gfx.setScreenClip(graphics);
 
-            if (n != 5)
+            if (nameRow != 5)
             {
                 graphics.setClip(85, 100 + b * 35, 54, 15);
-                graphics.drawImage(this.nameImage, 85, 100 + b * 35 - n * 15, 20);
+                graphics.drawImage(this.nameImage, 85, 100 + b * 35 - nameRow * 15, 20);
             }
             else
             {
@@ -6726,51 +6726,51 @@ public final class GameCanvas extends Canvas implements Runnable {
                 graphics.drawString("*", 100, 100 + b * 35, 20);
             }
 
-            if (int1 > 999)
+            if (score > 999)
             {
                 // Each digit picks its 10-pixel cell by shifting the strip left. For a score of
                 // 1234 the second digit is 2, so the strip is drawn at 180 - 20 = 160, which puts
-                // its 2 cell under the clip at x = 180. int1 / 1000 is taken as one digit, so this
+                // its 2 cell under the clip at x = 180. score / 1000 is taken as one digit, so this
                 // branch holds only for scores up to 9999.
-                final int n2 = int1 / 1000;
-                final int n3 = int1 / 100 % 10;
-                final int n4 = int1 % 100 / 10;
-                final int n5 = int1 % 10;
+                final int thousands = score / 1000;
+                final int hundreds = score / 100 % 10;
+                final int tens = score % 100 / 10;
+                final int ones = score % 10;
                 graphics.setClip(170, 100 + b * 35, 10, 13);
-                graphics.drawImage(this.digitImages, 170 - n2 * 10, 100 + b * 35, 20);
+                graphics.drawImage(this.digitImages, 170 - thousands * 10, 100 + b * 35, 20);
                 graphics.setClip(180, 100 + b * 35, 10, 13);
-                graphics.drawImage(this.digitImages, 180 - n3 * 10, 100 + b * 35, 20);
+                graphics.drawImage(this.digitImages, 180 - hundreds * 10, 100 + b * 35, 20);
                 graphics.setClip(190, 100 + b * 35, 10, 13);
-                graphics.drawImage(this.digitImages, 190 - n4 * 10, 100 + b * 35, 20);
+                graphics.drawImage(this.digitImages, 190 - tens * 10, 100 + b * 35, 20);
                 graphics.setClip(200, 100 + b * 35, 10, 13);
-                graphics.drawImage(this.digitImages, 200 - n5 * 10, 100 + b * 35, 20);
+                graphics.drawImage(this.digitImages, 200 - ones * 10, 100 + b * 35, 20);
             }
-            else if (int1 > 99)
+            else if (score > 99)
             {
-                final int n3 = int1 / 100 % 10;
-                final int n4 = int1 % 100 / 10;
-                final int n5 = int1 % 10;
+                final int hundreds = score / 100 % 10;
+                final int tens = score % 100 / 10;
+                final int ones = score % 10;
                 graphics.setClip(170, 100 + b * 35, 10, 13);
-                graphics.drawImage(this.digitImages, 170 - n3 * 10, 100 + b * 35, 20);
+                graphics.drawImage(this.digitImages, 170 - hundreds * 10, 100 + b * 35, 20);
                 graphics.setClip(180, 100 + b * 35, 10, 13);
-                graphics.drawImage(this.digitImages, 180 - n4 * 10, 100 + b * 35, 20);
+                graphics.drawImage(this.digitImages, 180 - tens * 10, 100 + b * 35, 20);
                 graphics.setClip(190, 100 + b * 35, 10, 13);
-                graphics.drawImage(this.digitImages, 190 - n5 * 10, 100 + b * 35, 20);
+                graphics.drawImage(this.digitImages, 190 - ones * 10, 100 + b * 35, 20);
             }
-            else if (int1 > 9)
+            else if (score > 9)
             {
-                final int n4 = int1 % 100 / 10;
-                final int n5 = int1 % 10;
+                final int tens = score % 100 / 10;
+                final int ones = score % 10;
                 graphics.setClip(170, 100 + b * 35, 10, 13);
-                graphics.drawImage(this.digitImages, 170 - n4 * 10, 100 + b * 35, 20);
+                graphics.drawImage(this.digitImages, 170 - tens * 10, 100 + b * 35, 20);
                 graphics.setClip(180, 100 + b * 35, 10, 13);
-                graphics.drawImage(this.digitImages, 180 - n5 * 10, 100 + b * 35, 20);
+                graphics.drawImage(this.digitImages, 180 - ones * 10, 100 + b * 35, 20);
             }
             else
             {
-                final int n5 = int1 % 10;
+                final int ones = score % 10;
                 graphics.setClip(185, 100 + b * 35, 10, 13);
-                graphics.drawImage(this.digitImages, 185 - n5 * 10, 100 + b * 35, 20);
+                graphics.drawImage(this.digitImages, 185 - ones * 10, 100 + b * 35, 20);
             }
         }
 
@@ -7459,8 +7459,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     private Image lightningImage;
     private byte scrollDelay;
 
-    private void drawPanel(Graphics g, int x, int y, int w, int h, String title, int j1, int k1,
-                           int l1, int i2, int j2, int k2, Font font) {
+    private void drawPanel(Graphics g, int x, int y, int w, int h, String title, int outlineR, int outlineG,
+                           int outlineB, int textR, int textG, int textB, Font font) {
         Gfx.setScreenClip(g);
 
         // slideDirection 0 slides the panel open, 1 slides it closed
@@ -7519,15 +7519,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         g.setColor(1072082);
         g.fillRect(x, y, w, h);
-        Gfx.drawOutlinedString(g, font, title, j1, k1, l1, i2, j2, k2, textX, textY, 20);
+        Gfx.drawOutlinedString(g, font, title, outlineR, outlineG, outlineB, textR, textG, textB, textX, textY, 20);
 
         // The side edges are tiled in 32px steps. For h = 100 that is 4 tiles covering 128px.
-        byte k3 = (byte)(h / 32 + 1);
-        for (byte i3 = 0; i3 < k3; i3++) {
+        byte sideTileCount = (byte)(h / 32 + 1);
+        for (byte i = 0; i < sideTileCount; i++) {
             g.setClip(x, y + h / 2 - slideHeight / 2, 7, slideHeight);
-            g.drawImage(helpImage, x, y + i3 * 32, 20);
+            g.drawImage(helpImage, x, y + i * 32, 20);
             g.setClip(x + w - 7, y + h / 2 - slideHeight / 2, 7, slideHeight);
-            g.drawImage(helpImage, x + w, y + i3 * 32, 24);
+            g.drawImage(helpImage, x + w, y + i * 32, 24);
         }
 
         // The inner width between the 7px corners is tiled in 34px pieces. For w = 200, 186 = 5 ×
@@ -7539,13 +7539,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             startOffset = remainder;
         }
 
-        for (byte i3 = 0; i3 < quotient; i3++) {
-            g.setClip(x + 7 + i3 * 34, y + h / 2 - slideHeight / 2 - 7, 34, 7);
+        for (byte i = 0; i < quotient; i++) {
+            g.setClip(x + 7 + i * 34, y + h / 2 - slideHeight / 2 - 7, 34, 7);
             // The clip starts 7px right of the draw position, so only columns 7–40 of the border
             // image appear as edge.
-            g.drawImage(borderImage, x + i3 * 34, y + h / 2 - slideHeight / 2 - 7, 20);
-            g.setClip(x + 7 + i3 * 34, y + h / 2 + slideHeight / 2, 34, 7);
-            g.drawImage(borderImage, x + i3 * 34, y + h / 2 + slideHeight / 2 + 7, 36);
+            g.drawImage(borderImage, x + i * 34, y + h / 2 - slideHeight / 2 - 7, 20);
+            g.setClip(x + 7 + i * 34, y + h / 2 + slideHeight / 2, 34, 7);
+            g.drawImage(borderImage, x + i * 34, y + h / 2 + slideHeight / 2 + 7, 36);
         }
 
         if (startOffset != 0) {
@@ -7557,8 +7557,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // Anchors 20, 24, 36 and 40 are TOP|LEFT, TOP|RIGHT, BOTTOM|LEFT and BOTTOM|RIGHT. Each
         // 7×7 clip therefore shows the matching corner of the image.
-        for (byte i3 = 0; i3 < 4; i3++) {
-            switch (i3) {
+        for (byte i = 0; i < 4; i++) {
+            switch (i) {
                 case 0:
                     g.setClip(x, y + h / 2 - slideHeight / 2 - 7, 7, 7);
                     g.drawImage(borderImage, x, y + h / 2 - slideHeight / 2 - 7, 20);
@@ -8085,8 +8085,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             roadStyle = (byte) activeSegments[i][4];
             obstacleCode = activeSegments[i][5];
-            int curve = activeSegments[i][6];
-            drawRoadScene(g, i, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, obstacleCode, curve);
+            int fenceMode = activeSegments[i][6];
+            drawRoadScene(g, i, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, obstacleCode, fenceMode);
         }
     }
 
@@ -8100,15 +8100,15 @@ public final class GameCanvas extends Canvas implements Runnable {
    */
   private byte roadStyle;
   /**
-   * Six roadside images in increasing size. The frame count picks the index in roadsideImages,
-   * with 0 for the earliest frames, 4 for frame 26 and 5 for frames 27 and 28.
+   * Six roadside images in increasing size. The segment index picks the index in roadsideImages,
+   * with 0 for the farthest segments, 4 for segment 26 and 5 for segments 27 and 28.
    */
   private Image[] roadsideImages = new Image[6];
   private int trailFrame;
 
   // Fills the ground below the horizon, then draws the verge and the road surface row by row,
   // interpolating both edges from the top row (topY) to the bottom row (bottomY).
-  private void drawRoadScene(Graphics g, int frame, int topX, int topRoadWidth, int topY, int bottomX, int bottomRoadWidth, int bottomY, int topVergeWidth, int bottomVergeWidth, int spriteOffset, int trailMode) {
+  private void drawRoadScene(Graphics g, int segmentIndex, int topX, int topRoadWidth, int topY, int bottomX, int bottomRoadWidth, int bottomY, int topVergeWidth, int bottomVergeWidth, int obstacleCode, int fenceMode) {
     // All branches place rows at y = 175 + topY + row and centre edges on x = 120 + topX, within a
     // 240 px wide fill.
     switch (roadStyle) {
@@ -8297,7 +8297,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       case 4:
       case 8:
       case 9:
-      // These styles draw nothing here, but the trails and rivals after the switch are still
+      // These styles draw nothing here, but the fences and rivals after the switch are still
       // drawn for them.
       default:
         break;
@@ -8421,7 +8421,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         Gfx.setScreenClip(g);
         // The effect frames are drawn after Gfx.setScreenClip is called, so they are not limited
         // to the road clip. They use the bottom row and both verge widths.
-        this.drawRoadsideDecorations(g, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, frame);
+        this.drawRoadsideDecorations(g, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, segmentIndex);
         break;
       case 11:
         g.setClip(0, 180, 240, 160);
@@ -8493,27 +8493,27 @@ public final class GameCanvas extends Canvas implements Runnable {
         // The roadside images are drawn after Gfx.setScreenClip is called, so they are not held to
         // the road clip set at the start of this case.
         Gfx.setScreenClip(g);
-        // Roadside images on both sides, larger as the frame count grows.
-        if (colorTheme == 4 && frame <= 28) {
-          if (frame > 26) {
+        // Roadside images on both sides, larger as the segmentIndex count grows.
+        if (colorTheme == 4 && segmentIndex <= 28) {
+          if (segmentIndex > 26) {
             // The left image is placed left of the bottom road edge by its own width plus a 10 px
             // gap. It moves further out by the verge growth (bottomVergeWidth - topVergeWidth).
             // The right image mirrors this from the right edge, and both sit above row 175 +
             // bottomY by their height. Anchor 20 is Graphics.TOP | Graphics.LEFT.
             g.drawImage(roadsideImages[5], 120 + bottomX - (bottomRoadWidth >> 1) - 55 - 10 - (bottomVergeWidth - topVergeWidth), 175 + bottomY - 53, 20);
             g.drawImage(roadsideImages[5], 120 + bottomX + (bottomRoadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + bottomY - 53, 20);
-          } else if (frame > 25) {
+          } else if (segmentIndex > 25) {
             g.drawImage(roadsideImages[4], 120 + bottomX - (bottomRoadWidth >> 1) - 45 - 10 - (bottomVergeWidth - topVergeWidth), 175 + bottomY - 43, 20);
             g.drawImage(roadsideImages[4], 120 + bottomX + (bottomRoadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + bottomY - 43, 20);
-          } else if (frame > 23) {
+          } else if (segmentIndex > 23) {
             g.drawImage(roadsideImages[3], 120 + bottomX - (bottomRoadWidth >> 1) - 35 - 10 - (bottomVergeWidth - topVergeWidth), 175 + bottomY - 33, 20);
             g.drawImage(roadsideImages[3], 120 + bottomX + (bottomRoadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + bottomY - 33, 20);
-          } else if (frame > 20) {
-            // Example for frame 22: image 2 is drawn with its left edge 27 + 10 px left of the
+          } else if (segmentIndex > 20) {
+            // Example for segmentIndex 22: image 2 is drawn with its left edge 27 + 10 px left of the
             // bottom road edge, 26 px above the bottom row.
             g.drawImage(roadsideImages[2], 120 + bottomX - (bottomRoadWidth >> 1) - 27 - 10 - (bottomVergeWidth - topVergeWidth), 175 + bottomY - 26, 20);
             g.drawImage(roadsideImages[2], 120 + bottomX + (bottomRoadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + bottomY - 26, 20);
-          } else if (frame > 16) {
+          } else if (segmentIndex > 16) {
             g.drawImage(roadsideImages[1], 120 + bottomX - (bottomRoadWidth >> 1) - 17 - 10 - (bottomVergeWidth - topVergeWidth), 175 + bottomY - 17, 20);
             g.drawImage(roadsideImages[1], 120 + bottomX + (bottomRoadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + bottomY - 17, 20);
           } else {
@@ -8640,20 +8640,20 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // This runs after every branch, including cases 0 to 3, which set a clip without calling
-    // Gfx.setScreenClip themselves. Trails and rivals below therefore never depend on which
+    // Gfx.setScreenClip themselves. Fences and rivals below therefore never depend on which
     // branch ran.
     Gfx.setScreenClip(g);
-    // trailMode 1 draws the left trail, 2 the right, 3 both. Any other value draws no trail. Both
-    // trails use the row's depth field, not the frame argument.
-    if (trailMode == 1) {
+    // fenceMode 1 draws the left fence, 2 the right, 3 both. Any other value draws no fence. Both
+    // fences use the row's depth field, not the segmentIndex argument.
+    if (fenceMode == 1) {
       this.drawLeftFence(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, depth);
     }
 
-    if (trailMode == 2) {
+    if (fenceMode == 2) {
       this.drawRightFence(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, depth);
     }
 
-    if (trailMode == 3) {
+    if (fenceMode == 3) {
       this.drawLeftFence(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, depth);
       this.drawRightFence(g, topX, topRoadWidth, topY, bottomX, bottomRoadWidth, bottomY, topVergeWidth, bottomVergeWidth, depth);
     }
@@ -8661,229 +8661,229 @@ public final class GameCanvas extends Canvas implements Runnable {
     // Sprites are always drawn unless phase is 15. In that mode they appear only while
     // keyOkCode is 8.
     if (phase != 15) {
-      this.drawObstacles(g, topX, topRoadWidth, topY, spriteOffset, frame);
+      this.drawObstacles(g, topX, topRoadWidth, topY, obstacleCode, segmentIndex);
     } else if (keyOkCode == 8) {
-      this.drawObstacles(g, topX, topRoadWidth, topY, spriteOffset, frame);
+      this.drawObstacles(g, topX, topRoadWidth, topY, obstacleCode, segmentIndex);
     }
 
     Gfx.setScreenClip(g);
   }
 
     // Draws the roadside decorations of the current theme on both sides, larger as they come closer.
-    private void drawRoadsideDecorations(Graphics g, int offsetX, int backgroundWidth, int offsetY, int spriteW, int bigW, int currentFrame) {
+    private void drawRoadsideDecorations(Graphics g, int offsetX, int roadWidth, int offsetY, int topVergeWidth, int bottomVergeWidth, int segmentIndex) {
         switch (this.colorTheme) {
             case 1: {
-                // Beyond frame 28 nothing is drawn; lower frames pick smaller images, and bigW -
-                // spriteW pushes both copies outward as it grows.
-                if (currentFrame > 28) {
+                // Beyond segment 28 nothing is drawn; lower segments pick smaller images, and bottomVergeWidth -
+                // topVergeWidth pushes both copies outward as it grows.
+                if (segmentIndex > 28) {
                     break;
                 }
-                if (currentFrame >= 26) {
+                if (segmentIndex >= 26) {
                     // Anchor 20 is TOP | LEFT, so x is the left edge: the left copy subtracts one
                     // more constant than the right copy so the two sit at mirrored distances from
                     // the road edges. y lifts each image by a per-frame amount above the row line
                     // at 175 + offsetY.
-                    g.drawImage(this.wkDecorImages[4], 120 + offsetX - (backgroundWidth >> 1) - 48 - 40 - (bigW - spriteW), 175 + offsetY - 67, 20);
-                    g.drawImage(this.wkDecorImages[4], 120 + offsetX + (backgroundWidth >> 1) + 40 + (bigW - spriteW), 175 + offsetY - 67, 20);
+                    g.drawImage(this.wkDecorImages[4], 120 + offsetX - (roadWidth >> 1) - 48 - 40 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 67, 20);
+                    g.drawImage(this.wkDecorImages[4], 120 + offsetX + (roadWidth >> 1) + 40 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 67, 20);
                     break;
                 }
-                if (currentFrame > 22) {
-                    g.drawImage(this.wkDecorImages[3], 120 + offsetX - (backgroundWidth >> 1) - 40 - 35 - (bigW - spriteW), 175 + offsetY - 56, 20);
-                    g.drawImage(this.wkDecorImages[3], 120 + offsetX + (backgroundWidth >> 1) + 35 + (bigW - spriteW), 175 + offsetY - 56, 20);
+                if (segmentIndex > 22) {
+                    g.drawImage(this.wkDecorImages[3], 120 + offsetX - (roadWidth >> 1) - 40 - 35 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 56, 20);
+                    g.drawImage(this.wkDecorImages[3], 120 + offsetX + (roadWidth >> 1) + 35 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 56, 20);
                     break;
                 }
-                if (currentFrame > 20) {
-                    g.drawImage(this.wkDecorImages[2], 120 + offsetX - (backgroundWidth >> 1) - 33 - 20 - (bigW - spriteW), 175 + offsetY - 46, 20);
-                    g.drawImage(this.wkDecorImages[2], 120 + offsetX + (backgroundWidth >> 1) + 20 + (bigW - spriteW), 175 + offsetY - 46, 20);
+                if (segmentIndex > 20) {
+                    g.drawImage(this.wkDecorImages[2], 120 + offsetX - (roadWidth >> 1) - 33 - 20 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 46, 20);
+                    g.drawImage(this.wkDecorImages[2], 120 + offsetX + (roadWidth >> 1) + 20 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 46, 20);
                     break;
                 }
-                if (currentFrame > 10) {
-                    g.drawImage(this.wkDecorImages[1], 120 + offsetX - (backgroundWidth >> 1) - 24 - 10 - (bigW - spriteW), 175 + offsetY - 34, 20);
-                    g.drawImage(this.wkDecorImages[1], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 34, 20);
+                if (segmentIndex > 10) {
+                    g.drawImage(this.wkDecorImages[1], 120 + offsetX - (roadWidth >> 1) - 24 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 34, 20);
+                    g.drawImage(this.wkDecorImages[1], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 34, 20);
                     break;
                 }
-                g.drawImage(this.wkDecorImages[0], 120 + offsetX - (backgroundWidth >> 1) - 18 - 5 - (bigW - spriteW), 175 + offsetY - 23, 20);
-                g.drawImage(this.wkDecorImages[0], 120 + offsetX + (backgroundWidth >> 1) + 5 + (bigW - spriteW), 175 + offsetY - 23, 20);
+                g.drawImage(this.wkDecorImages[0], 120 + offsetX - (roadWidth >> 1) - 18 - 5 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 23, 20);
+                g.drawImage(this.wkDecorImages[0], 120 + offsetX + (roadWidth >> 1) + 5 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 23, 20);
                 break;
             }
             case 2: {
-                if (currentFrame > 28) {
+                if (segmentIndex > 28) {
                     break;
                 }
-                if (currentFrame >= 26) {
-                    g.drawImage(this.alaCacti[6], 120 + offsetX - (backgroundWidth >> 1) - 39 - 10 - (bigW - spriteW), 175 + offsetY - 82, 20);
-                    g.drawImage(this.alaCacti[6], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 82, 20);
+                if (segmentIndex >= 26) {
+                    g.drawImage(this.alaCacti[6], 120 + offsetX - (roadWidth >> 1) - 39 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 82, 20);
+                    g.drawImage(this.alaCacti[6], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 82, 20);
                     break;
                 }
-                if (currentFrame > 23) {
-                    g.drawImage(this.alaCacti[5], 120 + offsetX - (backgroundWidth >> 1) - 35 - 10 - (bigW - spriteW), 175 + offsetY - 74, 20);
-                    g.drawImage(this.alaCacti[5], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 74, 20);
+                if (segmentIndex > 23) {
+                    g.drawImage(this.alaCacti[5], 120 + offsetX - (roadWidth >> 1) - 35 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 74, 20);
+                    g.drawImage(this.alaCacti[5], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 74, 20);
                     break;
                 }
-                if (currentFrame > 21) {
-                    g.drawImage(this.alaCacti[4], 120 + offsetX - (backgroundWidth >> 1) - 29 - 10 - (bigW - spriteW), 175 + offsetY - 62, 20);
-                    g.drawImage(this.alaCacti[4], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 62, 20);
+                if (segmentIndex > 21) {
+                    g.drawImage(this.alaCacti[4], 120 + offsetX - (roadWidth >> 1) - 29 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 62, 20);
+                    g.drawImage(this.alaCacti[4], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 62, 20);
                     break;
                 }
-                if (currentFrame > 16) {
-                    g.drawImage(this.alaCacti[3], 120 + offsetX - (backgroundWidth >> 1) - 25 - 26 - (bigW - spriteW), 175 + offsetY - 53, 20);
-                    g.drawImage(this.alaCacti[3], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 53, 20);
+                if (segmentIndex > 16) {
+                    g.drawImage(this.alaCacti[3], 120 + offsetX - (roadWidth >> 1) - 25 - 26 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 53, 20);
+                    g.drawImage(this.alaCacti[3], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 53, 20);
                     break;
                 }
-                if (currentFrame > 13) {
-                    g.drawImage(this.alaCacti[2], 120 + offsetX - (backgroundWidth >> 1) - 18 - 10 - (bigW - spriteW), 175 + offsetY - 37, 20);
-                    g.drawImage(this.alaCacti[2], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 37, 20);
+                if (segmentIndex > 13) {
+                    g.drawImage(this.alaCacti[2], 120 + offsetX - (roadWidth >> 1) - 18 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 37, 20);
+                    g.drawImage(this.alaCacti[2], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 37, 20);
                     break;
                 }
-                if (currentFrame > 10) {
-                    g.drawImage(this.alaCacti[1], 120 + offsetX - (backgroundWidth >> 1) - 14 - 10 - (bigW - spriteW), 175 + offsetY - 26, 20);
-                    g.drawImage(this.alaCacti[1], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 26, 20);
+                if (segmentIndex > 10) {
+                    g.drawImage(this.alaCacti[1], 120 + offsetX - (roadWidth >> 1) - 14 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 26, 20);
+                    g.drawImage(this.alaCacti[1], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 26, 20);
                     break;
                 }
-                g.drawImage(this.alaCacti[0], 120 + offsetX - (backgroundWidth >> 1) - 11 - 10 - (bigW - spriteW), 175 + offsetY - 18, 20);
-                g.drawImage(this.alaCacti[0], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 18, 20);
+                g.drawImage(this.alaCacti[0], 120 + offsetX - (roadWidth >> 1) - 11 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 18, 20);
+                g.drawImage(this.alaCacti[0], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 18, 20);
                 break;
             }
             case 3: {
-                if (currentFrame > 28) {
+                if (segmentIndex > 28) {
                     break;
                 }
-                if (currentFrame >= 26) {
-                    g.drawImage(this.etSignImages[4], 120 + offsetX - (backgroundWidth >> 1) - 45 - 10 - (bigW - spriteW), 175 + offsetY - 47, 20);
-                    g.drawImage(this.etSignImages[4], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 47, 20);
+                if (segmentIndex >= 26) {
+                    g.drawImage(this.etSignImages[4], 120 + offsetX - (roadWidth >> 1) - 45 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 47, 20);
+                    g.drawImage(this.etSignImages[4], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 47, 20);
                     break;
                 }
-                if (currentFrame > 23) {
-                    g.drawImage(this.etSignImages[3], 120 + offsetX - (backgroundWidth >> 1) - 39 - 10 - (bigW - spriteW), 175 + offsetY - 42, 20);
-                    g.drawImage(this.etSignImages[3], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 42, 20);
+                if (segmentIndex > 23) {
+                    g.drawImage(this.etSignImages[3], 120 + offsetX - (roadWidth >> 1) - 39 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 42, 20);
+                    g.drawImage(this.etSignImages[3], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 42, 20);
                     break;
                 }
-                if (currentFrame > 21) {
-                    g.drawImage(this.etSignImages[2], 120 + offsetX - (backgroundWidth >> 1) - 33 - 10 - (bigW - spriteW), 175 + offsetY - 35, 20);
-                    g.drawImage(this.etSignImages[2], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 35, 20);
+                if (segmentIndex > 21) {
+                    g.drawImage(this.etSignImages[2], 120 + offsetX - (roadWidth >> 1) - 33 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 35, 20);
+                    g.drawImage(this.etSignImages[2], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 35, 20);
                     break;
                 }
-                if (currentFrame > 16) {
-                    g.drawImage(this.etSignImages[1], 120 + offsetX - (backgroundWidth >> 1) - 27 - 26 - (bigW - spriteW), 175 + offsetY - 26, 20);
-                    g.drawImage(this.etSignImages[1], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 26, 20);
+                if (segmentIndex > 16) {
+                    g.drawImage(this.etSignImages[1], 120 + offsetX - (roadWidth >> 1) - 27 - 26 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 26, 20);
+                    g.drawImage(this.etSignImages[1], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 26, 20);
                     break;
                 }
-                g.drawImage(this.etSignImages[0], 120 + offsetX - (backgroundWidth >> 1) - 18 - 10 - (bigW - spriteW), 175 + offsetY - 16, 20);
-                g.drawImage(this.etSignImages[0], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 16, 20);
+                g.drawImage(this.etSignImages[0], 120 + offsetX - (roadWidth >> 1) - 18 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 16, 20);
+                g.drawImage(this.etSignImages[0], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 16, 20);
                 break;
             }
             case 4: {
-                if (currentFrame > 28) {
+                if (segmentIndex > 28) {
                     break;
                 }
-                if (currentFrame > 26) {
-                    g.drawImage(this.supermanSignImages[5], 120 + offsetX - (backgroundWidth >> 1) - 43 - 10 - (bigW - spriteW), 175 + offsetY - 58, 20);
-                    g.drawImage(this.supermanSignImages[5], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 58, 20);
+                if (segmentIndex > 26) {
+                    g.drawImage(this.supermanSignImages[5], 120 + offsetX - (roadWidth >> 1) - 43 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 58, 20);
+                    g.drawImage(this.supermanSignImages[5], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 58, 20);
                     break;
                 }
-                if (currentFrame > 25) {
-                    g.drawImage(this.supermanSignImages[4], 120 + offsetX - (backgroundWidth >> 1) - 37 - 10 - (bigW - spriteW), 175 + offsetY - 50, 20);
-                    g.drawImage(this.supermanSignImages[4], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 50, 20);
+                if (segmentIndex > 25) {
+                    g.drawImage(this.supermanSignImages[4], 120 + offsetX - (roadWidth >> 1) - 37 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 50, 20);
+                    g.drawImage(this.supermanSignImages[4], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 50, 20);
                     break;
                 }
-                if (currentFrame > 23) {
-                    g.drawImage(this.supermanSignImages[3], 120 + offsetX - (backgroundWidth >> 1) - 30 - 10 - (bigW - spriteW), 175 + offsetY - 43, 20);
-                    g.drawImage(this.supermanSignImages[3], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 43, 20);
+                if (segmentIndex > 23) {
+                    g.drawImage(this.supermanSignImages[3], 120 + offsetX - (roadWidth >> 1) - 30 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 43, 20);
+                    g.drawImage(this.supermanSignImages[3], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 43, 20);
                     break;
                 }
-                if (currentFrame > 20) {
-                    g.drawImage(this.supermanSignImages[2], 120 + offsetX - (backgroundWidth >> 1) - 25 - 10 - (bigW - spriteW), 175 + offsetY - 34, 20);
-                    g.drawImage(this.supermanSignImages[2], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 34, 20);
+                if (segmentIndex > 20) {
+                    g.drawImage(this.supermanSignImages[2], 120 + offsetX - (roadWidth >> 1) - 25 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 34, 20);
+                    g.drawImage(this.supermanSignImages[2], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 34, 20);
                     break;
                 }
-                if (currentFrame > 16) {
-                    g.drawImage(this.supermanSignImages[1], 120 + offsetX - (backgroundWidth >> 1) - 16 - 10 - (bigW - spriteW), 175 + offsetY - 24, 20);
-                    g.drawImage(this.supermanSignImages[1], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 24, 20);
+                if (segmentIndex > 16) {
+                    g.drawImage(this.supermanSignImages[1], 120 + offsetX - (roadWidth >> 1) - 16 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 24, 20);
+                    g.drawImage(this.supermanSignImages[1], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 24, 20);
                     break;
                 }
-                g.drawImage(this.supermanSignImages[0], 120 + offsetX - (backgroundWidth >> 1) - 16 - 10 - (bigW - spriteW), 175 + offsetY - 17, 20);
-                g.drawImage(this.supermanSignImages[0], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 175 + offsetY - 17, 20);
+                g.drawImage(this.supermanSignImages[0], 120 + offsetX - (roadWidth >> 1) - 16 - 10 - (bottomVergeWidth - topVergeWidth), 175 + offsetY - 17, 20);
+                g.drawImage(this.supermanSignImages[0], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 175 + offsetY - 17, 20);
                 break;
             }
             case 5: {
-                if (currentFrame > 28) {
+                if (segmentIndex > 28) {
                     break;
                 }
-                if (currentFrame >= 26) {
+                if (segmentIndex >= 26) {
                     // This theme stands its images on 180 instead of 175.
-                    g.drawImage(this.monkeyDecorImages[4], 120 + offsetX - (backgroundWidth >> 1) - 39 - 10 - (bigW - spriteW), 180 + offsetY - 64, 20);
-                    g.drawImage(this.monkeyDecorImages[4], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 180 + offsetY - 64, 20);
+                    g.drawImage(this.monkeyDecorImages[4], 120 + offsetX - (roadWidth >> 1) - 39 - 10 - (bottomVergeWidth - topVergeWidth), 180 + offsetY - 64, 20);
+                    g.drawImage(this.monkeyDecorImages[4], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 180 + offsetY - 64, 20);
                     break;
                 }
-                if (currentFrame > 22) {
-                    g.drawImage(this.monkeyDecorImages[3], 120 + offsetX - (backgroundWidth >> 1) - 31 - 10 - (bigW - spriteW), 180 + offsetY - 53, 20);
-                    g.drawImage(this.monkeyDecorImages[3], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 180 + offsetY - 53, 20);
+                if (segmentIndex > 22) {
+                    g.drawImage(this.monkeyDecorImages[3], 120 + offsetX - (roadWidth >> 1) - 31 - 10 - (bottomVergeWidth - topVergeWidth), 180 + offsetY - 53, 20);
+                    g.drawImage(this.monkeyDecorImages[3], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 180 + offsetY - 53, 20);
                     break;
                 }
-                if (currentFrame > 20) {
-                    g.drawImage(this.monkeyDecorImages[2], 120 + offsetX - (backgroundWidth >> 1) - 27 - 10 - (bigW - spriteW), 180 + offsetY - 44, 20);
-                    g.drawImage(this.monkeyDecorImages[2], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 180 + offsetY - 44, 20);
+                if (segmentIndex > 20) {
+                    g.drawImage(this.monkeyDecorImages[2], 120 + offsetX - (roadWidth >> 1) - 27 - 10 - (bottomVergeWidth - topVergeWidth), 180 + offsetY - 44, 20);
+                    g.drawImage(this.monkeyDecorImages[2], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 180 + offsetY - 44, 20);
                     break;
                 }
-                if (currentFrame > 16) {
-                    g.drawImage(this.monkeyDecorImages[1], 120 + offsetX - (backgroundWidth >> 1) - 20 - 10 - (bigW - spriteW), 180 + offsetY - 34, 20);
-                    g.drawImage(this.monkeyDecorImages[1], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 180 + offsetY - 34, 20);
+                if (segmentIndex > 16) {
+                    g.drawImage(this.monkeyDecorImages[1], 120 + offsetX - (roadWidth >> 1) - 20 - 10 - (bottomVergeWidth - topVergeWidth), 180 + offsetY - 34, 20);
+                    g.drawImage(this.monkeyDecorImages[1], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 180 + offsetY - 34, 20);
                     break;
                 }
-                g.drawImage(this.monkeyDecorImages[0], 120 + offsetX - (backgroundWidth >> 1) - 14 - 10 - (bigW - spriteW), 180 + offsetY - 23, 20);
-                g.drawImage(this.monkeyDecorImages[0], 120 + offsetX + (backgroundWidth >> 1) + 10 + (bigW - spriteW), 180 + offsetY - 23, 20);
+                g.drawImage(this.monkeyDecorImages[0], 120 + offsetX - (roadWidth >> 1) - 14 - 10 - (bottomVergeWidth - topVergeWidth), 180 + offsetY - 23, 20);
+                g.drawImage(this.monkeyDecorImages[0], 120 + offsetX + (roadWidth >> 1) + 10 + (bottomVergeWidth - topVergeWidth), 180 + offsetY - 23, 20);
             }
         }
     }
 
     // Draws a fence segment on the left road edge: a far post, a near post and the rails between them.
-    private void drawLeftFence(Graphics g, int nearX, int spriteW, int nearY, int farX, int farWidth, int bigW, int spriteX, int bigX, int loop) {
-        // loop is a divisor below, so only positive values draw anything.
-        if (loop > 0) {
+    private void drawLeftFence(Graphics g, int topX, int topRoadWidth, int topY, int bottomX, int bottomRoadWidth, int bottomY, int topVergeWidth, int bottomVergeWidth, int depth) {
+        // depth is a divisor below, so only positive values draw anything.
+        if (depth > 0) {
             g.setColor(8937528);
-            // With projectionScale 15 the factor is 15 + 7 = 22; for loop 100 the post at loop + 500 is
+            // With projectionScale 15 the factor is 15 + 7 = 22; for depth 100 the post at depth + 500 is
             // 720000 / 13200 = 54 pixels tall and 18 wide, always three times as tall as wide.
             // projectionScale must be at least 1 or the factor is zero.
-            g.fillRect(120 + nearX - (spriteW >> 1) - (spriteX - spriteW), 175 + nearY - 720000 / ((loop + 500) * (this.projectionScale + this.projectionScale / 2)), 240000 / ((loop + 500) * (this.projectionScale + this.projectionScale / 2)), 720000 / ((loop + 500) * (this.projectionScale + this.projectionScale / 2)));
+            g.fillRect(120 + topX - (topRoadWidth >> 1) - (topVergeWidth - topRoadWidth), 175 + topY - 720000 / ((depth + 500) * (this.projectionScale + this.projectionScale / 2)), 240000 / ((depth + 500) * (this.projectionScale + this.projectionScale / 2)), 720000 / ((depth + 500) * (this.projectionScale + this.projectionScale / 2)));
             g.setColor(12613688);
-            // At most six rail lines are drawn, one pixel apart; fewer once 360000 / (loop * 22)
-            // drops under 6, which at projectionScale 15 is for loop above 2727.
-            for (int i = 0; i < 360000 / (loop * (this.projectionScale + this.projectionScale / 2)); ++i) {
+            // At most six rail lines are drawn, one pixel apart; fewer once 360000 / (depth * 22)
+            // drops under 6, which at projectionScale 15 is for depth above 2727.
+            for (int i = 0; i < 360000 / (depth * (this.projectionScale + this.projectionScale / 2)); ++i) {
                 if (i >= 6) continue;
                 // Rails join the two posts at 5/6 of their height (600000 against 720000).
-                g.drawLine(120 + farX - (farWidth >> 1) - (bigX - farWidth), 175 + bigW - 600000 / (loop * (this.projectionScale + this.projectionScale / 2)) + i, 120 + nearX - (spriteW >> 1) - (spriteX - spriteW), 175 + nearY - 600000 / ((loop + 500) * (this.projectionScale + this.projectionScale / 2)) + i);
+                g.drawLine(120 + bottomX - (bottomRoadWidth >> 1) - (bottomVergeWidth - bottomRoadWidth), 175 + bottomY - 600000 / (depth * (this.projectionScale + this.projectionScale / 2)) + i, 120 + topX - (topRoadWidth >> 1) - (topVergeWidth - topRoadWidth), 175 + topY - 600000 / ((depth + 500) * (this.projectionScale + this.projectionScale / 2)) + i);
             }
             g.setColor(8937528);
-            // The post at loop itself has the smaller divisor, so it comes out larger than the one
-            // at loop + 500: for loop 100 it is 109 wide and 327 tall.
-            g.fillRect(120 + farX - (farWidth >> 1) - (bigX - farWidth), 175 + bigW - 720000 / (loop * (this.projectionScale + this.projectionScale / 2)), 240000 / (loop * (this.projectionScale + this.projectionScale / 2)), 720000 / (loop * (this.projectionScale + this.projectionScale / 2)));
+            // The post at depth itself has the smaller divisor, so it comes out larger than the one
+            // at depth + 500: for depth 100 it is 109 wide and 327 tall.
+            g.fillRect(120 + bottomX - (bottomRoadWidth >> 1) - (bottomVergeWidth - bottomRoadWidth), 175 + bottomY - 720000 / (depth * (this.projectionScale + this.projectionScale / 2)), 240000 / (depth * (this.projectionScale + this.projectionScale / 2)), 720000 / (depth * (this.projectionScale + this.projectionScale / 2)));
         }
     }
 
     // Mirror of drawLeftFence for the right road edge.
-    private void drawRightFence(Graphics g, int nearX, int spriteW, int nearY, int farX, int farWidth, int bigW, int spriteX, int bigX, int loop) {
-        if (loop > 0) {
+    private void drawRightFence(Graphics g, int topX, int topRoadWidth, int topY, int bottomX, int bottomRoadWidth, int bottomY, int topVergeWidth, int bottomVergeWidth, int depth) {
+        if (depth > 0) {
             g.setColor(8937528);
-            g.fillRect(120 + nearX + (spriteW >> 1) + (spriteX - spriteW), 175 + nearY - 720000 / ((loop + 500) * (this.projectionScale + this.projectionScale / 2)), 240000 / ((loop + 500) * (this.projectionScale + this.projectionScale / 2)), 720000 / ((loop + 500) * (this.projectionScale + this.projectionScale / 2)));
+            g.fillRect(120 + topX + (topRoadWidth >> 1) + (topVergeWidth - topRoadWidth), 175 + topY - 720000 / ((depth + 500) * (this.projectionScale + this.projectionScale / 2)), 240000 / ((depth + 500) * (this.projectionScale + this.projectionScale / 2)), 720000 / ((depth + 500) * (this.projectionScale + this.projectionScale / 2)));
             g.setColor(12613688);
-            for (int i = 0; i < 360000 / (loop * (this.projectionScale + this.projectionScale / 2)); ++i) {
+            for (int i = 0; i < 360000 / (depth * (this.projectionScale + this.projectionScale / 2)); ++i) {
                 if (i >= 6) continue;
-                g.drawLine(120 + farX + (farWidth >> 1) + (bigX - farWidth), 175 + bigW - 600000 / (loop * (this.projectionScale + this.projectionScale / 2)) + i, 120 + nearX + (spriteW >> 1) + (spriteX - spriteW), 175 + nearY - 600000 / ((loop + 500) * (this.projectionScale + this.projectionScale / 2)) + i);
+                g.drawLine(120 + bottomX + (bottomRoadWidth >> 1) + (bottomVergeWidth - bottomRoadWidth), 175 + bottomY - 600000 / (depth * (this.projectionScale + this.projectionScale / 2)) + i, 120 + topX + (topRoadWidth >> 1) + (topVergeWidth - topRoadWidth), 175 + topY - 600000 / ((depth + 500) * (this.projectionScale + this.projectionScale / 2)) + i);
             }
             g.setColor(8937528);
-            g.fillRect(120 + farX + (farWidth >> 1) + (bigX - farWidth), 175 + bigW - 720000 / (loop * (this.projectionScale + this.projectionScale / 2)), 240000 / (loop * (this.projectionScale + this.projectionScale / 2)), 720000 / (loop * (this.projectionScale + this.projectionScale / 2)));
+            g.fillRect(120 + bottomX + (bottomRoadWidth >> 1) + (bottomVergeWidth - bottomRoadWidth), 175 + bottomY - 720000 / (depth * (this.projectionScale + this.projectionScale / 2)), 240000 / (depth * (this.projectionScale + this.projectionScale / 2)), 720000 / (depth * (this.projectionScale + this.projectionScale / 2)));
         }
     }
 
     // Places, animates and draws the obstacles of one road row; distance selects the frame set.
-    private void drawObstacles(Graphics g, int offsetX, int backgroundWidth, int offsetY, int segment, int distance) {
+    private void drawObstacles(Graphics g, int offsetX, int roadWidth, int offsetY, int obstacleCode, int segmentIndex) {
 
         Gfx.setScreenClip(g);
-        if (segment != -1) {
+        if (obstacleCode != -1) {
             // Segments above 99 take their row from the tens digit, others from the units digit,
             // both counted from 1: 132 gives row 2 and 7 gives row 6. The digit used must lie
             // between 1 and obstacleGrid.length.
-            int row = segment > 99 ? segment % 100 / 10 - 1 : segment % 10 - 1;
+            int row = obstacleCode > 99 ? obstacleCode % 100 / 10 - 1 : obstacleCode % 10 - 1;
             int count = this.obstacleGrid[row].length;
             for (int i = 0; i < count; ++i) {
                 if (this.obstacleGrid[row][i].disabled) continue;
@@ -8892,9 +8892,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 byte type = this.obstacleGrid[row][i].type;
                 switch (type) {
                     case 1: {
-                        // Frame sets change only at these exact distances; at any other distance
+                        // Frame sets change only at these exact distances; at any other segmentIndex
                         // an item keeps the set chosen last.
-                        if (distance == 25) {
+                        if (segmentIndex == 25) {
                             // The frame is read before setFrameOrder and written back after it, so the
                             // 0, 1, 2 cycle carries across a change of frame set.
                             int frame = this.obstacleGrid[row][i].getFrame();
@@ -8903,32 +8903,32 @@ public final class GameCanvas extends Canvas implements Runnable {
                             this.obstacleGrid[row][i].setFrame(frame);
                             break;
                         }
-                        if (distance == 15) {
+                        if (segmentIndex == 15) {
                             int frame = this.obstacleGrid[row][i].getFrame();
                             this.obstacleGrid[row][i].setFrameOrder(new byte[]{4, 5, 6, 7});
                             frame = frame + 1 < 3 ? ++frame : 0;
                             this.obstacleGrid[row][i].setFrame(frame);
                             break;
                         }
-                        // At distance 0 the frame is not stepped, so it stays where it was.
-                        if (distance != 0) break;
+                        // At segmentIndex 0 the frame is not stepped, so it stays where it was.
+                        if (segmentIndex != 0) break;
                         this.obstacleGrid[row][i].setFrameOrder(new byte[]{8, 9, 10, 11});
                         break;
                     }
                     case 2: {
-                        if (distance == 25) {
+                        if (segmentIndex == 25) {
                             this.obstacleGrid[row][i].setFrameOrder(new byte[]{0});
                             break;
                         }
-                        if (distance == 18) {
+                        if (segmentIndex == 18) {
                             this.obstacleGrid[row][i].setFrameOrder(new byte[]{1});
                             break;
                         }
-                        if (distance == 13) {
+                        if (segmentIndex == 13) {
                             this.obstacleGrid[row][i].setFrameOrder(new byte[]{2});
                             break;
                         }
-                        if (distance != 0) break;
+                        if (segmentIndex != 0) break;
                         this.obstacleGrid[row][i].setFrameOrder(new byte[]{3});
                         break;
                     }
@@ -8937,26 +8937,26 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 5: 
                     case 6: 
                     case 7: {
-                        if (distance == 25) {
+                        if (segmentIndex == 25) {
                             this.obstacleGrid[row][i].setFrameOrder(new byte[]{0});
                             break;
                         }
-                        if (distance == 18) {
+                        if (segmentIndex == 18) {
                             this.obstacleGrid[row][i].setFrameOrder(new byte[]{1});
                             break;
                         }
-                        if (distance == 10) {
+                        if (segmentIndex == 10) {
                             this.obstacleGrid[row][i].setFrameOrder(new byte[]{2});
                             break;
                         }
-                        if (distance != 0) break;
+                        if (segmentIndex != 0) break;
                         this.obstacleGrid[row][i].setFrameOrder(new byte[]{3});
                     }
                 }
                 // Items sit on the quarter points of the road, slot i at i + 1 quarters from its
                 // left edge, centred on that point, with their bottom 2 pixels below the row line;
-                // with backgroundWidth 160 the slots are 40 left of centre, centre, and 40 right.
-                this.obstacleGrid[row][i].setPosition(offsetX + 120 - (backgroundWidth >> 1) + (backgroundWidth >> 2) * (i + 1) - (itemWidth >> 1), offsetY + 175 + 2 - itemHeight);
+                // with roadWidth 160 the slots are 40 left of centre, centre, and 40 right.
+                this.obstacleGrid[row][i].setPosition(offsetX + 120 - (roadWidth >> 1) + (roadWidth >> 2) * (i + 1) - (itemWidth >> 1), offsetY + 175 + 2 - itemHeight);
                 // Drawn before animate, so the frame set above is shown now and the advance
                 // appears on the next call.
                 this.obstacleGrid[row][i].draw(g);
@@ -9199,8 +9199,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // Slot 0 is drawn in the lower frame at y 276 and slot 1 in the upper frame at y 234. Only
         // codes 3 to 7 have icons; any other value, including 0, draws nothing.
-        for (int v = 0; v < this.collectedItems.length; ++v) {
-            switch (this.collectedItems[v]) {
+        for (int slot = 0; slot < this.collectedItems.length; ++slot) {
+            switch (this.collectedItems[slot]) {
                 case 3:
                     int w = PropItem.bombImage.getWidth();
                     int imgHeight = PropItem.bombImage.getHeight();
@@ -9211,7 +9211,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     offsetX = (24 - w) / 2;
                     offsetY = (24 - imgHeight) / 2;
                     if (PropItem.bombImage != null) {
-                        if (v == 0) {
+                        if (slot == 0) {
                             graphics.setClip(203 + offsetX, 276 + offsetY, 15, 20);
                             graphics.drawImage(PropItem.bombImage, 203 + offsetX, 276 + offsetY, 20);
                         } else {
@@ -9227,7 +9227,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     offsetX = (24 - w) / 2;
                     offsetY = (24 - imgHeight) / 2;
                     if (PropItem.nailImage != null) {
-                        if (v == 0) {
+                        if (slot == 0) {
                             graphics.setClip(203 + offsetX, 276 + offsetY, 15, 16);
                             graphics.drawImage(PropItem.nailImage, 203 + offsetX, 276 + offsetY, 20);
                         } else {
@@ -9243,7 +9243,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     offsetX = (24 - w) / 2;
                     offsetY = (24 - imgHeight) / 2;
                     if (PropItem.shieldImage != null) {
-                        if (v == 0) {
+                        if (slot == 0) {
                             graphics.setClip(203 + offsetX, 276 + offsetY, 14, 14);
                             graphics.drawImage(PropItem.shieldImage, 203 + offsetX, 276 + offsetY, 20);
                         } else {
@@ -9259,7 +9259,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     offsetX = (24 - w) / 2;
                     offsetY = (24 - imgHeight) / 2;
                     if (PropItem.oilImage != null) {
-                        if (v == 0) {
+                        if (slot == 0) {
                             graphics.setClip(203 + offsetX, 276 + offsetY, 8, 16);
                             graphics.drawImage(PropItem.oilImage, 203 + offsetX, 276 + offsetY, 20);
                         } else {
@@ -9275,7 +9275,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     offsetX = (24 - w) / 2;
                     offsetY = (24 - imgHeight) / 2;
                     if (PropItem.lightingImage != null) {
-                        if (v == 0) {
+                        if (slot == 0) {
                             graphics.setClip(203 + offsetX, 276 + offsetY, 15, 16);
                             graphics.drawImage(PropItem.lightingImage, 203 + offsetX, 276 + offsetY, 20);
                         } else {
