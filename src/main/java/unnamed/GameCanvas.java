@@ -3209,7 +3209,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.scrolledRows++;
             this.player.progress++;
             this.player.lapPosition++;
-            // Lap checks run only when position is a multiple of 12. A layout of 3 parts gives 90
+            // Lap checks run only when lapPosition is a multiple of 12. A layout of 3 parts gives 90
             // rows, so the lap ends at 96, the first multiple of 12 not below 90.
             if (this.player.lapPosition % 12 == 0) {
                 if (this.pathIndex < pathPoints[this.colorTheme - 1][this.stage - 1].length) {

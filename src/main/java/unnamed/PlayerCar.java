@@ -358,19 +358,19 @@ public final class PlayerCar extends CarState {
 	}
 
 	/**
-	 * Draws the driver and car (mirrored when flag is 1), the UFO's shadow
+	 * Draws the driver and car (mirrored when mode is 1), the UFO's shadow
 	 * and the exhaust effects.
 	 * @param g -graphics context to render on.
-	 * @param flag - drawing mode: 1, 2 or 3.
+	 * @param mode - drawing mode: 1, 2 or 3.
 	 */
-	public final void paint(Graphics g, int flag) {
+	public final void paint(Graphics g, int mode) {
 		// Car and driver sprites
-		if (flag == 1) {
-			// Flag 1 draws through paintTransformed with 2. Flags 2 and 3 draw plainly. Any other flag
+		if (mode == 1) {
+			// Mode 1 draws through paintTransformed with 2. Modes 2 and 3 draw plainly. Any other mode
 			// draws no car but still draws the shadow and effects.
 			driverSprite.paintTransformed(g, 2);
 			carSprite.paintTransformed(g, 2);
-		} else if (flag == 2 || flag == 3) {
+		} else if (mode == 2 || mode == 3) {
 			driverSprite.paint(g);
 			carSprite.paint(g);
 		}
@@ -382,7 +382,7 @@ public final class PlayerCar extends CarState {
 			break;
 		}
 		// Effects
-		drawEffects(g, flag);
+		drawEffects(g, mode);
 	}
 
 	/**
@@ -404,10 +404,10 @@ public final class PlayerCar extends CarState {
 	 * Draws the gas animation when speed is below 10, otherwise the fire
 	 * animation placed for the drawing mode and car type.
 	 */
-	private void drawEffects(Graphics g, int flag) {
+	private void drawEffects(Graphics g, int mode) {
 		Gfx.setScreenClip(g);
 		frameCount++;
-		// Below 10 speed, gas replaces fire whatever the flag.
+		// Below 10 speed, gas replaces fire whatever the mode.
 		if (super.speed < 10) {
 			switch (super.carType) {
 			case 1:
@@ -451,7 +451,7 @@ public final class PlayerCar extends CarState {
 				frameCount = 0;
 			}
 		} else {
-			if (flag == 3) {
+			if (mode == 3) {
 				switch (super.carType) {
 				case 1:
 					fireSprite.setPosition(98, 287);
@@ -493,7 +493,7 @@ public final class PlayerCar extends CarState {
 						fireSprite.setFrame(0);
 					}
 				}
-			} else if (flag == 1) {
+			} else if (mode == 1) {
 				int fireFrame;
 				switch (super.carType) {
 				case 1:
@@ -536,7 +536,7 @@ public final class PlayerCar extends CarState {
 						fireSprite.setFrame(3);
 					}
 				}
-			} else if (flag == 2) 
+			} else if (mode == 2) 
 			{
 				int fireFrame;
 				switch (super.carType) {

@@ -115,14 +115,14 @@ public final class SaveStore {
 		return records;
 	}
 	
-	public static byte[] getTimeRecord(final byte stageId, final byte recordId) {
+	public static byte[] getTimeRecord(final byte cupId, final byte stageId) {
 		byte buf[] = null;
 		
 		try {
 			store = RecordStore.openRecordStore(timeStoreName, true);
-			// Record id is (stageId - 1) * 3 + recordId, both 1-based: stage 2, slot 3 gives
+			// Record id is (cupId - 1) * 3 + stageId, both 1-based: cup 2, stage 3 gives
 			// record 6. Returns null if the read fails.
-			buf = store.getRecord((byte) ((stageId - 1) * 3 + recordId));
+			buf = store.getRecord((byte) ((cupId - 1) * 3 + stageId));
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -144,12 +144,12 @@ public final class SaveStore {
 	
 	/**
 	 * Keeps the lower time, compared by min, then sec, then msc. It also writes when the slot is
-	 * still all zero. GameCanvas.isRunning is set only when a stored time is beaten.
+	 * still all zero. GameCanvas.newRecord is set only when a stored time is beaten.
 	 */
-	public static void updateTimeRecord(final byte stageId, final byte recordId, final byte min, final byte sec, final byte msc) {
+	public static void updateTimeRecord(final byte cupId, final byte stageId, final byte min, final byte sec, final byte msc) {
 		try {
 			boolean isNeedToUpdate = false;
-			byte[] oldRecord = getTimeRecord(stageId, recordId);
+			byte[] oldRecord = getTimeRecord(cupId, stageId);
 			// compare time when min < oldRecord[0]
 			if (min < oldRecord[0]) {
 				isNeedToUpdate = true;
@@ -180,7 +180,7 @@ public final class SaveStore {
 				store = RecordStore.openRecordStore(timeStoreName, true);
 				
 				byte buf[] = {min, sec, msc};
-				store.setRecord((byte) ((stageId - 1) * 3 + recordId), buf, 0, buf.length);
+				store.setRecord((byte) ((cupId - 1) * 3 + stageId), buf, 0, buf.length);
 			}
 		}
 		catch (Exception e) {
@@ -234,8 +234,8 @@ public final class SaveStore {
 		}
 	}
 	
-	public static byte[][] getStageBoard(final int stageId) {
-		if (stageId < 0 || stageId > 5) {
+	public static byte[][] getStageBoard(final int characterId) {
+		if (characterId < 0 || characterId > 5) {
 			System.out.println("当前选手ID错误");
 		}
 		
@@ -247,7 +247,7 @@ public final class SaveStore {
 		try {
 			store = RecordStore.openRecordStore(stageStoreName, true);
 			
-			switch(stageId) {
+			switch(characterId) {
 			case 1 : buf = store.getRecord(1);
 			         break;
 			case 2 : buf = store.getRecord(2);
@@ -286,14 +286,14 @@ public final class SaveStore {
 		return board;
 	}
 	
-	public static byte getStageCell(final int stageId, final byte row, final byte col) {
+	public static byte getStageCell(final int characterId, final byte row, final byte col) {
 		byte b = -1;
 		byte buf[] = null;
 		
 		try {
 			store = RecordStore.openRecordStore(stageStoreName, true);
 			
-			switch(stageId) {
+			switch(characterId) {
 			case 1 : buf = store.getRecord(1);
 			         break;
 			case 2 : buf = store.getRecord(2);
@@ -331,7 +331,7 @@ public final class SaveStore {
 	 * Only turns a 1 into 0; a 0 stays 0. The record is written back even when unchanged, and ids
 	 * outside 1..5 do nothing.
 	 */
-	public static void openStageCell(final int stageId, final byte row, final byte col) {
+	public static void openStageCell(final int characterId, final byte row, final byte col) {
 		byte b[] = null;
 		
 		try {
@@ -339,7 +339,7 @@ public final class SaveStore {
 			
 			byte k = (byte) ((row - 1) * 3 + (col - 1));
 			
-			switch(stageId) {
+			switch(characterId) {
 			case 1 : b = store.getRecord(1);
 			         if (b[k] == 1)
 			        	 b[k] = 0;

@@ -8,7 +8,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** The music setting: left chooses on, right off, fire applies it to isTouchMode and the music. */
+/** The music setting: left chooses on, right off, fire applies it to musicOn and the music. */
 public class MusicSettingTest {
     @Test
     public void choosesAndAppliesTheSetting() throws Exception {
